@@ -1,0 +1,168 @@
+package com.norvotro.activity.panel.impl;
+
+import android.content.res.Resources;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.SeekBar;
+
+import com.norvotro.R;
+import com.norvotro.component.spinnerView.SpinnerWithView;
+import com.norvotro.component.valueView.BooleanValueWithView;
+import com.norvotro.component.valueView.ValueWithView;
+import com.norvotro.component.verticalSeekBar.VerticalSeekBar;
+
+import unnamed.BluetoothHelper_;
+import unnamed.CalibrationFlowSliderListener;
+import unnamed.CalibrationPacketRunnable;
+import unnamed.CalibrationPanelBuilder;
+import unnamed.CalibrationSelectRunnable;
+import unnamed.GeneralStore;
+import unnamed.Injectable;
+import unnamed.ItemRegistry;
+import unnamed.ParameterStorage;
+import unnamed.ThreadPolicy;
+import unnamed.ThreadPolicyScope;
+import unnamed.ViewHolder;
+
+public final class CalibrationPanel_
+  extends CalibrationPanel
+  implements ViewHolder, Injectable
+{
+  /**
+   * Holds the view notifier that is swapped in for the duration of onCreate.
+   */
+  private final ThreadPolicyScope viewHelper = new ThreadPolicyScope();
+  /**
+   * Bound to the main looper, so posted runnables run on the UI thread whichever thread called.
+   */
+  private Handler uiHandler = new Handler(Looper.getMainLooper());
+  private View rootView;
+  
+  // Lets the posted runnable reach the superclass implementation.
+  public static void invokeSuperOnPacketReceived(CalibrationPanel_ panel, double firstValue, int index, byte status, double secondValue)
+  {
+    panel.superOnPacketReceived(firstValue, index, status, secondValue);
+  }
+  
+  // Lets the posted runnable reach the superclass implementation.
+  public static void invokeSuperSelectCalibration(CalibrationPanel_ panel, int position)
+  {
+    panel.superSelectCalibration(position);
+  }
+  
+  /**
+   * The injected fields are set before super.onCreate so the superclass already sees them. The
+   * previous notifier is put back afterwards so the swap reaches no other object.
+   */
+  public final void onCreate(Bundle savedInstanceState)
+  {
+    ThreadPolicyScope previousNotifier = ThreadPolicyScope.replaceNotifier(viewHelper);
+    ThreadPolicyScope.registerListener(this);
+    Resources res = getActivity().getResources();
+    pageKey = res.getString(R.string.flow_in_calibration);
+    penKey = res.getString(R.string.pen);
+    onlineKey = res.getString(R.string.online);
+    unitText = res.getString(R.string.calibration);
+    settingsStore = GeneralStore.getInstance(getActivity());
+    dataSource = BluetoothHelper_.getInstance(getActivity());
+    packet = ThreadPolicy.getInstance(getActivity());
+    chartListener = ParameterStorage.getInstance(getActivity());
+    calibrationData = ItemRegistry.getInstance(getActivity());
+    super.onCreate(savedInstanceState);
+    ThreadPolicyScope.replaceNotifier(previousNotifier);
+  }
+  
+  /**
+   * Returns null before onCreateView and after onDestroyView, so view lookups in those windows
+   * yield null.
+   */
+  public final View findViewById(int id)
+  {
+    if (rootView == null) {
+      return null;
+    }
+    return rootView.findViewById(id);
+  }
+  
+  public final View onCreateView(LayoutInflater inflater, ViewGroup viewgroup, Bundle bundle)
+  {
+    // A view from the superclass wins; the layout is only inflated when it returns null.
+    // attachToRoot is false because the host attaches the returned view.
+    rootView = super.onCreateView(inflater, viewgroup, bundle);
+    if (rootView == null) {
+    	rootView = inflater.inflate(R.layout.calibration_panel, viewgroup, false);
+    }
+    return rootView;
+  }
+  
+  public final void onDestroyView()
+  {
+    // Cleared before super so lookups during teardown return null rather than a stale view.
+    rootView = null;
+    super.onDestroyView();
+  }
+  
+  public final void onViewCreated(View view, Bundle bundle)
+  {
+    // Runs after onCreateView has set rootView, so the lookups in onViewChanged can resolve.
+    super.onViewCreated(view, bundle);
+    viewHelper.notifyViewChanged(this);
+  }
+  
+  /**
+   * Returns a new builder on every call.
+   */
+  public static CalibrationPanelBuilder getVisibleValues()
+  {
+    return new CalibrationPanelBuilder();
+  }
+  
+  public final void onViewChanged(ViewHolder bsHolder)
+  {
+    chartContainer = ((LinearLayout)bsHolder.findViewById(R.id.chartView));
+    valueLabel = ((ValueWithView)bsHolder.findViewById(R.id.flowCaption));
+    penModeToggle = ((BooleanValueWithView)bsHolder.findViewById(R.id.pen));
+    valueText = ((ValueWithView)bsHolder.findViewById(R.id.xCaption));
+    valueInfo = ((ValueWithView)bsHolder.findViewById(R.id.yCaption));
+    flowSeekBar = ((VerticalSeekBar)bsHolder.findViewById(R.id.flowSlider));
+    calibrationSpinner = ((SpinnerWithView)bsHolder.findViewById(R.id.calibrationName));
+    onlineToggle = ((BooleanValueWithView)bsHolder.findViewById(R.id.online));
+    // Same view as flowSeekBar, looked up again as a SeekBar to attach the listener; skipped if
+    // the layout lacks it.
+    SeekBar flowSlider = (SeekBar)bsHolder.findViewById(R.id.flowSlider);
+    if (flowSlider != null) {
+      flowSlider.setOnSeekBarChangeListener(new CalibrationFlowSliderListener(this));
+    }
+    // Runs last, once every field above is assigned.
+    refreshIfVisible();
+  }
+  
+  public final void onPacketReceived(double firstValue, int index, byte status, double secondValue)
+  {
+    // The values are copied into the runnable now; the superclass handles them later on the UI
+    // thread, in posting order.
+    uiHandler.post(new CalibrationPacketRunnable(this, firstValue, index, status, secondValue));
+  }
+  
+  public final void selectCalibration(int position)
+  {
+    // Deferred to the UI thread like packet handling.
+    uiHandler.post(new CalibrationSelectRunnable(this, position));
+  }
+  
+  private void superOnPacketReceived(double firstValue, int index, byte status, double secondValue)
+  {
+    super.onPacketReceived(firstValue, index, status, secondValue);
+  }
+  
+  private void superSelectCalibration(int position)
+  {
+    super.selectCalibration(position);
+  }
+  
+}

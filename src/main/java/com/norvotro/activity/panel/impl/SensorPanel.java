@@ -1,0 +1,160 @@
+package com.norvotro.activity.panel.impl;
+
+import android.provider.Settings;
+import android.view.WindowManager;
+import android.widget.TextView;
+
+import com.norvotro.R;
+import com.norvotro.activity.panel.AbstractViewPacketPanel;
+
+import java.math.BigDecimal;
+
+import unnamed.DeviceStatus;
+import unnamed.LightSensorListener;
+import unnamed.LightValueCallback;
+
+public class SensorPanel extends AbstractViewPacketPanel
+  implements LightValueCallback
+{
+  protected TextView lightText;
+  protected TextView distanceText;
+  protected TextView forceText;
+  protected TextView xText;
+  protected TextView zText;
+  protected TextView yText;
+  protected TextView speedText;
+  protected LightSensorListener lightSensor;
+  private final String panelKey = "SENSOR_PANEL";
+  private float maxRange;
+  private float offsetX;
+  private float offsetY;
+  private float offsetZ;
+  private float valueX;
+  private float valueY;
+  private float valueZ;
+  private float offsetForce;
+  private float force;
+  private float speed;
+  private float distance;
+  
+  /**
+   * Every refresh zeroes the offsets and speed and registers this panel for light updates.
+   */
+  protected final void refreshIfVisible()
+  {
+    resetOffsets();
+    lightSensor.setListener(this);
+  }
+  
+  protected final void onPacketsReset()
+  {
+    resetOffsets();
+  }
+  
+  protected final void handlePacket(DeviceStatus packet)
+  {
+    updateValues(packet);
+  }
+  
+  public final void onLightChanged(float lux)
+  {
+    lightText.setText(Float.toString(lux));
+    // Scales by a tenth of the sensor range, e.g. range 1000 gives divisor 100, so 50 lux sets
+    // 0.5.
+    setScreenBrightness(lux / (maxRange / 10.00F));
+  }
+  
+  public final void onPanelShown(){};
+
+  public final void onPanelHidden(){};
+  
+  /**
+   * Leaves distance and offsetForce untouched.
+   */
+  private void resetOffsets()
+  {
+    offsetX = 0.00F;
+    offsetY = 0.00F;
+    offsetZ = 0.00F;
+    speed = 0.00F;
+  }
+  
+  public final void updateMaxRange()
+  {
+    if (lightSensor.start()) {
+    	// sensor type 5 is the light sensor
+    	maxRange = lightSensor.hasLightSensor ? lightSensor.sensorManager.getDefaultSensor(5).getMaximumRange() : 0.00F;
+    }
+  }
+  
+  public final void stopLightSensor()
+  {
+    lightSensor.stop();
+    maxRange = 0.00F;
+  }
+  
+  protected void updateValues(DeviceStatus packet)
+  {
+    if (packet.timestamp != null) {
+    	packet.timestamp.getTime();
+    }
+    force = packet.rateD;
+    // Rounds to 2 places with ROUND_HALF_DOWN (5): 1.235 becomes 1.23, 1.236 becomes 1.24.
+    valueX = BigDecimal.valueOf(packet.rateA).setScale(2, 5).floatValue();
+    valueY = BigDecimal.valueOf(packet.rateB).setScale(2, 5).floatValue();
+    valueZ = BigDecimal.valueOf(packet.rateC).setScale(2, 5).floatValue();
+    xText.setText("X : " +  String.format("%.2f",valueX - offsetX));
+    yText.setText("Y : " +  String.format("%.2f",valueY - offsetY));
+    zText.setText("Z : " +  String.format("%.2f",valueZ - offsetZ));
+    forceText.setText("Force : " +  String.format("%.2f",force - offsetForce));
+    // A negative offsetA below -1 skips the speed and distance update, so the last shown values
+    // stay.
+    if (packet.offsetA > -1.00F)
+    {
+      speed = BigDecimal.valueOf(packet.offsetA).setScale(2, 5).floatValue();
+      distance = BigDecimal.valueOf(packet.offsetB).setScale(2, 5).floatValue();
+      speedText.setText("Speed : " + String.format("%.2f",speed));
+      distanceText.setText("Distance : " + String.format("%.2f",distance));
+    }
+  }
+  
+  public final String getTitle()
+  {
+    if (hostActivity != null) {
+    	return hostActivity.getResources().getString(R.string.sensor);
+    }
+	return "";
+  }
+  
+  public final String getPanelKey()
+  {
+    return "SENSOR_PANEL";
+  }
+  
+  public void setScreenBrightness(float brightness)
+  {
+    WindowManager.LayoutParams layoutParams = hostActivity.getWindow().getAttributes();
+    // Any negative value becomes -1, which hands brightness back to the system setting; other
+    // values pass through unchanged.
+    if (brightness < 0.00F) {
+    	layoutParams.screenBrightness = -1.00F;
+    } else {
+    	layoutParams.screenBrightness = brightness;
+    }
+    hostActivity.getWindow().setAttributes(layoutParams);
+  }
+  
+  public final int getScreenBrightness()
+  {
+    try
+    {
+      int i = Settings.System.getInt(hostActivity.getContentResolver(), "screen_brightness") / 255;
+      return i;
+    }
+    catch (android.provider.Settings.SettingNotFoundException ex) {
+      // Returns 0 when the setting is missing.
+      return 0;
+    }
+  }
+  
+}

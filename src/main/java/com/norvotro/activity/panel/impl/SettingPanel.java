@@ -1,0 +1,98 @@
+package com.norvotro.activity.panel.impl;
+
+import android.content.Context;
+import android.content.Intent;
+import android.widget.Toast;
+
+import com.norvotro.R;
+import com.norvotro.activity.panel.AbstractSettingPanel;
+
+import java.util.Iterator;
+import java.util.LinkedList;
+
+import unnamed.BluetoothDeviceItem;
+import unnamed.ListParameter;
+import unnamed.SettingsBinder;
+import unnamed.SettingsChangeListener;
+import unnamed.SettingsScreen;
+
+public class SettingPanel extends AbstractSettingPanel{
+
+    protected SettingsBinder settingsSource3;
+	protected SettingsScreen settingTabs;
+	
+	private final String activeTabKey = "SETTING_ACTIVE_TAB";
+	private final String panelKey = "SETTING_PANEL";
+	
+	public final void loadItems()
+	{
+		// settingTabs must be assigned before this runs.
+		settingsSource = settingTabs;
+	}
+	
+	public final void refreshItems()
+	{
+		settingsSource3.changeListener = new SettingsChangeListener(this);
+	}
+	
+	public final boolean matchesItem(ListParameter param)
+	{
+		// Only the Bluetooth entry is checked; every other parameter is accepted.
+		if (param.key.equals(getResources().getString(R.string.setting_bluetooth)))
+		{
+			LinkedList devices = dataSource.getDeviceList();
+			if (!devices.isEmpty())
+			{
+				LinkedList options = new LinkedList();
+				Iterator iterator = devices.iterator();
+				while (iterator.hasNext()) {
+					// Each option pairs the device's toString text with "0".
+					options.add(new String[]{((BluetoothDeviceItem)iterator.next()).toString(), "0"});
+				}
+				param.options = options;
+			}
+			else
+			{
+				// With no devices, either asks the user to turn on a disabled adapter or shows a
+				// toast; the entry is rejected in both cases.
+				if ((dataSource.getAdapter() != null) && (!dataSource.getAdapter().isEnabled()))
+				{
+					Intent enableIntent = new Intent("android.bluetooth.adapter.action.REQUEST_ENABLE");
+					startActivityForResult(enableIntent, 0);
+				}
+				else
+				{
+					Toast.makeText(getActivity(), R.string.list_bluetooth_wrong, 1).show();
+				}
+				return false;
+			}
+		}
+		return true;
+		
+	}
+	
+	public final Context getHostContext()
+	{
+	    return getActivity();
+	 }
+	 
+	 public final String getPrefKey()
+	 {
+	    return "SETTING_ACTIVE_TAB"; 
+	 }
+	 
+	 public final String getPanelKey()
+	 {
+	    return "SETTING_PANEL";
+	 }
+	 
+	  public final String getTitle()
+	  {
+	    if (hostActivity != null) {
+	    	return hostActivity.getResources().getString(R.string.settings);
+	    }
+		return "";
+	  }
+	
+
+}

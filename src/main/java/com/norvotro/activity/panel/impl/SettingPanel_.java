@@ -1,0 +1,122 @@
+package com.norvotro.activity.panel.impl;
+
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TabHost;
+
+import com.norvotro.R;
+
+import unnamed.ControllerFactory;
+import unnamed.AppConfigFlags;
+import unnamed.AppSettingsController;
+import unnamed.Injectable;
+import unnamed.PanelRefreshTask;
+import unnamed.SettingPanelFactory;
+import unnamed.SettingsScreenImpl;
+import unnamed.ThreadPolicyScope;
+import unnamed.ViewHolder;
+
+public final class SettingPanel_
+    extends SettingPanel
+    implements ViewHolder, Injectable
+{
+
+    private View rootView;
+    private final ThreadPolicyScope viewBinder = new ThreadPolicyScope();
+    private Handler handler = new Handler(Looper.getMainLooper());
+
+    public SettingPanel_()
+    {
+    }
+
+    // Lets the posted task run the inherited refresh.
+    public static void runSuperNotifyAdapters( SettingPanel_ panel )
+    {
+        panel.superNotifyAdapters();
+    }
+
+    @Override
+    public final void onCreate( Bundle bundle )
+    {
+        // Make this panel's binder the current scope so register and the lookups bind to
+        // viewBinder. The previous scope is put back after super.onCreate so the swap does not
+        // outlive this call.
+        ThreadPolicyScope threadpolicyscope = ThreadPolicyScope.replace(viewBinder);
+        ThreadPolicyScope.register(this);
+        // Collaborators are assigned before super.onCreate, so the inherited onCreate already sees
+        // them.
+        dataSource = ControllerFactory.getInstance(getActivity());
+        settingsStore = AppConfigFlags.getInstance(getActivity());
+        settingTabs = SettingsScreenImpl.getInstance(getActivity());
+        settingsSource3 = AppSettingsController.getInstance(getActivity());
+        super.onCreate(bundle);
+        ThreadPolicyScope.replace(threadpolicyscope);
+    }
+
+    @Override
+    public final View onCreateView( LayoutInflater layoutinflater, ViewGroup viewgroup, Bundle bundle )
+    {
+        // parameters_panel is inflated only when the superclass supplies no view.
+        rootView = super.onCreateView(layoutinflater, viewgroup, bundle);
+        if(rootView == null)
+            rootView = layoutinflater.inflate(R.layout.parameters_panel, viewgroup, false);
+        return rootView;
+    }
+
+    @Override
+    public final void onDestroyView()
+    {
+        // Cleared before super so findViewById returns null once the view is gone.
+        rootView = null;
+        super.onDestroyView();
+    }
+
+    @Override
+    public final void onViewCreated( View view, Bundle bundle )
+    {
+        super.onViewCreated(view, bundle);
+        viewBinder.bind(this);
+    }
+
+    public static SettingPanelFactory createFactory()
+    {
+        return new SettingPanelFactory();
+    }
+
+    @Override
+    public final View findViewById( int i )
+    {
+        View view = null;
+        if(rootView != null)
+            view = rootView.findViewById(i);
+        return view;
+    }
+
+    @Override
+    public final void onViewBound( ViewHolder viewholder )
+    {
+        // Assigned first so tabHost is already set when setupTabs runs.
+        tabHost = (TabHost)viewholder.findViewById(R.id.parameterTab);
+        setupTabs();
+    }
+
+    @Override
+    public final void notifyAdapters()
+    {
+        // Always posts to the main looper, whatever thread calls it. The inherited refresh runs
+        // later through runSuperNotifyAdapters.
+        handler.post(new PanelRefreshTask(this));
+    }
+
+    /**
+     * Bridge to super.notifyAdapters, because the override above only posts.
+     */
+    private void superNotifyAdapters()
+    {
+        super.notifyAdapters();
+    }
+}

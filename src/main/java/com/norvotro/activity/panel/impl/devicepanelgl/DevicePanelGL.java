@@ -1,0 +1,255 @@
+package com.norvotro.activity.panel.impl.devicepanelgl;
+
+import android.content.pm.ActivityInfo;
+import android.content.res.Configuration;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+
+import com.norvotro.R;
+
+import java.util.Observable;
+import java.util.Observer;
+
+import org.andengine.opengl.view.RenderSurfaceView;
+import org.andengine.ui.fragment.compat.LayoutGameFragment;
+
+import unnamed.BluetoothHelper;
+import unnamed.ConfigFlags;
+import unnamed.Color3f;
+import unnamed.DashboardLoader;
+import unnamed.DeviceStatus;
+import unnamed.Engine;
+import unnamed.EngineImpl;
+import unnamed.EngineOptions;
+import unnamed.MessageTypeSwitch;
+import unnamed.OnCreateResourcesCallback;
+import unnamed.OnCreateSceneCallback;
+import unnamed.OnPopulateSceneCallback;
+import unnamed.PanelTab;
+import unnamed.ResolutionPolicy;
+import unnamed.RotatingSprite;
+import unnamed.Scene;
+import unnamed.ScreenOrientation;
+import unnamed.SettingMessage;
+
+/**
+ * Dashboard fragment that, while active, takes DeviceStatus messages from dataSource and shows
+ * them on dashboard elements.
+ */
+public class DevicePanelGL extends LayoutGameFragment implements PanelTab, Observer
+{
+    protected boolean active;
+    private final String tag = "DEVICE_PANEL_GL";
+    private RotatingSprite viewport;
+    protected BluetoothHelper dataSource;
+    protected ConfigFlags settings;
+    protected DashboardLoader dashboard;
+    protected RenderSurfaceView surfaceView;
+    private FragmentActivity hostActivity;
+    private int screenWidth = 2048;
+    private int screenHeight = 1600;
+    private float scaleX = 1f;
+    private  float scaleY = 1f;
+
+	// ===========================================================
+	// Constructors
+	// ===========================================================
+
+	public DevicePanelGL() {}
+
+    protected final void refreshObserver()
+    {
+        setActive(active);
+    }
+
+    @Override
+    public void onCreate(Bundle pSavedInstanceState)
+    {
+        super.onCreate(pSavedInstanceState);
+
+        getActivity().setRequestedOrientation( ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
+    }
+
+    @Override
+	public final EngineOptions b()
+	{
+        // The display size replaces the 2048x1600 defaults. It must be read here, because the
+        // scene callback later sizes the dashboard bounds from these fields.
+        screenWidth  = getActivity().getWindowManager().getDefaultDisplay().getWidth();
+        screenHeight   = getActivity().getWindowManager().getDefaultDisplay().getHeight();
+        viewport = new RotatingSprite( 0,0,screenWidth, screenHeight);
+        // With isGeneralEnabled the viewport is rotated 180 degrees, drawing the dashboard upside
+        // down.
+        if( settings.isGeneralEnabled() ) viewport.rotation = 180f;
+
+        // The orientation family follows the current configuration, the same test that picks the
+        // dashboard layout.
+        return new EngineOptions(false, isPortrait() ? ScreenOrientation.PORTRAIT_SENSOR : ScreenOrientation.LANDSCAPE_SENSOR, new ResolutionPolicy(), viewport);
+	}
+
+	@Override
+	public final Engine a(final EngineOptions pEngineOptions)
+	{
+		return new EngineImpl(pEngineOptions, 60);
+	}
+
+	@Override
+	public final void a( OnCreateResourcesCallback pOnCreateResourcesCallback ) {
+        // There are no resources to load, so the engine is released at once.
+        pOnCreateResourcesCallback.onResourcesCreated();
+	}
+
+    @Override
+    public final void a( OnCreateSceneCallback pOnCreateSceneCallback )
+	{
+        DashboardLoader loader = dashboard;
+        int height = screenHeight;
+        int width = screenWidth;
+        // The loader records the orientation and loads the matching portrait or landscape layout.
+        boolean portrait = loader.portrait = isPortrait();
+        loader.owner = this;
+        loader.bounds.set(0, 0, width, height);
+        loader.root = new Scene();
+        loader.root.setBackground(new Color3f(0f, 0f, 0f));
+        if (portrait)
+            loader.loadLayout(loader.context, loader.root, R.xml.dashboard_portrait);
+        else
+            loader.loadLayout(loader.context, loader.root, R.xml.dashboard_landscape);
+        pOnCreateSceneCallback.onSceneCreated(loader.root);
+        // Requests a collection after layout loading; the JVM may ignore it.
+        System.gc();
+	}
+
+	@Override
+	public final void a(final OnPopulateSceneCallback pOnPopulateSceneCallback)
+	{
+        pOnPopulateSceneCallback.onScenePopulated();
+	}
+
+    @Override
+	public final synchronized void c()
+	{
+        // Does nothing while f is null; otherwise it delegates.
+        if( f != null )
+		    super.c();
+	}
+
+    @Override
+    public final void attachTo( FragmentActivity activity )
+    {
+        hostActivity = activity;
+    }
+
+    @Override
+    public final void setActive( boolean active )
+    {
+        // The flag is kept even when dataSource is null, so refreshObserver can apply it once
+        // injection has happened.
+        this.active = active;
+        if (dataSource != null)
+        {
+            // Repeating a call is harmless: java.util.Observable does not add the same observer
+            // twice, and deleting one that is absent does nothing.
+            if (active)
+                dataSource.addObserver(this);
+            else
+                dataSource.deleteObserver(this);
+        }
+    }
+
+    @Override
+    public final String getTitle()
+    {
+        // The title is empty until attachTo has supplied a host activity.
+        String result = "";
+        if (hostActivity != null)
+            result = hostActivity.getResources().getString(R.string.device);
+        return result;
+    }
+
+    @Override
+    public final String getPanelTag()
+    {
+        return tag;
+    }
+
+    @Override
+    public final Fragment getFragment()
+    {
+        return this;
+    }
+
+    private boolean isPortrait()
+    {
+        // A detached fragment counts as landscape.
+        return getActivity() != null ? getActivity().getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT : false;
+    }
+
+    @Override
+    public void update( Observable observable, Object data )
+    {
+        SettingMessage message = null;
+
+        // Messages arriving while inactive are dropped.
+        if (active)
+        {
+            if (data instanceof SettingMessage)
+            {
+                // type is 1-based: type 1 reads values[0]. A type of 0 or above values.length
+                // throws ArrayIndexOutOfBoundsException. Entries other than 1 and 2 are ignored.
+                switch (MessageTypeSwitch.values[(message = (SettingMessage) data).type - 1])
+                {
+                    case 1:
+                    {
+                        if (message.payload instanceof DeviceStatus)
+                        {
+                            updateDeviceData((DeviceStatus) message.payload);
+                        }
+                        break;
+                    }
+
+                    case 2:
+                    {
+                        // Type 2 pushes a new DeviceStatus, resetting every element to that
+                        // object's initial values.
+                        updateDeviceData(new DeviceStatus());
+                        break;
+                    }
+                }
+            }
+        }
+    }
+
+    /**
+     * Booleans are sent as 1f or 0f; numeric readings are cast to float. Each value is keyed by
+     * its element name string.
+     */
+    private void updateDeviceData( DeviceStatus deviceStatus )
+    {
+        dashboard.updateValue((float) deviceStatus.getRawSensorB(), "AdcDT");
+        dashboard.updateValue((float) deviceStatus.getRawSensorD(), "AdcKnock");
+        dashboard.updateValue((float) deviceStatus.getRawSensorA(), "AdcDAD");
+        dashboard.updateValue((float) deviceStatus.getRawSensorC(), "AdcTPS");
+        dashboard.updateValue((float) deviceStatus.getRawSensorF(), "AdcUI");
+        dashboard.updateValue(deviceStatus.relayOn ? 1f : 0f, "signalRPM");
+        dashboard.updateValue(deviceStatus.lampOn ? 1f : 0f, "signalKnock");
+        dashboard.updateValue(deviceStatus.cooling ? 1f : 0f, "signalUOZ");
+        dashboard.updateValue(deviceStatus.ready ? 1f : 0f, "signalDPKV");
+        dashboard.updateValue(deviceStatus.locked ? 1f : 0f, "signalMAP");
+        dashboard.updateValue(deviceStatus.heaterOn ? 1f : 0f, "signalOut3");
+        dashboard.updateValue(deviceStatus.fanOn ? 1f : 0f, "signalOut4");
+        dashboard.updateValue(deviceStatus.pumpOn ? 1f : 0f, "signalOut5");
+        dashboard.updateValue(deviceStatus.alarmOn ? 1f : 0f, "signalEPHH");
+        dashboard.updateValue(deviceStatus.statusC, "fuel");
+        dashboard.updateValue((float) deviceStatus.getRawSensorE(), "DeviceTemp");
+        dashboard.updateValue((float) deviceStatus.humidity, "DeviceVolt");
+        dashboard.updateValue(deviceStatus.rawSetpoint, "DeviceRPM");
+        dashboard.updateValue((float) deviceStatus.getGain(), "DeviceFlow");
+        dashboard.updateValue((float) deviceStatus.getSecondVoltage(), "DeviceUOZ");
+        dashboard.updateValue((float) deviceStatus.getFirstVoltage(), "DeviceOktan");
+        dashboard.updateValue((float) deviceStatus.pressure, "DeviceNakopl");
+        dashboard.updateValue(deviceStatus.rateD, "DeviceAccel");
+
+    }
+}

@@ -1,0 +1,125 @@
+package com.norvotro.activity.sliding;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import com.norvotro.R;
+
+import unnamed.ControllerFactory;
+import unnamed.Injectable;
+import unnamed.MayaPreferences;
+import unnamed.SharedSettings;
+import unnamed.SlidingCollapseClickListener;
+import unnamed.SlidingExpandClickListener;
+import unnamed.SlidingHideClickListener;
+import unnamed.SlidingSelectionListener;
+import unnamed.SlidingShowClickListener;
+import unnamed.SlidingStartClickListener;
+import unnamed.SlidingToggleClickListener;
+import unnamed.ThreadPolicyScope;
+import unnamed.ViewHolder;
+
+public final class Sliding_
+    extends Sliding
+    implements ViewHolder, Injectable
+{
+
+    /**
+     * Guards one-time inflation, because onFinishInflate can arrive from both build and XML
+     * inflation.
+     */
+    private boolean initialized;
+    private final ThreadPolicyScope viewBinder = new ThreadPolicyScope();
+
+    private Sliding_( Context context )
+    {
+        super(context);
+        initialized = false;
+        initComponents();
+    }
+
+    public Sliding_( Context context, AttributeSet attributeset )
+    {
+        super(context, attributeset);
+        initialized = false;
+        initComponents();
+    }
+
+    /**
+     * An instance made in code is never inflated from XML, so build calls onFinishInflate itself
+     * to inflate and bind.
+     */
+    public static Sliding build( Context context )
+    {
+        Sliding_ sliding_ = new Sliding_(context);
+        sliding_.onFinishInflate();
+        return sliding_;
+    }
+
+    @Override
+    public final void onFinishInflate()
+    {
+        if(!initialized)
+        {
+            initialized = true;
+            // Binding comes after inflation so the view ids it looks up exist.
+            inflate(getContext(), R.layout.sliding_menu, this);
+            viewBinder.bind(this);
+        }
+        super.onFinishInflate();
+    }
+
+    private void initComponents()
+    {
+        // Creates presenter and registers under viewBinder's scope, then restores the previous
+        // scope. This runs from both constructors.
+        ThreadPolicyScope threadpolicyscope = ThreadPolicyScope.replace(viewBinder);
+        presenter = new MayaPreferences(getContext());
+        ThreadPolicyScope.register(this);
+        dataSource = ControllerFactory.getInstance(getContext());
+        settings = SharedSettings.getInstance(getContext());
+        ThreadPolicyScope.replace(threadpolicyscope);
+    }
+
+    @Override
+    public final void onViewBound( ViewHolder viewholder )
+    {
+        // A view missing from sliding_menu yields null; listeners below are attached only to views
+        // that were found.
+        modeSpinner = (Spinner)viewholder.findViewById(R.id.testModeSpinner);
+        modeValue = (TextView)viewholder.findViewById(R.id.testModeValue);
+
+        View view = viewholder.findViewById(R.id.button_gas_1);
+        if(view != null)
+            view.setOnClickListener(new SlidingStartClickListener(this));
+
+        view = viewholder.findViewById(R.id.button_lpg_1);
+        if(view != null)
+            view.setOnClickListener(new SlidingExpandClickListener(this));
+
+        view = viewholder.findViewById(R.id.button_lpg_2);
+        if(view != null)
+            view.setOnClickListener(new SlidingCollapseClickListener(this));
+
+        view = viewholder.findViewById(R.id.button_oktan_plus);
+        if(view != null)
+            view.setOnClickListener(new SlidingShowClickListener(this));
+
+        view = viewholder.findViewById(R.id.button_gas_2);
+        if(view != null)
+            view.setOnClickListener(new SlidingHideClickListener(this));
+
+        view = viewholder.findViewById(R.id.button_okan_minus);
+        if(view != null)
+            view.setOnClickListener(new SlidingToggleClickListener(this));
+
+        if(modeSpinner != null)
+            modeSpinner.setOnItemSelectedListener(new SlidingSelectionListener(this));
+
+        // Called without a null check, so the layout must contain testModeSpinner.
+        populateModeSpinner();
+    }
+}

@@ -1,0 +1,36 @@
+package com.norvotro.component.surface.device;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.SurfaceHolder;
+
+import com.norvotro.component.surface.MySurfaceView;
+
+import unnamed.ArcGaugeThread;
+import unnamed.Styleables;
+
+public class DeviceView extends MySurfaceView
+{	
+	// Constructor
+	public DeviceView(Context context, AttributeSet attrs) 
+	{
+		super(context, attrs);
+
+		// The attributes are kept open until surfaceCreated, which recycles them after building
+		// the render thread.
+		styledAttributes = context.obtainStyledAttributes(attrs, Styleables.DeviceXML);
+		styledAttributes.getString(3);
+	}
+	
+	@Override
+    public void surfaceCreated(SurfaceHolder holder) 
+	{
+       // The thread has to copy what it needs from styledAttributes here, because they are
+       // recycled right after.
+       renderThread = new ArcGaugeThread(holder, styledAttributes, context);
+       
+       styledAttributes.recycle();
+       
+       renderThread.start();
+    }
+}

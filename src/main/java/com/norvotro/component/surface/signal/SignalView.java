@@ -1,0 +1,67 @@
+package com.norvotro.component.surface.signal;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.SurfaceHolder;
+
+import com.norvotro.component.surface.MySurfaceView;
+
+import unnamed.LabelThread;
+import unnamed.Styleables;
+
+public class SignalView extends MySurfaceView
+{		
+	/**
+	 * This view keeps its own thread field, so the inherited renderThread stays null and
+	 * surfaceDestroyed has nothing to join.
+	 */
+	private LabelThread renderThread2;
+	
+	// Constructor
+	public SignalView(Context context, AttributeSet attrs) 
+	{
+		super(context, attrs);
+
+		styledAttributes = context.obtainStyledAttributes(attrs, Styleables.SignalXML);
+	}
+	
+	@Override
+    public void surfaceCreated(SurfaceHolder holder) 
+	{
+       renderThread2 = new LabelThread(holder, styledAttributes);
+       
+       styledAttributes.recycle();
+       
+       renderThread2.start();
+    }
+	   
+	/**
+	 * Scaling does not apply to this view, so this is deliberately a no-op.
+	 */
+	@Override
+	public final void setRenderScale(float scale)
+	{
+		// NOT USED
+		return;
+	}
+	
+	public final void setThreadEnabled(boolean enable)
+	{
+		if (renderThread2 != null)
+			renderThread2.setSelected(enable);
+	}
+	
+	/**
+	 * Ignored until the surface exists. Otherwise it sets the colour and label, then marks the
+	 * label selected.
+	 */
+	public final void updateSignal(int color, String sig)
+	{
+		if (renderThread2 != null)
+		{
+			renderThread2.highlightColor = color;
+			renderThread2.label = sig;
+			renderThread2.setSelected(true);
+		}
+	}
+}

@@ -1,0 +1,62 @@
+package com.norvotro.component.valueView;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.TextView;
+
+import com.norvotro.R;
+
+import unnamed.Injectable;
+import unnamed.ThreadPolicyScope;
+import unnamed.ViewHolder;
+
+public final class ValueWithView_ extends ValueWithView implements ViewHolder, Injectable {
+    private boolean inflated = false;
+    private final ThreadPolicyScope injector = new ThreadPolicyScope();
+
+    public ValueWithView_(final Context context) {
+        super(context);
+        init();
+    }
+
+    public ValueWithView_(final Context context, final AttributeSet attrs) {
+        super(context, attrs);
+        init();
+    }
+
+    public ValueWithView_(final Context context, final AttributeSet attrs, final int defStyle) {
+        super(context, attrs, defStyle);
+        init();
+    }
+
+    @Override
+    public final void onFinishInflate() {
+        // Inflates at most once per instance, even if onFinishInflate is called again.
+        if (!inflated) {
+            inflated = true;
+
+            inflate(getContext(), R.layout.value_with_view, this);
+            // Must follow inflate, because before it the layout has no views with R.id.value or
+            // R.id.name.
+            injector.notifyViewChanged((ViewHolder) this);
+        }
+        super.onFinishInflate();
+    }
+
+    private void init(){
+        // Registers under this view's own scope, then puts back whatever scope was current before.
+        ThreadPolicyScope previousInstance = ThreadPolicyScope.replace(injector);
+        ThreadPolicyScope.register((Injectable) this);
+        ThreadPolicyScope.replace(previousInstance);
+    }
+    
+	/**
+	 * Only looks up the two fields. Unlike the boolean variant it runs no setup, so no default
+	 * value is shown.
+	 */
+	@Override
+	public final void onViewChanged(ViewHolder holder) {
+		valueText = (TextView)holder.findViewById(R.id.value);
+		nameText = (TextView)holder.findViewById(R.id.name);
+	}
+}

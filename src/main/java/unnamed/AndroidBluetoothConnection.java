@@ -1,0 +1,98 @@
+package unnamed;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+
+/**
+ * Process-wide connection. lifecycle and callbacks are wired to the SharedAccelerometerListener
+ * and GpsLocationService singletons.
+ */
+public final class AndroidBluetoothConnection extends BaseBluetoothConnection {
+
+   private static AndroidBluetoothConnection instance;
+
+   private Context context2;
+   private Handler mainHandler = new Handler(Looper.getMainLooper());
+
+   private AndroidBluetoothConnection(Context context) {
+      this.context2 = context;
+   }
+
+   /**
+    * The first call fixes the application context and sets up the adapter. Later calls ignore
+    * their argument.
+    */
+   public static AndroidBluetoothConnection getInstance(Context context) {
+      if(instance == null) {
+
+         qD previous = qD.a(null);
+         instance = new AndroidBluetoothConnection(context.getApplicationContext());
+         instance.context = instance.context2;
+         instance.lifecycle = SharedAccelerometerListener.getInstance(instance.context2);
+         instance.callbacks = GpsLocationService.getInstance(instance.context2);
+         instance.setupAdapter();
+         qD.a(previous);
+      }
+
+      return instance;
+   }
+
+   /**
+    * Moves the callbacks start onto the main thread, since the read loop calls it from its own
+    * task.
+    */
+   public final void onConnected() {
+      this.mainHandler.post(new Runnable() {
+         public final void run() {
+            AndroidBluetoothConnection.super.onConnected();
+         }
+      });
+   }
+
+   /**
+    * Moves the callbacks stop onto the main thread, matching onConnected.
+    */
+   public final void onDisconnected() {
+      this.mainHandler.post(new Runnable() {
+         public final void run() {
+            AndroidBluetoothConnection.super.onDisconnected();
+         }
+      });
+   }
+
+   /**
+    * Each write is passed to qp.a as its own qr task. Any Throwable is forwarded to the default
+    * uncaught exception handler.
+    */
+   public final void writeBytes(final byte[] bytes) {
+      qp.a(new qr("", 0, "") {
+         public final void a() {
+            try {
+
+               AndroidBluetoothConnection.super.writeBytes(bytes);
+            } catch (Throwable e) {
+               Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
+            }
+
+         }
+      });
+   }
+
+   /**
+    * The blocking read loop is handed to qp.a as a task named "readThread". Its failures go to the
+    * default uncaught exception handler.
+    */
+   public final void runReadLoop() {
+      qp.a(new qr("readThread", 0, "") {
+         public final void a() {
+            try {
+               AndroidBluetoothConnection.super.runReadLoop();
+            } catch (Throwable e) {
+               Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
+            }
+
+         }
+      });
+   }
+}

@@ -1,0 +1,24 @@
+package unnamed;
+
+import android.content.Context;
+
+public final class AppConfigFlags extends ConfigFlags {
+    private static AppConfigFlags instance;
+    private Context context;
+
+    private AppConfigFlags(Context context) {
+        this.context = context;
+    }
+
+    public static AppConfigFlags getInstance(Context context) {
+        if (instance == null) {
+            // The same scope swap as DeviceParameterStorage: cleared during construction and
+            // restored after. The application context is stored.
+            ThreadPolicyScope previous = ThreadPolicyScope.replace((ThreadPolicyScope) null);
+            instance = new AppConfigFlags(context.getApplicationContext());
+            instance.settings = new AppPreferences(instance.context);
+            ThreadPolicyScope.replace(previous);
+        }
+        return instance;
+    }
+}

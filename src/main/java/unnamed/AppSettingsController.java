@@ -1,0 +1,32 @@
+package unnamed;
+
+import android.content.Context;
+
+public final class AppSettingsController extends SettingsController {
+	private static AppSettingsController instance;
+	private Context appContext;
+	
+	private AppSettingsController(Context context){
+		this.appContext = context;
+	}
+	
+	/**
+	 * Builds the single instance lazily from the application context. There is no locking.
+	 */
+	public static AppSettingsController getInstance(Context context){
+		if (instance == null){
+			final ThreadPolicyScope policyScope = ThreadPolicyScope.swap((ThreadPolicyScope) null);
+			instance = new AppSettingsController(context.getApplicationContext());
+			// instance is assigned before its dependencies. SettingsScreenImpl.getInstance calls
+			// back into this method and gets this partly built object instead of recursing.
+			instance.context = instance.appContext;
+			instance.bluetoothHelper = ControllerFactory.getInstance(instance.appContext);
+			instance.flags = AppConfigFlags.getInstance(instance.appContext);
+			instance.screen = SettingsScreenImpl.getInstance(instance.appContext);
+			// Runs after screen is set, because bindValues copies screen into owner.
+			instance.bindValues();
+			ThreadPolicyScope.swap(policyScope);
+		}
+		return instance;
+	}
+}

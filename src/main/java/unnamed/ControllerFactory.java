@@ -1,0 +1,84 @@
+package unnamed;
+
+import android.content.Context;
+
+import com.norvotro.bluetooth.packets.ParametersPacket_;
+
+import java.text.SimpleDateFormat;
+import java.util.Random;
+
+/**
+ * Singleton класc контроллера
+ *
+ * Получить экземпляр данного класса можно только через
+ * специально представленный для этого метод
+ */
+public final class ControllerFactory extends BluetoothCommandHandler {
+
+    private Context appContext;
+    private static ControllerFactory instance;
+
+    private ControllerFactory(Context context) {
+        this.appContext = context;
+    }
+
+    public static ControllerFactory getInstance(Context context) {
+        if (instance == null) {
+            ViewChangeNotifier previousNotifier = ViewChangeNotifier.replaceNotifier((ViewChangeNotifier) null);
+            instance = new ControllerFactory(context.getApplicationContext());
+
+            instance.context = instance.appContext;
+            instance.stateMachine = ItemRegistry.getInstance(instance.appContext);
+            instance.packetQueue = ParametersPacket_.getInstance_(instance.appContext);
+
+            Context keyContext = instance.appContext;
+            if (ContextKeyStore.instance == null) {
+                ViewChangeNotifier notifier = ViewChangeNotifier.replaceNotifier((ViewChangeNotifier) null);
+                ContextKeyStore.instance = new ContextKeyStore(keyContext.getApplicationContext());
+                ViewChangeNotifier.replaceNotifier(notifier);
+            }
+            instance.keyStore = ContextKeyStore.instance;
+
+            instance.locator = GpsLocationService.getInstance(instance.appContext);
+            instance.connection = AndroidBluetoothConnection.getInstance(instance.appContext);
+            instance.deviceInfo = HexCounterSingleton.getInstance(instance.appContext);
+
+            Context statusContext = instance.appContext;
+            if (DeviceStatusHolder.instance == null) {
+                ViewChangeNotifier notifier = ViewChangeNotifier.replaceNotifier((ViewChangeNotifier) null);
+                DeviceStatusHolder holder = new DeviceStatusHolder(statusContext.getApplicationContext());
+                DeviceStatusHolder.instance = holder;
+                holder.dateFormat = new SimpleDateFormat("ddMMyyHHmmss");
+                holder.packet = new PacketBuffer();
+                holder.init();
+                holder.random = new Random();
+                ViewChangeNotifier.replaceNotifier(notifier);
+            }
+            instance.response = DeviceStatusHolder.instance;
+
+            instance.responseQueue = SharedSettings.getInstance(instance.appContext);
+
+            Context stepContext = instance.appContext;
+            if (KeyBlockHolder.instance == null) {
+                ViewChangeNotifier notifier = ViewChangeNotifier.replaceNotifier((ViewChangeNotifier) null);
+                KeyBlockHolder.instance = new KeyBlockHolder(stepContext.getApplicationContext());
+                ViewChangeNotifier.replaceNotifier(notifier);
+            }
+            instance.firstStep = KeyBlockHolder.instance;
+
+            Context payloadContext = instance.appContext;
+            if (CommandPayloadHolder.instance == null) {
+                ViewChangeNotifier notifier = ViewChangeNotifier.replaceNotifier((ViewChangeNotifier) null);
+                CommandPayloadHolder.instance = new CommandPayloadHolder(payloadContext.getApplicationContext());
+                ViewChangeNotifier.replaceNotifier(notifier);
+            }
+            instance.secondStep = CommandPayloadHolder.instance;
+
+            instance.sensors = SharedAccelerometerListener.getInstance(instance.appContext);
+
+            instance.initialize();
+            ViewChangeNotifier.replaceNotifier(previousNotifier);
+        }
+        return instance;
+    }
+}

@@ -1,0 +1,31 @@
+package unnamed;
+
+import android.content.Context;
+
+import com.norvotro.bluetooth.packets.ParametersPacket_;
+
+public final class DeviceParameterStorage extends ParameterStorage {
+    private static DeviceParameterStorage instance;
+    private Context context;
+
+    /**
+     * Holds the application context, so the singleton outlives no Activity.
+     */
+    private DeviceParameterStorage(Context context) {
+        this.context = context;
+    }
+
+    public static DeviceParameterStorage getInstance(Context context) {
+        if (instance == null) {
+            // The current ThreadPolicyScope is cleared while the storage and its sources are
+            // built, then restored afterwards.
+            ThreadPolicyScope previous = ThreadPolicyScope.replace((ThreadPolicyScope) null);
+            instance = new DeviceParameterStorage(context.getApplicationContext());
+            instance.parameters = ItemRegistry.getInstance(instance.context);
+            instance.packetSource = ParametersPacket_.getInstance_(instance.context);
+
+            ThreadPolicyScope.replace(previous);
+        }
+        return instance;
+    }
+}

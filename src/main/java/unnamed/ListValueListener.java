@@ -1,0 +1,56 @@
+package unnamed;
+
+import com.norvotro.activity.panel.AbstractSettingPanel;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+
+final class ListValueListener implements IntValueListener {
+	final PanelItemClickListener listener;
+	
+	ListValueListener(PanelItemClickListener listener) {
+		this.listener = listener;
+	}
+	
+	@Override
+	public final void onValueChanged(int index) {
+		Object parameter = AbstractSettingPanel.getAdapter(this.listener.factory.panel).getItem(this.listener.selectedIndex);
+		if(parameter instanceof ListParameter) {
+			ListParameter listValue = (ListParameter)parameter;
+
+			Iterator iterator = AbstractSettingPanel.getTabItems(this.listener.factory.panel).iterator();
+			while(iterator.hasNext()) {
+				ParamGroup iGroup = (ParamGroup)iterator.next();
+				for(Parameter iParam : (ArrayList<Parameter>)iGroup.params) {
+					if((iParam instanceof FloatParameter) && ((listValue).index == iParam.precision)) {
+						for(ParamEntry pEntry : (List<ParamEntry>)(listener.factory.panel.settingsSource.getConfig()).values) {
+							if(((Integer)listValue.getOptionValues().get(index)).compareTo(Integer.valueOf(pEntry.position)) != 0) {
+								continue;
+							}
+
+							for(ParamSpec pSpec : (List<ParamSpec>)pEntry.entries) {
+								if(!pSpec.containsValue(iParam.index)) {
+									continue;
+								}
+
+								FloatParameter floatValue = (FloatParameter)iParam;
+								floatValue.setMaxValue(Float.valueOf(pSpec.defaultValue));
+								floatValue.setMinValue(Float.valueOf(pSpec.maxValue));
+								floatValue.trySetValue(pSpec.minValue);
+								floatValue.setDefaultValue(pSpec.stepValue);
+								floatValue.setEnabled2(pSpec.editable);
+								this.listener.factory.panel.settingsSource.onItemChanged(floatValue);
+							}
+						}
+					}
+					if((iParam instanceof BooleanParameter) && (listValue.index == iParam.precision)) {
+						iParam.setEnabled2(index > 0);
+					}
+				}
+			}
+		}
+		AbstractSettingPanel.getAdapter(this.listener.factory.panel).updateItem(Integer.toString(index), this.listener.selectedIndex);
+		this.listener.factory.panel.settingsSource.onItemChanged((Parameter)AbstractSettingPanel.getAdapter(this.listener.factory.panel).getItem(this.listener.selectedIndex));
+	}
+}

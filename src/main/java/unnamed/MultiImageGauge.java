@@ -1,0 +1,70 @@
+package unnamed;
+
+import android.content.Context;
+
+import java.util.Arrays;
+import java.util.Collection;
+import java.util.HashMap;
+import java.util.LinkedList;
+import java.util.List;
+import java.util.Map;
+
+import org.andengine.ui.fragment.compat.BaseGameFragment;
+
+public final class MultiImageGauge extends ImageGauge
+{
+    private Map images = new HashMap();
+
+    public MultiImageGauge(float x, float y, float width, float height, BaseGameFragment fragment, GaugeConfig config)
+    {
+        super(0.0f, 0.0f, 1.0f, 1.0f, fragment, config);
+
+    }
+
+    @Override
+    protected final void loadImage()
+    {
+        if (!config.bottomLabel.isEmpty()) {
+            // Sprites from an earlier load are taken off the scene before the new set loads.
+            for (TextureSprite texture : (Collection<TextureSprite>)images.values()) {
+                texture.detachSelf();
+            }
+            String tileSrc = config.bottomLabel;
+            int width = this.bounds.width();
+            int height = this.bounds.height();
+            TileListener listener = fragment.i();
+            Context context = fragment.getActivity().getBaseContext();
+            List<String> bitmapSources =
+                    Arrays.asList(tileSrc.split(";"));
+            List<SvgTexture> textures = new LinkedList<>();
+            for (String filename : bitmapSources) {
+                textures.add(MapTileLoader.loadTile(filename,width,height,listener,context));
+            }
+            for (SvgTexture tex : textures) {
+                TextureSprite image = new TextureSprite(bounds.left, bounds.top, bounds.width(), bounds.height(), tex, fragment.h());
+                // The key is the current map size, so frames get consecutive Integer keys in list
+                // order.
+                images.put(images.size(),image);
+                image.setVisible(false); //initially hidden
+                attachChild(image);
+            }
+        }
+    }
+
+    @Override
+    public final void applyValue(float value)
+    {
+        // All frames are hidden first, so at most one is visible.
+        for (TextureSprite texture : (Collection<TextureSprite>)images.values()) {
+            texture.setVisible(false);
+        }
+        // Values at or above the frame count show nothing.
+        if (images != null && images.size() > value) {
+
+            // Truncates to an int that autoboxes to Integer, matching the stored keys; 1.7 shows
+            // frame 1.
+            TextureSprite texture = (TextureSprite)images.get(Float.valueOf(value).intValue());
+            texture.setVisible(true);
+        }
+    }
+}

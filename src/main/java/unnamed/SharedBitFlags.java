@@ -1,0 +1,32 @@
+package unnamed;
+
+import android.content.Context;
+
+/**
+ * Класс-одиночка для разделяемого доступа к флагам.
+ */
+public final class SharedBitFlags extends BitFlags {
+
+    /**
+     * Singleton instance.
+     */
+    private static SharedBitFlags instance;
+    private Context context;
+
+    private SharedBitFlags(Context context) {
+        this.context = context;
+    }
+
+    /**
+     * The first call creates it from the application context, and later contexts are ignored.
+     * Every caller shares the same flags.
+     */
+    public static SharedBitFlags getInstance(Context context) {
+        if (instance == null) {
+            ScopeGuard guard = ScopeGuard.replace((ScopeGuard) null);
+            instance = new SharedBitFlags(context.getApplicationContext());
+            ScopeGuard.replace(guard);
+        }
+        return instance;
+    }
+}

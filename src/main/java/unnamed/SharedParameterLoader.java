@@ -1,0 +1,35 @@
+package unnamed;
+
+import android.content.Context;
+
+public final class SharedParameterLoader extends ParameterLoader {
+	private static SharedParameterLoader instance;
+	
+	
+	private Context appContext;
+		
+	
+	/**
+	 * Created and loaded once, on the first call; later calls ignore their context. The
+	 * application context is kept instead of the caller's.
+	 */
+	public static SharedParameterLoader getInstance(final Context context)
+	{
+		if (instance == null)
+		{
+			final ScopeGuard previous = ScopeGuard.swap((ScopeGuard) null);
+			instance = new SharedParameterLoader(context.getApplicationContext());
+			instance.context = instance.appContext;
+			instance.loadParameters();
+			ScopeGuard.swap(previous);
+		}
+		
+		return instance;
+	}
+	
+	private SharedParameterLoader(Context context)
+	{
+		this.appContext = context;
+	}
+	
+}

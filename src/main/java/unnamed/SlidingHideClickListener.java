@@ -1,0 +1,20 @@
+package unnamed;
+
+import android.view.View;
+
+import com.norvotro.activity.sliding.Sliding_;
+
+public final class SlidingHideClickListener implements View.OnClickListener {
+    final Sliding_ sliding;
+
+    public SlidingHideClickListener(Sliding_ sliding) {
+        this.sliding = sliding;
+    }
+
+    /**
+     * Each click calls setLpgMode1 on sliding.
+     */
+    public final void onClick(View view) {
+        this.sliding.setLpgMode1();
+    }
+}

@@ -1,0 +1,20 @@
+package unnamed;
+
+import android.view.View;
+
+import com.norvotro.activity.sliding.Sliding_;
+
+public final class SlidingStartClickListener implements View.OnClickListener {
+   final Sliding_ sliding;
+
+   public SlidingStartClickListener(Sliding_ sliding) {
+      this.sliding = sliding;
+   }
+
+   /**
+    * Each click calls setGasMode on sliding.
+    */
+   public final void onClick(View view) {
+      this.sliding.setGasMode();
+   }
+}
