@@ -26,13 +26,13 @@ public final class AndroidBluetoothConnection extends BaseBluetoothConnection {
    public static AndroidBluetoothConnection getInstance(Context context) {
       if(instance == null) {
 
-         qD previous = qD.a(null);
+         OnViewChangedNotifier previous = OnViewChangedNotifier.replaceNotifier(null);
          instance = new AndroidBluetoothConnection(context.getApplicationContext());
          instance.context = instance.context2;
          instance.lifecycle = SharedAccelerometerListener.getInstance(instance.context2);
          instance.callbacks = GpsLocationService.getInstance(instance.context2);
          instance.setupAdapter();
-         qD.a(previous);
+         OnViewChangedNotifier.replaceNotifier(previous);
       }
 
       return instance;
@@ -66,7 +66,7 @@ public final class AndroidBluetoothConnection extends BaseBluetoothConnection {
     * uncaught exception handler.
     */
    public final void writeBytes(final byte[] bytes) {
-      qp.a(new qr("", 0, "") {
+      BackgroundExecutor.execute(new BackgroundExecutor.Task("", 0, "") {
          public final void a() {
             try {
 
@@ -84,7 +84,7 @@ public final class AndroidBluetoothConnection extends BaseBluetoothConnection {
     * default uncaught exception handler.
     */
    public final void runReadLoop() {
-      qp.a(new qr("readThread", 0, "") {
+      BackgroundExecutor.execute(new BackgroundExecutor.Task("readThread", 0, "") {
          public final void a() {
             try {
                AndroidBluetoothConnection.super.runReadLoop();

@@ -14,10 +14,10 @@ public final class AppConfigFlags extends ConfigFlags {
         if (instance == null) {
             // The same scope swap as DeviceParameterStorage: cleared during construction and
             // restored after. The application context is stored.
-            ThreadPolicyScope previous = ThreadPolicyScope.replace((ThreadPolicyScope) null);
+            OnViewChangedNotifier previous = OnViewChangedNotifier.replaceNotifier((OnViewChangedNotifier) null);
             instance = new AppConfigFlags(context.getApplicationContext());
             instance.settings = new AppPreferences(instance.context);
-            ThreadPolicyScope.replace(previous);
+            OnViewChangedNotifier.replaceNotifier(previous);
         }
         return instance;
     }

@@ -15,7 +15,7 @@ public final class AppSettingsController extends SettingsController {
 	 */
 	public static AppSettingsController getInstance(Context context){
 		if (instance == null){
-			final ThreadPolicyScope policyScope = ThreadPolicyScope.swap((ThreadPolicyScope) null);
+			final OnViewChangedNotifier policyScope = OnViewChangedNotifier.replaceNotifier((OnViewChangedNotifier) null);
 			instance = new AppSettingsController(context.getApplicationContext());
 			// instance is assigned before its dependencies. SettingsScreenImpl.getInstance calls
 			// back into this method and gets this partly built object instead of recursing.
@@ -25,7 +25,7 @@ public final class AppSettingsController extends SettingsController {
 			instance.screen = SettingsScreenImpl.getInstance(instance.appContext);
 			// Runs after screen is set, because bindValues copies screen into owner.
 			instance.bindValues();
-			ThreadPolicyScope.swap(policyScope);
+			OnViewChangedNotifier.replaceNotifier(policyScope);
 		}
 		return instance;
 	}

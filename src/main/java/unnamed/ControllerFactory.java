@@ -24,7 +24,7 @@ public final class ControllerFactory extends BluetoothCommandHandler {
 
     public static ControllerFactory getInstance(Context context) {
         if (instance == null) {
-            ViewChangeNotifier previousNotifier = ViewChangeNotifier.replaceNotifier((ViewChangeNotifier) null);
+            OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier((OnViewChangedNotifier) null);
             instance = new ControllerFactory(context.getApplicationContext());
 
             instance.context = instance.appContext;
@@ -33,9 +33,9 @@ public final class ControllerFactory extends BluetoothCommandHandler {
 
             Context keyContext = instance.appContext;
             if (ContextKeyStore.instance == null) {
-                ViewChangeNotifier notifier = ViewChangeNotifier.replaceNotifier((ViewChangeNotifier) null);
+                OnViewChangedNotifier notifier = OnViewChangedNotifier.replaceNotifier((OnViewChangedNotifier) null);
                 ContextKeyStore.instance = new ContextKeyStore(keyContext.getApplicationContext());
-                ViewChangeNotifier.replaceNotifier(notifier);
+                OnViewChangedNotifier.replaceNotifier(notifier);
             }
             instance.keyStore = ContextKeyStore.instance;
 
@@ -45,14 +45,14 @@ public final class ControllerFactory extends BluetoothCommandHandler {
 
             Context statusContext = instance.appContext;
             if (DeviceStatusHolder.instance == null) {
-                ViewChangeNotifier notifier = ViewChangeNotifier.replaceNotifier((ViewChangeNotifier) null);
+                OnViewChangedNotifier notifier = OnViewChangedNotifier.replaceNotifier((OnViewChangedNotifier) null);
                 DeviceStatusHolder holder = new DeviceStatusHolder(statusContext.getApplicationContext());
                 DeviceStatusHolder.instance = holder;
                 holder.dateFormat = new SimpleDateFormat("ddMMyyHHmmss");
                 holder.packet = new PacketBuffer();
                 holder.init();
                 holder.random = new Random();
-                ViewChangeNotifier.replaceNotifier(notifier);
+                OnViewChangedNotifier.replaceNotifier(notifier);
             }
             instance.response = DeviceStatusHolder.instance;
 
@@ -60,24 +60,24 @@ public final class ControllerFactory extends BluetoothCommandHandler {
 
             Context stepContext = instance.appContext;
             if (KeyBlockHolder.instance == null) {
-                ViewChangeNotifier notifier = ViewChangeNotifier.replaceNotifier((ViewChangeNotifier) null);
+                OnViewChangedNotifier notifier = OnViewChangedNotifier.replaceNotifier((OnViewChangedNotifier) null);
                 KeyBlockHolder.instance = new KeyBlockHolder(stepContext.getApplicationContext());
-                ViewChangeNotifier.replaceNotifier(notifier);
+                OnViewChangedNotifier.replaceNotifier(notifier);
             }
             instance.firstStep = KeyBlockHolder.instance;
 
             Context payloadContext = instance.appContext;
             if (CommandPayloadHolder.instance == null) {
-                ViewChangeNotifier notifier = ViewChangeNotifier.replaceNotifier((ViewChangeNotifier) null);
+                OnViewChangedNotifier notifier = OnViewChangedNotifier.replaceNotifier((OnViewChangedNotifier) null);
                 CommandPayloadHolder.instance = new CommandPayloadHolder(payloadContext.getApplicationContext());
-                ViewChangeNotifier.replaceNotifier(notifier);
+                OnViewChangedNotifier.replaceNotifier(notifier);
             }
             instance.secondStep = CommandPayloadHolder.instance;
 
             instance.sensors = SharedAccelerometerListener.getInstance(instance.appContext);
 
             instance.initialize();
-            ViewChangeNotifier.replaceNotifier(previousNotifier);
+            OnViewChangedNotifier.replaceNotifier(previousNotifier);
         }
         return instance;
     }

@@ -21,13 +21,13 @@ public final class DashboardLoaderInstance extends DashboardLoader {
     public static DashboardLoaderInstance getInstance(Context context) {
         if (instance == null) {
 
-            qD previous = qD.a(null);
+            OnViewChangedNotifier previous = OnViewChangedNotifier.replaceNotifier(null);
             instance = new DashboardLoaderInstance(context.getApplicationContext());
             instance.context = instance.appContext;
             instance.bounds = new Rect(0, 0, 0, 0);
             // Insertion order is kept, so layout follows the order of the XML.
             instance.frames = new LinkedHashMap();
-            qD.a(previous);
+            OnViewChangedNotifier.replaceNotifier(previous);
         }
 
         return instance;

@@ -3,7 +3,7 @@ package unnamed;
 import com.norvotro.activity.panel.impl.devicepanelgl.DevicePanelGL;
 import com.norvotro.activity.panel.impl.devicepanelgl.DevicePanelGL_;
 
-public final class DevicePanelFactory extends qv {
+public final class DevicePanelFactory extends FragmentBuilder {
 
     /**
      * Each call makes a new fragment carrying the inherited a as its arguments.

@@ -17,14 +17,14 @@ public final class DeviceParameterStorage extends ParameterStorage {
 
     public static DeviceParameterStorage getInstance(Context context) {
         if (instance == null) {
-            // The current ThreadPolicyScope is cleared while the storage and its sources are
+            // The current OnViewChangedNotifier is cleared while the storage and its sources are
             // built, then restored afterwards.
-            ThreadPolicyScope previous = ThreadPolicyScope.replace((ThreadPolicyScope) null);
+            OnViewChangedNotifier previous = OnViewChangedNotifier.replaceNotifier((OnViewChangedNotifier) null);
             instance = new DeviceParameterStorage(context.getApplicationContext());
             instance.parameters = ItemRegistry.getInstance(instance.context);
             instance.packetSource = ParametersPacket_.getInstance_(instance.context);
 
-            ThreadPolicyScope.replace(previous);
+            OnViewChangedNotifier.replaceNotifier(previous);
         }
         return instance;
     }

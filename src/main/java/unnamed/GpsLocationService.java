@@ -17,21 +17,21 @@ public final class GpsLocationService extends GpsLocationProvider {
 	 */
 	public static GpsLocationService getInstance(Context context) {
 		if (instance == null) {
-			ThreadPolicyScope policy = ThreadPolicyScope.swap(null);
+			OnViewChangedNotifier policy = OnViewChangedNotifier.replaceNotifier(null);
 			instance = new GpsLocationService(context.getApplicationContext());
 			instance.context = instance.context6;
 			// The nested scope is put back before the outer one, so scopes unwind in reverse
 			// order.
 			if (LocationDataHolder.instance == null) {
-				ThreadPolicyScope holderPolicy = ThreadPolicyScope.swap(null);
+				OnViewChangedNotifier holderPolicy = OnViewChangedNotifier.replaceNotifier(null);
 				LocationDataHolder.instance = new LocationDataHolder(instance.context6.getApplicationContext());
-				ThreadPolicyScope.swap(holderPolicy);
+				OnViewChangedNotifier.replaceNotifier(holderPolicy);
 			}
 			// data must be assigned before the instance is handed out, because getData
 			// dereferences it.
 			instance.data = LocationDataHolder.instance;
 			instance.initLocations();
-			ThreadPolicyScope.swap(policy);
+			OnViewChangedNotifier.replaceNotifier(policy);
 		}
 		return instance;
 	}

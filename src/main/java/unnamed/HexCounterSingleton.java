@@ -16,10 +16,10 @@ public final class HexCounterSingleton extends HexCounter
         if (instance == null) {
             // Construction runs with the scope swapped to null, and the previous scope is put back
             // afterwards.
-            ThreadPolicyScope previous = ThreadPolicyScope.swap(null);
+            OnViewChangedNotifier previous = OnViewChangedNotifier.replaceNotifier(null);
             // Keeps the application context, so the singleton does not hold on to an activity.
             instance = new HexCounterSingleton(context.getApplicationContext());
-            ThreadPolicyScope.swap(previous);
+            OnViewChangedNotifier.replaceNotifier(previous);
         }
         return instance;
     }

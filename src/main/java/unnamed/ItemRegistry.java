@@ -27,7 +27,7 @@ public final class ItemRegistry extends ParameterBank {
 		if (instance == null) {
 			// swap returns the scope in force before it, and that scope is put back at the end of
 			// this block. Keep that restore as the last step.
-			ThreadPolicyScope policy = ThreadPolicyScope.swap(null);
+			OnViewChangedNotifier policy = OnViewChangedNotifier.replaceNotifier(null);
 			// Only the application context is kept, so the singleton does not hold on to the
 			// caller's context.
 			instance = new ItemRegistry(context.getApplicationContext());
@@ -186,7 +186,7 @@ public final class ItemRegistry extends ParameterBank {
 			}
 
 			// Puts back the scope saved on entry.
-			ThreadPolicyScope.swap(policy);
+			OnViewChangedNotifier.replaceNotifier(policy);
 		}
 		return instance;
 	}

@@ -22,7 +22,7 @@ public final class ParametersManager extends ParametersBinder {
      */
     public static ParametersManager getInstance(Context appContext) {
         if (null == instance) {
-            ScopeGuard guard = ScopeGuard.replace((ScopeGuard) null);
+            OnViewChangedNotifier guard = OnViewChangedNotifier.replaceNotifier((OnViewChangedNotifier) null);
             // Keeps the application context so the singleton does not hold an Activity.
             instance = new ParametersManager(appContext.getApplicationContext());
             instance.context = instance.appContext;
@@ -31,7 +31,7 @@ public final class ParametersManager extends ParametersBinder {
             // Runs last because it copies store into owner, and store is only set on the line
             // above.
             instance.bindValues();
-            ScopeGuard.replace(guard);
+            OnViewChangedNotifier.replaceNotifier(guard);
         }
         return instance;
     }

@@ -18,13 +18,13 @@ public final class SensorProvider extends LightSensorListener {
 	 */
 	public static SensorProvider getInstance(Context context) {
 		if (instance == null) {
-			ThreadPolicyScope policy = ThreadPolicyScope.swap(null);
+			OnViewChangedNotifier policy = OnViewChangedNotifier.replaceNotifier(null);
 
 			instance = new SensorProvider(context.getApplicationContext());
 			instance.context = instance.context5;
 			instance.sensorManager = (SensorManager) instance.context.getSystemService(Context.SENSOR_SERVICE);
 
-			ThreadPolicyScope.swap(policy);
+			OnViewChangedNotifier.replaceNotifier(policy);
 		}
 		return instance;
 	}

@@ -10,7 +10,7 @@ public final class SettingsScreenImpl extends SettingsScreen {
 	}
 	public static SettingsScreenImpl getInstance(Context context){
 		if (instance == null){
-			final ThreadPolicyScope policyScope = ThreadPolicyScope.swap((ThreadPolicyScope) null);
+			final OnViewChangedNotifier policyScope = OnViewChangedNotifier.replaceNotifier((OnViewChangedNotifier) null);
 			instance = new SettingsScreenImpl(context.getApplicationContext());
 			instance.context = instance.appContext;
 			instance.parameterSet = SharedParameterLoader.getInstance(instance.appContext);
@@ -20,7 +20,7 @@ public final class SettingsScreenImpl extends SettingsScreen {
 			// Pages load last, after parameterSet and controller are set, because each added
 			// parameter is forwarded to controller.
 			instance.refreshPages();
-			ThreadPolicyScope.swap(policyScope);
+			OnViewChangedNotifier.replaceNotifier(policyScope);
 		}
 		return instance;
 	}

@@ -17,14 +17,14 @@ public final class SharedAccelerometerListener extends AccelerometerListener {
 	public static SharedAccelerometerListener getInstance(Context context){
 		if (instance == null){
 			// Clears the thread policy during setup and restores the previous one afterwards.
-			final ThreadPolicyScope policyScope = ThreadPolicyScope.swap((ThreadPolicyScope) null);
+			final OnViewChangedNotifier policyScope = OnViewChangedNotifier.replaceNotifier((OnViewChangedNotifier) null);
 			instance = new SharedAccelerometerListener(context.getApplicationContext());
 			instance.context = instance.appContext;
 			instance.sensorManager = (SensorManager) instance.context.getSystemService(Context.SENSOR_SERVICE);
 			instance.buffer = new AccelerationSample();
 			instance.sample = new AccelerationSample();
 			instance.tempSample = new AccelerationSample();
-			ThreadPolicyScope.swap(policyScope);
+			OnViewChangedNotifier.replaceNotifier(policyScope);
 		}
 		return instance;
 	}

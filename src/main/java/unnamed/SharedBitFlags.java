@@ -23,9 +23,9 @@ public final class SharedBitFlags extends BitFlags {
      */
     public static SharedBitFlags getInstance(Context context) {
         if (instance == null) {
-            ScopeGuard guard = ScopeGuard.replace((ScopeGuard) null);
+            OnViewChangedNotifier guard = OnViewChangedNotifier.replaceNotifier((OnViewChangedNotifier) null);
             instance = new SharedBitFlags(context.getApplicationContext());
-            ScopeGuard.replace(guard);
+            OnViewChangedNotifier.replaceNotifier(guard);
         }
         return instance;
     }

@@ -17,11 +17,11 @@ public final class SharedParameterLoader extends ParameterLoader {
 	{
 		if (instance == null)
 		{
-			final ScopeGuard previous = ScopeGuard.swap((ScopeGuard) null);
+			final OnViewChangedNotifier previous = OnViewChangedNotifier.replaceNotifier((OnViewChangedNotifier) null);
 			instance = new SharedParameterLoader(context.getApplicationContext());
 			instance.context = instance.appContext;
 			instance.loadParameters();
-			ScopeGuard.swap(previous);
+			OnViewChangedNotifier.replaceNotifier(previous);
 		}
 		
 		return instance;

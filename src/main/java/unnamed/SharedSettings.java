@@ -21,7 +21,7 @@ public final class SharedSettings extends SettingsBase {
         if (instance == null) {
             // The current thread's scope is swapped out while the components are created, and the
             // saved scope is put back afterwards.
-            ThreadPolicyScope scope = ThreadPolicyScope.exchange((ThreadPolicyScope)null);
+            OnViewChangedNotifier scope = OnViewChangedNotifier.replaceNotifier((OnViewChangedNotifier)null);
 
             // Holds the application context rather than the caller's context, so the singleton
             // does not keep the caller alive.
@@ -37,7 +37,7 @@ public final class SharedSettings extends SettingsBase {
             instance.ephhOutput = ContextOutputConfig.create(instance.appContext);
 
             // restore the previous scope
-            ThreadPolicyScope.exchange(scope);
+            OnViewChangedNotifier.replaceNotifier(scope);
         }
 
         return instance;

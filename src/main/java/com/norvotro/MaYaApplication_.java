@@ -1,16 +1,16 @@
 package com.norvotro;
 
+import org.acra.annotation.ReportsCrashes;
 import com.norvotro.core.BateryConnectReciver_;
 
 import org.acra.ReportField;
 import org.acra.ReportingInteractionMode;
 
-import unnamed.kY;
 
 /**
  * Crash reports carry only the fields listed in d and are announced with a toast.
  */
-@kY(B = R.string.crash_toast_text, d = {
+@ReportsCrashes(B = R.string.crash_toast_text, d = {
    ReportField.APP_VERSION_CODE, ReportField.APP_VERSION_NAME, ReportField.ANDROID_VERSION, ReportField.PHONE_MODEL, ReportField.CUSTOM_DATA, ReportField.STACK_TRACE
 }, i = "", n = {
    "-t", "10"

@@ -1,5 +1,6 @@
 package com.norvotro.activity;
 
+import org.androidannotations.api.view.OnViewChangedNotifier;
 import android.bluetooth.BluetoothDevice;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
@@ -68,7 +69,6 @@ import unnamed.ConfigFlags;
 import unnamed.ParameterBank;
 import unnamed.SettingsStore;
 import unnamed.MayaPreferences;
-import unnamed.qD;
 
 public class Main extends ActionBarActivity implements Observer {
 
@@ -176,12 +176,12 @@ public class Main extends ActionBarActivity implements Observer {
     //panels
       // the shared panel state is created once, with view change notifications suspended
       if (PanelTabStateImpl.instance == null) {
-        // The value returned by qD.a(null) is handed back to qD.a() afterwards, so the earlier
+        // The value returned by OnViewChangedNotifier.replaceNotifier(null) is handed back to OnViewChangedNotifier.replaceNotifier() afterwards, so the earlier
         // setting comes back once the instance is built.
-        qD previousNotifier = qD.a((qD) null);
+        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier((OnViewChangedNotifier) null);
         PanelTabStateImpl.instance = new PanelTabStateImpl(getApplicationContext());
         PanelTabStateImpl.instance.init();
-        qD.a(previousNotifier);
+        OnViewChangedNotifier.replaceNotifier(previousNotifier);
       }
       // The panel state is static and outlives this activity, so only its fragment manager is
       // replaced and each tab is re-attached to this activity.

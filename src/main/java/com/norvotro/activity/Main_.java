@@ -1,5 +1,8 @@
 package com.norvotro.activity;
 
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 import android.content.res.Resources;
 import android.os.Bundle;
 import android.os.Handler;
@@ -28,19 +31,15 @@ import unnamed.AppConfigFlags;
 import unnamed.ItemRegistry;
 import unnamed.AppSettingsController;
 import unnamed.MayaPreferences;
-import unnamed.ViewHolder;
-import unnamed.Injectable;
-import unnamed.ThreadPolicyScope;
-import unnamed.SdkLevel;
 
 /**
  * Activity subclass that fills Main's fields before Main.onCreate runs and moves UI updates from
  * any thread onto the main looper.
  */
-public final class Main_ extends com.norvotro.activity.Main implements ViewHolder, Injectable {
+public final class Main_ extends com.norvotro.activity.Main implements HasViews, OnViewChangedListener {
 
 
-	private final ThreadPolicyScope lifecycleHelper = new ThreadPolicyScope();
+	private final OnViewChangedNotifier lifecycleHelper = new OnViewChangedNotifier();
 
 	/**
 	 * Bound to the main looper, so posted UI updates run on the UI thread whatever thread calls
@@ -73,10 +72,10 @@ public final class Main_ extends com.norvotro.activity.Main implements ViewHolde
 	public final void onCreate(Bundle savedInstanceState) {
 		// The activity's own scope is made current while the fields are assigned and
 		// super.onCreate runs. The previous scope is returned here and put back afterwards.
-		ThreadPolicyScope lifecycleHelper = ThreadPolicyScope.replaceCurrent(this.lifecycleHelper);
+		OnViewChangedNotifier lifecycleHelper = OnViewChangedNotifier.replaceNotifier(this.lifecycleHelper);
 		// All fields are assigned before super.onCreate, so Main.onCreate can already use them.
 		deviceAddressStore = new MayaPreferences(this);
-		ThreadPolicyScope.register((Injectable) this);
+		OnViewChangedNotifier.registerOnViewChangedListener((OnViewChangedListener) this);
 		Resources resources = this.getResources();
 		connectionLabel = resources.getString(R.string.adapterMAC);
 		appTitle = resources.getString(R.string.app_name);
@@ -90,7 +89,7 @@ public final class Main_ extends com.norvotro.activity.Main implements ViewHolde
 		bluetoothService = ControllerFactory.getInstance(this);
 		profiles = MayaParameterStorage.getInstance(this);
 		super.onCreate(savedInstanceState);
-		ThreadPolicyScope.replaceCurrent(lifecycleHelper);
+		OnViewChangedNotifier.replaceNotifier(lifecycleHelper);
 		// Runs after the previous scope is restored. The override below then notifies this
 		// activity's helper that views can be looked up.
 		setContentView(R.layout.main);
@@ -101,35 +100,35 @@ public final class Main_ extends com.norvotro.activity.Main implements ViewHolde
 		// Each setContentView variant notifies the helper after the layout is set, so view lookups
 		// never run against an empty content view.
 		super.setContentView(layoutResID);
-		lifecycleHelper.notifyViewsReady((ViewHolder) this);
+		lifecycleHelper.notifyViewChanged((HasViews) this);
 	}
 
 	@Override
 	public final void setContentView(View view, ViewGroup.LayoutParams params) {
 		super.setContentView(view, params);
-		lifecycleHelper.notifyViewsReady((ViewHolder) this);
+		lifecycleHelper.notifyViewChanged((HasViews) this);
 	}
 
 	@Override
 	public final void setContentView(View view) {
 		super.setContentView(view);
-		lifecycleHelper.notifyViewsReady((ViewHolder) this);
+		lifecycleHelper.notifyViewChanged((HasViews) this);
 	}
 
 	@Override
 	public final boolean onKeyDown(int keyCode, KeyEvent event) {
 		// Only below SDK level 5, the first back key press (not a repeat) calls onBackPressed. The
 		// event still goes on to the superclass.
-		if (SdkLevel.get() < 5 && keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
+		if (android.os.Build.VERSION.SDK_INT < 5 && keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
 			onBackPressed();
 		}
 		return super.onKeyDown(keyCode, event);
 	}
 
 	@Override
-	public final void setupPager(ViewHolder holder) {
+	public final void onViewChanged(HasViews holder) {
 		// The pager must be assigned before initialize runs.
-		pager = (NoSwipeViewPager) holder.findViewById(R.id.pager);
+		pager = (NoSwipeViewPager) holder.internalFindViewById(R.id.pager);
 		initialize();
 	}
 

@@ -1,8 +1,8 @@
 package com.norvotro.core;
 
+import org.androidannotations.api.view.OnViewChangedNotifier;
 import android.content.Context;
 
-import unnamed.ThreadPolicyScope;
 
 public final class BateryConnectReciver_ extends BateryConnectReciver {
 	
@@ -20,9 +20,9 @@ public final class BateryConnectReciver_ extends BateryConnectReciver {
     public static BateryConnectReciver_ getInstance(Context context) {
         if (instance == null) {
             // Constructs with no scope installed, then restores the previous one.
-            ThreadPolicyScope previousInstance = ThreadPolicyScope.replace(null);
+            OnViewChangedNotifier previousInstance = OnViewChangedNotifier.replaceNotifier(null);
             instance = new BateryConnectReciver_(context.getApplicationContext());
-            ThreadPolicyScope.replace(previousInstance);
+            OnViewChangedNotifier.replaceNotifier(previousInstance);
         }
         return instance;
     }

@@ -1,19 +1,19 @@
 package com.norvotro.activity.panel;
 
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 import android.content.Context;
 import android.util.AttributeSet;
 
 import unnamed.AppConfigFlags;
-import unnamed.ViewHolder;
-import unnamed.ThreadPolicyScope;
 
-public final class NoSwipeViewPager_ extends NoSwipeViewPager implements ViewHolder {
+public final class NoSwipeViewPager_ extends NoSwipeViewPager implements HasViews {
 
     /**
      * Keeps the helper from being notified twice if onFinishInflate runs again.
      */
     private boolean initialized = false;
-    private final ThreadPolicyScope viewHelper = new ThreadPolicyScope();
+    private final OnViewChangedNotifier viewHelper = new OnViewChangedNotifier();
 
     public NoSwipeViewPager_(Context context) {
         super(context);
@@ -30,7 +30,7 @@ public final class NoSwipeViewPager_ extends NoSwipeViewPager implements ViewHol
         if(!this.initialized) {
             this.initialized = true;
             // Views are reported ready before the superclass finishes inflating.
-            this.viewHelper.notifyViewsReady(((ViewHolder)this));
+            this.viewHelper.notifyViewChanged(((HasViews)this));
         }
 
         super.onFinishInflate();
@@ -39,8 +39,8 @@ public final class NoSwipeViewPager_ extends NoSwipeViewPager implements ViewHol
     private void initSettings() {
         // The view's own scope is current only while the setting is fetched. The previous scope is
         // put back afterwards.
-        ThreadPolicyScope previous = ThreadPolicyScope.replaceCurrent(this.viewHelper);
+        OnViewChangedNotifier previous = OnViewChangedNotifier.replaceNotifier(this.viewHelper);
         this.swipeSettings = AppConfigFlags.getInstance(this.getContext());
-        ThreadPolicyScope.replaceCurrent(previous);
+        OnViewChangedNotifier.replaceNotifier(previous);
     }
 }

@@ -1,5 +1,8 @@
 package com.norvotro.activity.sliding;
 
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
@@ -9,7 +12,6 @@ import android.widget.TextView;
 import com.norvotro.R;
 
 import unnamed.ControllerFactory;
-import unnamed.Injectable;
 import unnamed.MayaPreferences;
 import unnamed.SharedSettings;
 import unnamed.SlidingCollapseClickListener;
@@ -19,12 +21,10 @@ import unnamed.SlidingSelectionListener;
 import unnamed.SlidingShowClickListener;
 import unnamed.SlidingStartClickListener;
 import unnamed.SlidingToggleClickListener;
-import unnamed.ThreadPolicyScope;
-import unnamed.ViewHolder;
 
 public final class Sliding_
     extends Sliding
-    implements ViewHolder, Injectable
+    implements HasViews, OnViewChangedListener
 {
 
     /**
@@ -32,7 +32,7 @@ public final class Sliding_
      * inflation.
      */
     private boolean initialized;
-    private final ThreadPolicyScope viewBinder = new ThreadPolicyScope();
+    private final OnViewChangedNotifier viewBinder = new OnViewChangedNotifier();
 
     private Sliding_( Context context )
     {
@@ -67,7 +67,7 @@ public final class Sliding_
             initialized = true;
             // Binding comes after inflation so the view ids it looks up exist.
             inflate(getContext(), R.layout.sliding_menu, this);
-            viewBinder.bind(this);
+            viewBinder.notifyViewChanged(this);
         }
         super.onFinishInflate();
     }
@@ -76,43 +76,43 @@ public final class Sliding_
     {
         // Creates presenter and registers under viewBinder's scope, then restores the previous
         // scope. This runs from both constructors.
-        ThreadPolicyScope threadpolicyscope = ThreadPolicyScope.replace(viewBinder);
+        OnViewChangedNotifier threadpolicyscope = OnViewChangedNotifier.replaceNotifier(viewBinder);
         presenter = new MayaPreferences(getContext());
-        ThreadPolicyScope.register(this);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
         dataSource = ControllerFactory.getInstance(getContext());
         settings = SharedSettings.getInstance(getContext());
-        ThreadPolicyScope.replace(threadpolicyscope);
+        OnViewChangedNotifier.replaceNotifier(threadpolicyscope);
     }
 
     @Override
-    public final void onViewBound( ViewHolder viewholder )
+    public final void onViewChanged(HasViews viewholder)
     {
         // A view missing from sliding_menu yields null; listeners below are attached only to views
         // that were found.
-        modeSpinner = (Spinner)viewholder.findViewById(R.id.testModeSpinner);
-        modeValue = (TextView)viewholder.findViewById(R.id.testModeValue);
+        modeSpinner = (Spinner)viewholder.internalFindViewById(R.id.testModeSpinner);
+        modeValue = (TextView)viewholder.internalFindViewById(R.id.testModeValue);
 
-        View view = viewholder.findViewById(R.id.button_gas_1);
+        View view = viewholder.internalFindViewById(R.id.button_gas_1);
         if(view != null)
             view.setOnClickListener(new SlidingStartClickListener(this));
 
-        view = viewholder.findViewById(R.id.button_lpg_1);
+        view = viewholder.internalFindViewById(R.id.button_lpg_1);
         if(view != null)
             view.setOnClickListener(new SlidingExpandClickListener(this));
 
-        view = viewholder.findViewById(R.id.button_lpg_2);
+        view = viewholder.internalFindViewById(R.id.button_lpg_2);
         if(view != null)
             view.setOnClickListener(new SlidingCollapseClickListener(this));
 
-        view = viewholder.findViewById(R.id.button_oktan_plus);
+        view = viewholder.internalFindViewById(R.id.button_oktan_plus);
         if(view != null)
             view.setOnClickListener(new SlidingShowClickListener(this));
 
-        view = viewholder.findViewById(R.id.button_gas_2);
+        view = viewholder.internalFindViewById(R.id.button_gas_2);
         if(view != null)
             view.setOnClickListener(new SlidingHideClickListener(this));
 
-        view = viewholder.findViewById(R.id.button_okan_minus);
+        view = viewholder.internalFindViewById(R.id.button_okan_minus);
         if(view != null)
             view.setOnClickListener(new SlidingToggleClickListener(this));
 

@@ -1,12 +1,12 @@
 package com.norvotro.bluetooth.packets;
 
+import org.androidannotations.api.view.OnViewChangedNotifier;
 import android.content.Context;
 
 import unnamed.EcuSettings;
 import unnamed.ContextOutputConfig;
 import unnamed.ParametersManager;
 import unnamed.SharedBitFlags;
-import unnamed.ThreadPolicyScope;
 
 public final class ParametersPacket_
 extends EcuSettings
@@ -26,12 +26,12 @@ extends EcuSettings
         if (instance_ == null) {
             // No scope is active while the instance is built and initialised. The caller's scope
             // is put back afterwards.
-            ThreadPolicyScope previousScope = ThreadPolicyScope.swap(null);
+            OnViewChangedNotifier previousScope = OnViewChangedNotifier.replaceNotifier(null);
             // The application context is kept, so the singleton never holds on to the caller's
             // activity or service.
             instance_ = new ParametersPacket_(context.getApplicationContext());
             instance_.init_();
-            ThreadPolicyScope.swap(previousScope);
+            OnViewChangedNotifier.replaceNotifier(previousScope);
         }
         return instance_;
     }

@@ -1,5 +1,8 @@
 package com.norvotro.component.flipper;
 
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 import android.content.Context;
 import android.content.res.Resources;
 import android.util.AttributeSet;
@@ -10,16 +13,13 @@ import android.widget.ViewFlipper;
 import com.norvotro.R;
 
 import unnamed.AppConfigFlags;
-import unnamed.Injectable;
-import unnamed.ThreadPolicyScope;
-import unnamed.ViewHolder;
 
 public final class ViewFlipperWithIndicator_
 extends ViewFlipperWithIndicator
-implements ViewHolder, Injectable
+implements HasViews, OnViewChangedListener
 {
     private boolean hasInjected = false;
-    private final ThreadPolicyScope injectionHelper = new ThreadPolicyScope();
+    private final OnViewChangedNotifier injectionHelper = new OnViewChangedNotifier();
 
     public ViewFlipperWithIndicator_(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -31,8 +31,8 @@ implements ViewHolder, Injectable
     private void init_() {
         // This view's own scope is active while it registers and loads resources. The caller's
         // scope is restored at the end.
-        ThreadPolicyScope previousScope = ThreadPolicyScope.swap(injectionHelper);
-        ThreadPolicyScope.register(this);
+        OnViewChangedNotifier previousScope = OnViewChangedNotifier.replaceNotifier(injectionHelper);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
         this.slideInLeftAnim = AnimationUtils.loadAnimation(getContext(), R.anim.slide_in_left);
         this.inToRightAnim = AnimationUtils.loadAnimation(getContext(), R.anim.in_to_right);
         this.outToLeftAnim = AnimationUtils.loadAnimation(getContext(), R.anim.out_to_left);
@@ -48,7 +48,7 @@ implements ViewHolder, Injectable
         
         // stateSaver must be set before any save or restore of instance state.
         this.stateSaver = AppConfigFlags.getInstance(this.getContext());
-        ThreadPolicyScope.swap(previousScope);
+        OnViewChangedNotifier.replaceNotifier(previousScope);
     }
 
     @Override
@@ -60,16 +60,16 @@ implements ViewHolder, Injectable
             // The layout is inflated into this view first, so that inject can find viewFlipper and
             // indicatorLayout by id.
             inflate(getContext(), R.layout.view_flipper_with_indicator, this);
-            injectionHelper.inject(this);
+            injectionHelper.notifyViewChanged(this);
         }
         super.onFinishInflate();
     }
 
 	@Override
-	public final void inject(ViewHolder viewHolder)
+	public final void onViewChanged(HasViews viewHolder)
 	{
-		this.flipper         = (ViewFlipper) viewHolder.findViewById(R.id.viewFlipper);
-		this.indicatorLayout = (LinearLayout) viewHolder.findViewById(R.id.indicatorLayout);
+		this.flipper         = (ViewFlipper) viewHolder.internalFindViewById(R.id.viewFlipper);
+		this.indicatorLayout = (LinearLayout) viewHolder.internalFindViewById(R.id.indicatorLayout);
 		// Initializations
 		initChildLayout();
 	}

@@ -1,21 +1,21 @@
 package com.norvotro.component.spinnerView;
 
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.TextView;
 
 import com.norvotro.R;
 
-import unnamed.Injectable;
-import unnamed.ThreadPolicyScope;
-import unnamed.ViewHolder;
 
 public final class SpinnerWithView_
 extends com.norvotro.component.spinnerView.SpinnerWithView
-implements ViewHolder, Injectable
+implements HasViews, OnViewChangedListener
 {
     private boolean hasInjected = false;
-    private final ThreadPolicyScope injectionHelper = new ThreadPolicyScope();
+    private final OnViewChangedNotifier injectionHelper = new OnViewChangedNotifier();
 
     public SpinnerWithView_(Context context) {
         super(context);
@@ -42,20 +42,20 @@ implements ViewHolder, Injectable
             // Inflation must come before injection, because inject looks up R.id.value inside this
             // layout.
             inflate(getContext(), R.layout.spinner_with_view, this);
-            injectionHelper.inject(this);
+            injectionHelper.notifyViewChanged(this);
         }
         super.onFinishInflate();
     }
 
     private void initInjection() {
-        ThreadPolicyScope previousScope = ThreadPolicyScope.swap(injectionHelper);
-        ThreadPolicyScope.register(this);
-        ThreadPolicyScope.swap(previousScope);
+        OnViewChangedNotifier previousScope = OnViewChangedNotifier.replaceNotifier(injectionHelper);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
+        OnViewChangedNotifier.replaceNotifier(previousScope);
     }
 
 	@Override
-	public final void inject(ViewHolder viewHolder)
+	public final void onViewChanged(HasViews viewHolder)
 	{
-		this.valueView = (TextView) viewHolder.findViewById(R.id.value);
+		this.valueView = (TextView) viewHolder.internalFindViewById(R.id.value);
 	}
 }

@@ -1,18 +1,18 @@
 package com.norvotro.component.valueView;
 
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.TextView;
 
 import com.norvotro.R;
 
-import unnamed.Injectable;
-import unnamed.ThreadPolicyScope;
-import unnamed.ViewHolder;
 
-public final class BooleanValueWithView_ extends BooleanValueWithView implements ViewHolder, Injectable{
+public final class BooleanValueWithView_ extends BooleanValueWithView implements HasViews, OnViewChangedListener{
 	private boolean inflated = false;
-	private final ThreadPolicyScope injector = new ThreadPolicyScope();
+	private final OnViewChangedNotifier injector = new OnViewChangedNotifier();
 	
 	public BooleanValueWithView_(final Context context) {
 		super(context);
@@ -37,7 +37,7 @@ public final class BooleanValueWithView_ extends BooleanValueWithView implements
 			inflate(getContext(), R.layout.value_with_view, this);
 			// Comes after inflate, so the name and value views that onViewChanged looks up by id
 			// exist.
-			injector.notifyViewChanged((ViewHolder) this);
+			injector.notifyViewChanged((HasViews) this);
 		}
 		super.onFinishInflate();
 	}
@@ -45,15 +45,15 @@ public final class BooleanValueWithView_ extends BooleanValueWithView implements
 	private void init(){
 		// Installs this view's own scope only while registering, then restores whichever scope was
 		// current before.
-		ThreadPolicyScope previousInstance = ThreadPolicyScope.replace(injector);
-		ThreadPolicyScope.register((Injectable) this);
-		ThreadPolicyScope.replace(previousInstance);
+		OnViewChangedNotifier previousInstance = OnViewChangedNotifier.replaceNotifier(injector);
+		OnViewChangedNotifier.registerOnViewChangedListener((OnViewChangedListener) this);
+		OnViewChangedNotifier.replaceNotifier(previousInstance);
 	}
 
 	@Override
-	public final void onViewChanged(ViewHolder viewHolder) {
-		nameText = (TextView)viewHolder.findViewById(R.id.name);
-		valueText = (TextView)viewHolder.findViewById(R.id.value);
+	public final void onViewChanged(HasViews viewHolder) {
+		nameText = (TextView)viewHolder.internalFindViewById(R.id.name);
+		valueText = (TextView)viewHolder.internalFindViewById(R.id.value);
 		// Runs after both fields are set, because setup writes to both TextViews.
 		setup();
 	}

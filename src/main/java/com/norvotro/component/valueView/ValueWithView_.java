@@ -1,18 +1,18 @@
 package com.norvotro.component.valueView;
 
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.TextView;
 
 import com.norvotro.R;
 
-import unnamed.Injectable;
-import unnamed.ThreadPolicyScope;
-import unnamed.ViewHolder;
 
-public final class ValueWithView_ extends ValueWithView implements ViewHolder, Injectable {
+public final class ValueWithView_ extends ValueWithView implements HasViews, OnViewChangedListener {
     private boolean inflated = false;
-    private final ThreadPolicyScope injector = new ThreadPolicyScope();
+    private final OnViewChangedNotifier injector = new OnViewChangedNotifier();
 
     public ValueWithView_(final Context context) {
         super(context);
@@ -38,16 +38,16 @@ public final class ValueWithView_ extends ValueWithView implements ViewHolder, I
             inflate(getContext(), R.layout.value_with_view, this);
             // Must follow inflate, because before it the layout has no views with R.id.value or
             // R.id.name.
-            injector.notifyViewChanged((ViewHolder) this);
+            injector.notifyViewChanged((HasViews) this);
         }
         super.onFinishInflate();
     }
 
     private void init(){
         // Registers under this view's own scope, then puts back whatever scope was current before.
-        ThreadPolicyScope previousInstance = ThreadPolicyScope.replace(injector);
-        ThreadPolicyScope.register((Injectable) this);
-        ThreadPolicyScope.replace(previousInstance);
+        OnViewChangedNotifier previousInstance = OnViewChangedNotifier.replaceNotifier(injector);
+        OnViewChangedNotifier.registerOnViewChangedListener((OnViewChangedListener) this);
+        OnViewChangedNotifier.replaceNotifier(previousInstance);
     }
     
 	/**
@@ -55,8 +55,8 @@ public final class ValueWithView_ extends ValueWithView implements ViewHolder, I
 	 * value is shown.
 	 */
 	@Override
-	public final void onViewChanged(ViewHolder holder) {
-		valueText = (TextView)holder.findViewById(R.id.value);
-		nameText = (TextView)holder.findViewById(R.id.name);
+	public final void onViewChanged(HasViews holder) {
+		valueText = (TextView)holder.internalFindViewById(R.id.value);
+		nameText = (TextView)holder.internalFindViewById(R.id.name);
 	}
 }

@@ -1,5 +1,8 @@
 package com.norvotro.activity.panel.impl;
 
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 import android.content.res.Resources;
 import android.os.Bundle;
 import android.os.Handler;
@@ -22,21 +25,18 @@ import unnamed.CalibrationPacketRunnable;
 import unnamed.CalibrationPanelBuilder;
 import unnamed.CalibrationSelectRunnable;
 import unnamed.GeneralStore;
-import unnamed.Injectable;
 import unnamed.ItemRegistry;
 import unnamed.ParameterStorage;
 import unnamed.ThreadPolicy;
-import unnamed.ThreadPolicyScope;
-import unnamed.ViewHolder;
 
 public final class CalibrationPanel_
   extends CalibrationPanel
-  implements ViewHolder, Injectable
+  implements HasViews, OnViewChangedListener
 {
   /**
    * Holds the view notifier that is swapped in for the duration of onCreate.
    */
-  private final ThreadPolicyScope viewHelper = new ThreadPolicyScope();
+  private final OnViewChangedNotifier viewHelper = new OnViewChangedNotifier();
   /**
    * Bound to the main looper, so posted runnables run on the UI thread whichever thread called.
    */
@@ -61,8 +61,8 @@ public final class CalibrationPanel_
    */
   public final void onCreate(Bundle savedInstanceState)
   {
-    ThreadPolicyScope previousNotifier = ThreadPolicyScope.replaceNotifier(viewHelper);
-    ThreadPolicyScope.registerListener(this);
+    OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(viewHelper);
+    OnViewChangedNotifier.registerOnViewChangedListener(this);
     Resources res = getActivity().getResources();
     pageKey = res.getString(R.string.flow_in_calibration);
     penKey = res.getString(R.string.pen);
@@ -74,19 +74,20 @@ public final class CalibrationPanel_
     chartListener = ParameterStorage.getInstance(getActivity());
     calibrationData = ItemRegistry.getInstance(getActivity());
     super.onCreate(savedInstanceState);
-    ThreadPolicyScope.replaceNotifier(previousNotifier);
+    OnViewChangedNotifier.replaceNotifier(previousNotifier);
   }
   
   /**
    * Returns null before onCreateView and after onDestroyView, so view lookups in those windows
    * yield null.
    */
-  public final View findViewById(int id)
+  @SuppressWarnings("unchecked")
+  public final <T extends View> T internalFindViewById(int id)
   {
     if (rootView == null) {
       return null;
     }
-    return rootView.findViewById(id);
+    return (T) rootView.findViewById(id);
   }
   
   public final View onCreateView(LayoutInflater inflater, ViewGroup viewgroup, Bundle bundle)
@@ -122,19 +123,19 @@ public final class CalibrationPanel_
     return new CalibrationPanelBuilder();
   }
   
-  public final void onViewChanged(ViewHolder bsHolder)
+  public final void onViewChanged(HasViews bsHolder)
   {
-    chartContainer = ((LinearLayout)bsHolder.findViewById(R.id.chartView));
-    valueLabel = ((ValueWithView)bsHolder.findViewById(R.id.flowCaption));
-    penModeToggle = ((BooleanValueWithView)bsHolder.findViewById(R.id.pen));
-    valueText = ((ValueWithView)bsHolder.findViewById(R.id.xCaption));
-    valueInfo = ((ValueWithView)bsHolder.findViewById(R.id.yCaption));
-    flowSeekBar = ((VerticalSeekBar)bsHolder.findViewById(R.id.flowSlider));
-    calibrationSpinner = ((SpinnerWithView)bsHolder.findViewById(R.id.calibrationName));
-    onlineToggle = ((BooleanValueWithView)bsHolder.findViewById(R.id.online));
+    chartContainer = ((LinearLayout)bsHolder.internalFindViewById(R.id.chartView));
+    valueLabel = ((ValueWithView)bsHolder.internalFindViewById(R.id.flowCaption));
+    penModeToggle = ((BooleanValueWithView)bsHolder.internalFindViewById(R.id.pen));
+    valueText = ((ValueWithView)bsHolder.internalFindViewById(R.id.xCaption));
+    valueInfo = ((ValueWithView)bsHolder.internalFindViewById(R.id.yCaption));
+    flowSeekBar = ((VerticalSeekBar)bsHolder.internalFindViewById(R.id.flowSlider));
+    calibrationSpinner = ((SpinnerWithView)bsHolder.internalFindViewById(R.id.calibrationName));
+    onlineToggle = ((BooleanValueWithView)bsHolder.internalFindViewById(R.id.online));
     // Same view as flowSeekBar, looked up again as a SeekBar to attach the listener; skipped if
     // the layout lacks it.
-    SeekBar flowSlider = (SeekBar)bsHolder.findViewById(R.id.flowSlider);
+    SeekBar flowSlider = (SeekBar)bsHolder.internalFindViewById(R.id.flowSlider);
     if (flowSlider != null) {
       flowSlider.setOnSeekBarChangeListener(new CalibrationFlowSliderListener(this));
     }

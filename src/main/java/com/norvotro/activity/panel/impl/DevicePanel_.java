@@ -1,5 +1,8 @@
 package com.norvotro.activity.panel.impl;
 
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -13,34 +16,32 @@ import com.norvotro.component.surface.signal.SignalView;
 import unnamed.BluetoothHelper_;
 import unnamed.DevicePanelBuilder;
 import unnamed.GeneralStore;
-import unnamed.Injectable;
-import unnamed.ThreadPolicyScope;
-import unnamed.ViewHolder;
 
-public final class DevicePanel_  extends DevicePanel  implements ViewHolder, Injectable
+public final class DevicePanel_  extends DevicePanel  implements HasViews, OnViewChangedListener
 {
-  private final ThreadPolicyScope viewHelper = new ThreadPolicyScope();
+  private final OnViewChangedNotifier viewHelper = new OnViewChangedNotifier();
   private View rootView;
   
   public final void onCreate(Bundle savedInstanceState)
   {
     // Dependencies are injected before super.onCreate so the superclass sees them; the previous
     // notifier is restored afterwards.
-    ThreadPolicyScope previousNotifier = ThreadPolicyScope.replaceNotifier(viewHelper);
-    ThreadPolicyScope.registerListener(this);
+    OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(viewHelper);
+    OnViewChangedNotifier.registerOnViewChangedListener(this);
     settingsStore = GeneralStore.getInstance(getActivity());
     dataSource = BluetoothHelper_.getInstance(getActivity());
     super.onCreate(savedInstanceState);
-    ThreadPolicyScope.replaceNotifier(previousNotifier);
+    OnViewChangedNotifier.replaceNotifier(previousNotifier);
   }
   
-  public final View findViewById(int id)
+  @SuppressWarnings("unchecked")
+  public final <T extends View> T internalFindViewById(int id)
   {
     // Null before onCreateView and after onDestroyView.
     if (rootView == null) {
       return null;
     }
-    return rootView.findViewById(id);
+    return (T) rootView.findViewById(id);
   }
   
   public final View onCreateView(LayoutInflater inflater, ViewGroup viewgroup, Bundle bundle)
@@ -76,32 +77,32 @@ public final class DevicePanel_  extends DevicePanel  implements ViewHolder, Inj
    * Lookup order does not matter; all must be assigned before handlePacket runs. A view missing
    * from the layout leaves its field null.
    */
-  public final void onViewChanged(ViewHolder bsHolder)
+  public final void onViewChanged(HasViews bsHolder)
   {
-    dpkvSignal = ((SignalView)bsHolder.findViewById(R.id.signalDPKV));
-    workSignal = ((SignalView)bsHolder.findViewById(R.id.signalWork));
-    activeModeSignal = ((SignalView)bsHolder.findViewById(R.id.signalActiveMode));
-    accelView = ((DeviceView)bsHolder.findViewById(R.id.DeviceAccel));
-    dadAdcView = ((AdcView)bsHolder.findViewById(R.id.adcDAD));
-    out5Signal = ((SignalView)bsHolder.findViewById(R.id.signalOut5));
-    octanView = ((DeviceView)bsHolder.findViewById(R.id.DeviceOktan));
-    mapSignal = ((SignalView)bsHolder.findViewById(R.id.signalMAP));
-    tempView = ((DeviceView)bsHolder.findViewById(R.id.DeviceTmp));
-    uozView = ((DeviceView)bsHolder.findViewById(R.id.DeviceUOZ));
-    rpmSignal = ((SignalView)bsHolder.findViewById(R.id.signalRPM));
-    dtAdcView = ((AdcView)bsHolder.findViewById(R.id.adcDT));
-    knockSignal = ((SignalView)bsHolder.findViewById(R.id.signalKnock));
-    uozSignal = ((SignalView)bsHolder.findViewById(R.id.signalUOZ));
-    voltageView = ((DeviceView)bsHolder.findViewById(R.id.DeviceVolt));
-    ephhSignal = ((SignalView)bsHolder.findViewById(R.id.signalEPHH));
-    out3Signal = ((SignalView)bsHolder.findViewById(R.id.signalOut3));
-    flowView = ((DeviceView)bsHolder.findViewById(R.id.DeviceFlow));
-    tpsAdcView = ((AdcView)bsHolder.findViewById(R.id.adcTPS));
-    accumulatorView = ((DeviceView)bsHolder.findViewById(R.id.DeviceNakopl));
-    uiAdcView = ((AdcView)bsHolder.findViewById(R.id.adcUI));
-    rpmView = ((DeviceView)bsHolder.findViewById(R.id.DeviceRPM));
-    out4Signal = ((SignalView)bsHolder.findViewById(R.id.signalOut4));
-    knockAdcView = ((AdcView)bsHolder.findViewById(R.id.adcKnock));
+    dpkvSignal = ((SignalView)bsHolder.internalFindViewById(R.id.signalDPKV));
+    workSignal = ((SignalView)bsHolder.internalFindViewById(R.id.signalWork));
+    activeModeSignal = ((SignalView)bsHolder.internalFindViewById(R.id.signalActiveMode));
+    accelView = ((DeviceView)bsHolder.internalFindViewById(R.id.DeviceAccel));
+    dadAdcView = ((AdcView)bsHolder.internalFindViewById(R.id.adcDAD));
+    out5Signal = ((SignalView)bsHolder.internalFindViewById(R.id.signalOut5));
+    octanView = ((DeviceView)bsHolder.internalFindViewById(R.id.DeviceOktan));
+    mapSignal = ((SignalView)bsHolder.internalFindViewById(R.id.signalMAP));
+    tempView = ((DeviceView)bsHolder.internalFindViewById(R.id.DeviceTmp));
+    uozView = ((DeviceView)bsHolder.internalFindViewById(R.id.DeviceUOZ));
+    rpmSignal = ((SignalView)bsHolder.internalFindViewById(R.id.signalRPM));
+    dtAdcView = ((AdcView)bsHolder.internalFindViewById(R.id.adcDT));
+    knockSignal = ((SignalView)bsHolder.internalFindViewById(R.id.signalKnock));
+    uozSignal = ((SignalView)bsHolder.internalFindViewById(R.id.signalUOZ));
+    voltageView = ((DeviceView)bsHolder.internalFindViewById(R.id.DeviceVolt));
+    ephhSignal = ((SignalView)bsHolder.internalFindViewById(R.id.signalEPHH));
+    out3Signal = ((SignalView)bsHolder.internalFindViewById(R.id.signalOut3));
+    flowView = ((DeviceView)bsHolder.internalFindViewById(R.id.DeviceFlow));
+    tpsAdcView = ((AdcView)bsHolder.internalFindViewById(R.id.adcTPS));
+    accumulatorView = ((DeviceView)bsHolder.internalFindViewById(R.id.DeviceNakopl));
+    uiAdcView = ((AdcView)bsHolder.internalFindViewById(R.id.adcUI));
+    rpmView = ((DeviceView)bsHolder.internalFindViewById(R.id.DeviceRPM));
+    out4Signal = ((SignalView)bsHolder.internalFindViewById(R.id.signalOut4));
+    knockAdcView = ((AdcView)bsHolder.internalFindViewById(R.id.adcKnock));
     // Called last, once every view field is set.
     refreshIfVisible();
   }

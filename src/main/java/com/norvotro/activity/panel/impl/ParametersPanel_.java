@@ -1,5 +1,8 @@
 package com.norvotro.activity.panel.impl;
 
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -12,19 +15,16 @@ import com.norvotro.R;
 
 import unnamed.BluetoothHelper_;
 import unnamed.GeneralStore;
-import unnamed.Injectable;
 import unnamed.ParametersManager;
 import unnamed.ParametersNotifyRunnable;
 import unnamed.ParametersPanelBuilder;
 import unnamed.StoreFactory;
-import unnamed.ThreadPolicyScope;
-import unnamed.ViewHolder;
 
 public final class ParametersPanel_
   extends ParametersPanel
-  implements ViewHolder, Injectable
+  implements HasViews, OnViewChangedListener
 {
-  private final ThreadPolicyScope viewHelper = new ThreadPolicyScope();
+  private final OnViewChangedNotifier viewHelper = new OnViewChangedNotifier();
   /**
    * Main-looper handler so adapter notifications run on the UI thread.
    */
@@ -41,23 +41,24 @@ public final class ParametersPanel_
   {
     // Injection happens before super.onCreate, which may already use these fields; the previous
     // notifier is put back after.
-    ThreadPolicyScope previousNotifier = ThreadPolicyScope.replaceNotifier(viewHelper);
-    ThreadPolicyScope.registerListener(this);
+    OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(viewHelper);
+    OnViewChangedNotifier.registerOnViewChangedListener(this);
     dataSource = BluetoothHelper_.getInstance(getActivity());
     settingsStore = GeneralStore.getInstance(getActivity());
     settingsSource2 = ParametersManager.getInstance(getActivity());
     tabs = StoreFactory.getInstance(getActivity());
     super.onCreate(savedInstanceState);
-    ThreadPolicyScope.replaceNotifier(previousNotifier);
+    OnViewChangedNotifier.replaceNotifier(previousNotifier);
   }
   
-  public final View findViewById(int id)
+  @SuppressWarnings("unchecked")
+  public final <T extends View> T internalFindViewById(int id)
   {
     // Null outside the window between onCreateView and onDestroyView.
     if (rootView == null) {
       return null;
     }
-    return rootView.findViewById(id);
+    return (T) rootView.findViewById(id);
   }
   
   public final View onCreateView(LayoutInflater inflater, ViewGroup viewgroup, Bundle bundle)
@@ -88,9 +89,9 @@ public final class ParametersPanel_
     return new ParametersPanelBuilder();
   }
   
-  public final void onViewChanged(ViewHolder bsHolder)
+  public final void onViewChanged(HasViews bsHolder)
   {
-    tabHost = ((TabHost)bsHolder.findViewById(R.id.parameterTab));
+    tabHost = ((TabHost)bsHolder.internalFindViewById(R.id.parameterTab));
     // Needs tabHost, so it must follow the lookup above.
     setupTabs();
   }

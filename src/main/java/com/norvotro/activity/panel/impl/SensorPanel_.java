@@ -1,5 +1,8 @@
 package com.norvotro.activity.panel.impl;
 
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -15,7 +18,6 @@ import com.norvotro.R;
 import unnamed.BluetoothHelper_;
 import unnamed.DeviceStatus;
 import unnamed.GeneralStore;
-import unnamed.Injectable;
 import unnamed.SensorAutoLightListener;
 import unnamed.SensorPanelBuilder;
 import unnamed.SensorProvider;
@@ -23,14 +25,12 @@ import unnamed.SensorSeekBarListener;
 import unnamed.SensorSlClickListener;
 import unnamed.SensorStlClickListener;
 import unnamed.SensorUpdateRunnable;
-import unnamed.ThreadPolicyScope;
-import unnamed.ViewHolder;
 
 public final class SensorPanel_
   extends SensorPanel
-  implements ViewHolder, Injectable
+  implements HasViews, OnViewChangedListener
 {
-  private final ThreadPolicyScope viewHelper = new ThreadPolicyScope();
+  private final OnViewChangedNotifier viewHelper = new OnViewChangedNotifier();
   /**
    * Main-looper handler: sensor updates reach the TextViews only on the UI thread.
    */
@@ -47,22 +47,23 @@ public final class SensorPanel_
   {
     // Dependencies, including lightSensor, are injected before super.onCreate; refreshIfVisible
     // later needs lightSensor set.
-    ThreadPolicyScope previousNotifier = ThreadPolicyScope.replaceNotifier(viewHelper);
-    ThreadPolicyScope.registerListener(this);
+    OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(viewHelper);
+    OnViewChangedNotifier.registerOnViewChangedListener(this);
     settingsStore = GeneralStore.getInstance(getActivity());
     dataSource = BluetoothHelper_.getInstance(getActivity());
     lightSensor = SensorProvider.getInstance(getActivity());
     super.onCreate(savedInstanceState);
-    ThreadPolicyScope.replaceNotifier(previousNotifier);
+    OnViewChangedNotifier.replaceNotifier(previousNotifier);
   }
   
-  public final View findViewById(int id)
+  @SuppressWarnings("unchecked")
+  public final <T extends View> T internalFindViewById(int id)
   {
     // Null while no view exists, so the lookups in onViewChanged return null then.
     if (rootView == null) {
       return null;
     }
-    return rootView.findViewById(id);
+    return (T) rootView.findViewById(id);
   }
   
   public final View onCreateView(LayoutInflater inflater, ViewGroup viewgroup, Bundle bundle)
@@ -97,28 +98,28 @@ public final class SensorPanel_
   /**
    * Each listener is attached only if the layout has that view.
    */
-  public final void onViewChanged(ViewHolder bsHolder)
+  public final void onViewChanged(HasViews bsHolder)
   {
-    yText = ((TextView)bsHolder.findViewById(R.id.aY));
-    lightText = ((TextView)bsHolder.findViewById(R.id.aLight));
-    distanceText = ((TextView)bsHolder.findViewById(R.id.aDistance));
-    forceText = ((TextView)bsHolder.findViewById(R.id.aForce));
-    xText = ((TextView)bsHolder.findViewById(R.id.aX));
-    zText = ((TextView)bsHolder.findViewById(R.id.aZ));
-    speedText = ((TextView)bsHolder.findViewById(R.id.aSpeed));
-    View stlView = bsHolder.findViewById(R.id.stl);
+    yText = ((TextView)bsHolder.internalFindViewById(R.id.aY));
+    lightText = ((TextView)bsHolder.internalFindViewById(R.id.aLight));
+    distanceText = ((TextView)bsHolder.internalFindViewById(R.id.aDistance));
+    forceText = ((TextView)bsHolder.internalFindViewById(R.id.aForce));
+    xText = ((TextView)bsHolder.internalFindViewById(R.id.aX));
+    zText = ((TextView)bsHolder.internalFindViewById(R.id.aZ));
+    speedText = ((TextView)bsHolder.internalFindViewById(R.id.aSpeed));
+    View stlView = bsHolder.internalFindViewById(R.id.stl);
     if (stlView != null) {
     	stlView.setOnClickListener(new SensorStlClickListener(this));
     }
-    View slView = bsHolder.findViewById(R.id.sl);
+    View slView = bsHolder.internalFindViewById(R.id.sl);
     if (slView != null) {
     	slView.setOnClickListener(new SensorSlClickListener(this));
     }
-    CompoundButton autoLightButton = (CompoundButton)bsHolder.findViewById(R.id.autolight);
+    CompoundButton autoLightButton = (CompoundButton)bsHolder.internalFindViewById(R.id.autolight);
     if (autoLightButton != null) {
     	autoLightButton.setOnCheckedChangeListener(new SensorAutoLightListener(this));
     }
-    SeekBar seekBar = (SeekBar)bsHolder.findViewById(R.id.seekBar);
+    SeekBar seekBar = (SeekBar)bsHolder.internalFindViewById(R.id.seekBar);
     if (seekBar != null) {
     	seekBar.setOnSeekBarChangeListener(new SensorSeekBarListener(this));
     }

@@ -1,5 +1,8 @@
 package com.norvotro.activity.panel.impl;
 
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -13,20 +16,17 @@ import com.norvotro.R;
 import unnamed.ControllerFactory;
 import unnamed.AppConfigFlags;
 import unnamed.AppSettingsController;
-import unnamed.Injectable;
 import unnamed.PanelRefreshTask;
 import unnamed.SettingPanelFactory;
 import unnamed.SettingsScreenImpl;
-import unnamed.ThreadPolicyScope;
-import unnamed.ViewHolder;
 
 public final class SettingPanel_
     extends SettingPanel
-    implements ViewHolder, Injectable
+    implements HasViews, OnViewChangedListener
 {
 
     private View rootView;
-    private final ThreadPolicyScope viewBinder = new ThreadPolicyScope();
+    private final OnViewChangedNotifier viewBinder = new OnViewChangedNotifier();
     private Handler handler = new Handler(Looper.getMainLooper());
 
     public SettingPanel_()
@@ -45,8 +45,8 @@ public final class SettingPanel_
         // Make this panel's binder the current scope so register and the lookups bind to
         // viewBinder. The previous scope is put back after super.onCreate so the swap does not
         // outlive this call.
-        ThreadPolicyScope threadpolicyscope = ThreadPolicyScope.replace(viewBinder);
-        ThreadPolicyScope.register(this);
+        OnViewChangedNotifier threadpolicyscope = OnViewChangedNotifier.replaceNotifier(viewBinder);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
         // Collaborators are assigned before super.onCreate, so the inherited onCreate already sees
         // them.
         dataSource = ControllerFactory.getInstance(getActivity());
@@ -54,7 +54,7 @@ public final class SettingPanel_
         settingTabs = SettingsScreenImpl.getInstance(getActivity());
         settingsSource3 = AppSettingsController.getInstance(getActivity());
         super.onCreate(bundle);
-        ThreadPolicyScope.replace(threadpolicyscope);
+        OnViewChangedNotifier.replaceNotifier(threadpolicyscope);
     }
 
     @Override
@@ -79,7 +79,7 @@ public final class SettingPanel_
     public final void onViewCreated( View view, Bundle bundle )
     {
         super.onViewCreated(view, bundle);
-        viewBinder.bind(this);
+        viewBinder.notifyViewChanged(this);
     }
 
     public static SettingPanelFactory createFactory()
@@ -88,19 +88,20 @@ public final class SettingPanel_
     }
 
     @Override
-    public final View findViewById( int i )
+    @SuppressWarnings("unchecked")
+  public final <T extends View> T internalFindViewById(int i)
     {
         View view = null;
         if(rootView != null)
             view = rootView.findViewById(i);
-        return view;
+        return (T) view;
     }
 
     @Override
-    public final void onViewBound( ViewHolder viewholder )
+    public final void onViewChanged(HasViews viewholder)
     {
         // Assigned first so tabHost is already set when setupTabs runs.
-        tabHost = (TabHost)viewholder.findViewById(R.id.parameterTab);
+        tabHost = (TabHost)viewholder.internalFindViewById(R.id.parameterTab);
         setupTabs();
     }
 

@@ -1,5 +1,8 @@
 package com.norvotro.activity.panel.impl.devicepanelgl;
 
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -13,17 +16,14 @@ import unnamed.AppConfigFlags;
 import unnamed.ControllerFactory;
 import unnamed.DashboardLoaderInstance;
 import unnamed.DevicePanelFactory;
-import unnamed.Injectable;
-import unnamed.ThreadPolicyScope;
-import unnamed.ViewHolder;
 
 public final class DevicePanelGL_
     extends DevicePanelGL
-    implements ViewHolder, Injectable
+    implements HasViews, OnViewChangedListener
 {
 
     private View rootView;
-    private final ThreadPolicyScope viewBinder = new ThreadPolicyScope();
+    private final OnViewChangedNotifier viewBinder = new OnViewChangedNotifier();
 
     public DevicePanelGL_()
     {
@@ -33,15 +33,15 @@ public final class DevicePanelGL_
     public final void onCreate( Bundle bundle )
     {
         // Same scope swap as SettingPanel_; the previous scope is restored after super.onCreate.
-        ThreadPolicyScope threadpolicyscope = ThreadPolicyScope.replace(viewBinder);
-        ThreadPolicyScope.register(this);
+        OnViewChangedNotifier threadpolicyscope = OnViewChangedNotifier.replaceNotifier(viewBinder);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
         dataSource = ControllerFactory.getInstance(getActivity());
         settings = AppConfigFlags.getInstance(getActivity());
         // settings is set before b() reads it and dashboard before the scene callback uses it;
         // both are assigned ahead of super.onCreate.
         dashboard = DashboardLoaderInstance.getInstance(getActivity());
         super.onCreate(bundle);
-        ThreadPolicyScope.replace(threadpolicyscope);
+        OnViewChangedNotifier.replaceNotifier(threadpolicyscope);
     }
 
     @Override
@@ -65,7 +65,7 @@ public final class DevicePanelGL_
     public final void onViewCreated( View view, Bundle bundle )
     {
         super.onViewCreated(view, bundle);
-        viewBinder.bind(this);
+        viewBinder.notifyViewChanged(this);
     }
 
     public static DevicePanelFactory createFactory()
@@ -74,18 +74,19 @@ public final class DevicePanelGL_
     }
 
     @Override
-    public final View findViewById( int i )
+    @SuppressWarnings("unchecked")
+  public final <T extends View> T internalFindViewById(int i)
     {
         View view = null;
         if(rootView != null)
             view = rootView.findViewById(i);
-        return view;
+        return (T) view;
     }
 
     @Override
-    public final void onViewBound( ViewHolder viewholder )
+    public final void onViewChanged(HasViews viewholder)
     {
-        surfaceView = (RenderSurfaceView)viewholder.findViewById(R.id.xml_rendersurfaceview);
+        surfaceView = (RenderSurfaceView)viewholder.internalFindViewById(R.id.xml_rendersurfaceview);
         // dataSource was injected in onCreate, so reapplying the active flag now actually adds or
         // removes the observer.
         refreshObserver();
