@@ -1,0 +1,39 @@
+package unnamed;
+
+import java.util.ArrayList;
+import java.util.List;
+
+// Stand-in for the outside chart library (README, "Stand-ins"): a named list of (x, y) points, one
+// series of the chart. LiveSeries is the same class under its second name.
+public class DataSeries {
+	private final String title;
+	private final List<double[]> points = new ArrayList<double[]>();
+
+	public DataSeries(String title) {
+		this.title = title;
+	}
+
+	public synchronized void add(double x, double y) {
+		points.add(new double[]{x, y});
+	}
+
+	public synchronized void set(int index, double x, double y) {
+		points.set(index, new double[]{x, y});
+	}
+
+	public synchronized void clear() {
+		points.clear();
+	}
+
+	public synchronized int getItemCount() {
+		return points.size();
+	}
+
+	public synchronized double getX(int index) {
+		return points.get(index)[0];
+	}
+
+	public synchronized double getY(int index) {
+		return points.get(index)[1];
+	}
+}

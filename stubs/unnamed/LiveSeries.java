@@ -1,0 +1,9 @@
+package unnamed;
+
+// Stand-in for the outside chart library (README, "Stand-ins"): the second name the callers use for
+// DataSeries, the series that is emptied and refilled as live points arrive.
+public class LiveSeries extends DataSeries {
+	public LiveSeries(String title) {
+		super(title);
+	}
+}
