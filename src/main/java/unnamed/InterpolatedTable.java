@@ -116,7 +116,7 @@ public final class InterpolatedTable {
 	/**
 	 * Accepts -1 to size-1. Any other value leaves lastIndex and the snapshot untouched.
 	 */
-	private void saveSnapshot(int last)
+	public final void saveSnapshot(int last)
 	{
 		if (last < size && last >= -1 && enabled) {
 			lastIndex = last;
@@ -130,7 +130,7 @@ public final class InterpolatedTable {
 			int last = lastIndex;
 			saveSnapshot(-1);
 			for(int i = 0; i < size; i++) {
-				setPoint(i, 0);
+				setPoint(i, value);
 			}
 			saveSnapshot(last);
 		}

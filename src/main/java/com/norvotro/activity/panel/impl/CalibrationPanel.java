@@ -25,7 +25,7 @@ import unnamed.CalibrationSelectListener;
 import unnamed.ChartChangeListener;
 import unnamed.ChartTouchListener;
 import unnamed.ManualValueListener;
-import unnamed.CalibrationMessageSwitch;
+import unnamed.ConnectionMode;
 import unnamed.CalibrationGestureListener;
 import unnamed.SettingMessage;
 import unnamed.DeviceStatus;
@@ -242,10 +242,10 @@ public class CalibrationPanel extends ExtFragment implements Observer {
 		this.penModeToggle.setName(this.penKey);
 		this.onlineToggle.setName(this.onlineKey);
 		this.onlineToggle.setOnClickListener(new OnlineModeClickListener(this));
-		this.chartListener.addListener(new ParameterChangeListener(this));
-		// The spinner's value must name an existing channel here, because the result is used
-		// without a null check.
-		this.selectedStep = calibrationData.findChannel(calibrationSpinner.getValue()).getTable(flowSeekBar.getProgress());
+		this.chartListener.setListener(new ParameterChangeListener(this));
+		// The table of the live point is fetched by onPacketReceived, for the table the device
+		// reports.
+		this.selectedStep = null;
 		this.valueLabels = new ArrayList();
 	}
 
@@ -265,6 +265,9 @@ public class CalibrationPanel extends ExtFragment implements Observer {
 	}
 
 	public void selectCalibration(int index) {
+		if(index < 0 || index >= this.getVisibleValues().size()) {
+			return;
+		}
 		this.calibrationSpinner.selectedIndex = index;
 		// index refers to the filtered list, so it must be below that list's current size.
 		this.calibrationSpinner.setValue((String) this.getVisibleValues().get(index));
@@ -416,9 +419,9 @@ public class CalibrationPanel extends ExtFragment implements Observer {
 	@Override
 	public void update(Observable observable, Object message) {
 		if(this.isVisible() && (message instanceof SettingMessage)) {
-			// The message type is mapped to its case through the lookup table.
-			switch(CalibrationMessageSwitch.types[((SettingMessage)message).type - 1]) {
-				case 1: {
+			// Switches on the ConnectionMode event code.
+			switch(((SettingMessage)message).type) {
+				case ConnectionMode.SIGNAL_INFO: {
 					// Live packets are used only while online mode is checked.
 					if((((SettingMessage)message).payload instanceof DeviceStatus) && this.onlineToggle.getChecked()) {
 						DeviceStatus deviceStatus = (DeviceStatus)((SettingMessage)message).payload;
@@ -426,7 +429,7 @@ public class CalibrationPanel extends ExtFragment implements Observer {
 					}
 					break;
 				}
-				case 2: {
+				case ConnectionMode.PARAMETERS_CALIBRATION_READ_OK: {
 					// Reselects the current index so the chart reloads from the data.
 					this.selectCalibration(this.calibrationSpinner.selectedIndex);
 					break;
@@ -445,10 +448,10 @@ public class CalibrationPanel extends ExtFragment implements Observer {
 		// table is cached.
 		if(newCalibrationID != this.calibrationSpinner.selectedIndex || this.selectedStep == null) {
 			this.selectCalibration(newCalibrationID);
-			this.selectedStep = calibrationData.findChannel(calibrationSpinner.getValue()).getTable(this.flowSeekBar.getProgress());
+			this.selectedStep = calibrationData.findChannel((String) this.getVisibleValues().get(newCalibrationID)).getTable(this.flowSeekBar.getProgress());
 		}
 		if(this.valueSeries != null && this.selectedStep != null) {
-			this.valueSeries.reset();
+			this.valueSeries.clear();
 			LiveSeries localSeries = this.valueSeries;
 			InterpolatedTable calibrationStep = this.selectedStep;
 			float index = -1.0f;
@@ -474,7 +477,7 @@ public class CalibrationPanel extends ExtFragment implements Observer {
 		InterpolatedTable currentRange = this.currentRange;
 		// Opens only with a selected point, its series and a table, and only while isMayaEnabled
 		// is true.
-		if(currentRenderer != null && (currentSeries != null) && currentRange != null && this.settingsStore.isMayaEnabled()) {
+		if(currentRenderer != null && (currentSeries != null) && currentRange != null && this.settingsStore.isLongPressEditEnabled()) {
 			EditValue valueEditor = new EditValue();
 			valueEditor.setListener(new ManualValueListener(this, currentSeries, currentRenderer, currentRange));
 			// "$val" and "$rpm" in the text are replaced by the channel note and the breakpoint at

@@ -19,15 +19,15 @@ import com.norvotro.component.valueView.BooleanValueWithView;
 import com.norvotro.component.valueView.ValueWithView;
 import com.norvotro.component.verticalSeekBar.VerticalSeekBar;
 
-import unnamed.BluetoothHelper_;
+import unnamed.ControllerFactory;
 import unnamed.CalibrationFlowSliderListener;
 import unnamed.CalibrationPacketRunnable;
 import unnamed.CalibrationPanelBuilder;
 import unnamed.CalibrationSelectRunnable;
-import unnamed.GeneralStore;
+import unnamed.AppConfigFlags;
 import unnamed.ItemRegistry;
-import unnamed.ParameterStorage;
-import unnamed.ThreadPolicy;
+import unnamed.DeviceParameterStorage;
+import unnamed.HexCounterSingleton;
 
 public final class CalibrationPanel_
   extends CalibrationPanel
@@ -68,10 +68,10 @@ public final class CalibrationPanel_
     penKey = res.getString(R.string.pen);
     onlineKey = res.getString(R.string.online);
     unitText = res.getString(R.string.calibration);
-    settingsStore = GeneralStore.getInstance(getActivity());
-    dataSource = BluetoothHelper_.getInstance(getActivity());
-    packet = ThreadPolicy.getInstance(getActivity());
-    chartListener = ParameterStorage.getInstance(getActivity());
+    settingsStore = AppConfigFlags.getInstance(getActivity());
+    dataSource = ControllerFactory.getInstance(getActivity());
+    packet = HexCounterSingleton.getInstance(getActivity());
+    chartListener = DeviceParameterStorage.getInstance(getActivity());
     calibrationData = ItemRegistry.getInstance(getActivity());
     super.onCreate(savedInstanceState);
     OnViewChangedNotifier.replaceNotifier(previousNotifier);
@@ -118,7 +118,7 @@ public final class CalibrationPanel_
   /**
    * Returns a new builder on every call.
    */
-  public static CalibrationPanelBuilder getVisibleValues()
+  public static CalibrationPanelBuilder builder()
   {
     return new CalibrationPanelBuilder();
   }
@@ -140,7 +140,7 @@ public final class CalibrationPanel_
       flowSlider.setOnSeekBarChangeListener(new CalibrationFlowSliderListener(this));
     }
     // Runs last, once every field above is assigned.
-    refreshIfVisible();
+    buildChart();
   }
   
   public final void onPacketReceived(double firstValue, int index, byte status, double secondValue)
