@@ -28,7 +28,7 @@ public class BitFlags {
 
     public final byte packFlagP() {
         // flagP sits alone in bit 0, and the other bits are always zero.
-        return (byte)(ValueCodec.booleanToByte(this.flagP) | 0);
+        return (byte)(HexUtils.booleanToByte(this.flagP) | 0);
     }
 
     public final void unpackFlagP(byte pack) {
@@ -38,14 +38,14 @@ public class BitFlags {
 
     public final byte packFlagsH() {
         // flagH is bit 0 through flagO at bit 7. H and K set gives 0b00001001 = 9.
-        return (byte)(ValueCodec.booleanToByte(this.flagH)
-                | (ValueCodec.booleanToByte(this.flagI) << 1)
-                | (ValueCodec.booleanToByte(this.flagJ) << 2)
-                | (ValueCodec.booleanToByte(this.flagK) << 3)
-                | (ValueCodec.booleanToByte(this.flagL) << 4)
-                | (ValueCodec.booleanToByte(this.flagM) << 5)
-                | (ValueCodec.booleanToByte(this.flagN) << 6)
-                | (ValueCodec.booleanToByte(this.flagO) << 7));
+        return (byte)(HexUtils.booleanToByte(this.flagH)
+                | (HexUtils.booleanToByte(this.flagI) << 1)
+                | (HexUtils.booleanToByte(this.flagJ) << 2)
+                | (HexUtils.booleanToByte(this.flagK) << 3)
+                | (HexUtils.booleanToByte(this.flagL) << 4)
+                | (HexUtils.booleanToByte(this.flagM) << 5)
+                | (HexUtils.booleanToByte(this.flagN) << 6)
+                | (HexUtils.booleanToByte(this.flagO) << 7));
     }
 
     public final void unpackFlagsH(byte pack) {
@@ -63,14 +63,14 @@ public class BitFlags {
 
     public final byte packFlagsA() {
         // Bit 4 holds flagQ, so flagE, flagF and flagG move up to bits 5..7.
-        return (byte)(ValueCodec.booleanToByte(this.flagA)
-                | (ValueCodec.booleanToByte(this.flagB) << 1)
-                | (ValueCodec.booleanToByte(this.flagC) << 2)
-                | (ValueCodec.booleanToByte(this.flagD) << 3)
-                | (ValueCodec.booleanToByte(this.flagQ) << 4)
-                | (ValueCodec.booleanToByte(this.flagE) << 5)
-                | (ValueCodec.booleanToByte(this.flagF) << 6)
-                | (ValueCodec.booleanToByte(this.flagG) << 7));
+        return (byte)(HexUtils.booleanToByte(this.flagA)
+                | (HexUtils.booleanToByte(this.flagB) << 1)
+                | (HexUtils.booleanToByte(this.flagC) << 2)
+                | (HexUtils.booleanToByte(this.flagD) << 3)
+                | (HexUtils.booleanToByte(this.flagQ) << 4)
+                | (HexUtils.booleanToByte(this.flagE) << 5)
+                | (HexUtils.booleanToByte(this.flagF) << 6)
+                | (HexUtils.booleanToByte(this.flagG) << 7));
     }
 
     public final void unpackFlagsA(byte pack) {

@@ -24,22 +24,22 @@ public class ConfigFlags {
      * AppConfigFlags.getInstance.
      */
     public final boolean isBasicEnabled() {
-        return this.settings.getWriteHistory().isEnabled();
+        return this.settings.getWriteHistory().get();
     }
 
     public final boolean isAdvancedEnabled() {
-        return this.settings.getAutoConnectOnBattery().isEnabled();
+        return this.settings.getAutoConnectOnBattery().get();
     }
 
     public final boolean isGeneralEnabled() {
-        return this.settings.getMirrorDashboard().isEnabled();
+        return this.settings.getMirrorDashboard().get();
     }
 
     public final boolean isExtraEnabled() {
-        return this.settings.getSlideView().isEnabled();
+        return this.settings.getSlideView().get();
     }
 
     public final boolean isLongPressEditEnabled() {
-        return this.settings.getLongPressEditPoint().isEnabled();
+        return this.settings.getLongPressEditPoint().get();
     }
 }

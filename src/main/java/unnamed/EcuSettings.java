@@ -189,7 +189,7 @@ public class EcuSettings {
             option.unpackFlagsH(packet.data[22]);
             buzzer_Temp = (short) packet.data[23];
             buzzer_Ob = HexUtils.intervalFromRate(HexUtils.bytesToShort(packet.data[24], packet.data[25]).shortValue());
-            buzzer_Napr = packet.data[26] / 10f;
+            buzzer_Napr = HexUtils.unsignedByte(packet.data[26]) / 10f;
             // One 6-byte buffer is overwritten for each output in turn. A fromBytes that kept a
             // reference to the array would later see the next output's bytes.
             byte[] outBytes = new byte[6];
@@ -212,7 +212,7 @@ public class EcuSettings {
             // Fires only after all fields and flags are decoded. A packet that is too short
             // notifies through the nested call in clear() instead.
             if(listener != null){
-                listener.onSettingsChanged();
+                listener.refresh();
             }
         } else {
             clear();
@@ -675,7 +675,7 @@ public class EcuSettings {
         return out3.flagTwo;
     }
 
-    public void setout3StartedEngine(boolean value){
+    public void setOut3StartedEngine(boolean value){
         this.out3.flagTwo = value;
     }
 
@@ -715,7 +715,7 @@ public class EcuSettings {
         return out4.flagTwo;
     }
 
-    public void setout4StartedEngine(boolean value){
+    public void setOut4StartedEngine(boolean value){
         this.out4.flagTwo = value;
     }
 
@@ -755,7 +755,7 @@ public class EcuSettings {
         return out5.flagTwo;
     }
 
-    public void setout5StartedEngine(boolean value){
+    public void setOut5StartedEngine(boolean value){
         this.out5.flagTwo = value;
     }
 

@@ -156,13 +156,12 @@ public final class HexUtils {
 		 * Converts an integer into little-endian ordered bytes
 		 */
 		public static byte[] integerToLittleEndian(Integer in){
-			// The length follows BigInteger's minimal two's-complement form: in = 1 gives 01 00 00
-			// 00, and in = 256 gives 01 00 00.
+			// Always four bytes: in = 1 gives 01 00 00 00, and in = 256 gives 00 01 00 00.
 			BigInteger big = BigInteger.valueOf(Integer.reverseBytes(in));
 			byte[] output = big.toByteArray();
-			//results shorter than two bytes become two zero bytes
-			if (big.toByteArray().length < 2){
-				output = new byte[2];
+			//results shorter than four bytes lost the value's low zero bytes: write all four
+			if (big.toByteArray().length < 4){
+				output = new byte[]{(byte) in.intValue(), (byte) (in >> 8), (byte) (in >> 16), (byte) (in >> 24)};
 			}
 			return output;
 		}
@@ -174,9 +173,9 @@ public final class HexUtils {
 			// Example: in = 1 reverses to 256, which gives 01 00.
 			BigInteger big = BigInteger.valueOf(Short.reverseBytes(in));
 			byte[] output = big.toByteArray();
-			//results shorter than two bytes become two zero bytes
+			//results shorter than two bytes lost the value's low byte: write both
 			if (big.toByteArray().length < 2){
-				output = new byte[2];
+				output = new byte[]{(byte) in.shortValue(), (byte) (in >> 8)};
 			}
 			return output;
 		}

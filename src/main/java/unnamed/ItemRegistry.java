@@ -6,6 +6,8 @@ import com.norvotro.R;
 
 import java.util.ArrayList;
 
+import org.androidannotations.api.view.OnViewChangedNotifier;
+
 /**
  * Singleton holding the work and other channel tables. They are built once from ChannelConfig and
  * localized strings.
@@ -154,7 +156,7 @@ public final class ItemRegistry extends ParameterBank {
 
 			instance.otherChannels[5] = new Channel(
 					(int)ChannelConfig.otherSpecs[0][5], y[0][5], ChannelConfig.axes[0], 
-					(int)ChannelConfig.otherSpecs[1][5], ChannelConfig.otherSpecs[2][5], ChannelConfig.otherSpecs[3][5], ChannelConfig.otherSpecs[4][0], ParameterCategory.fromIndex(ChannelConfig.otherSpecs[5][5]),
+					(int)ChannelConfig.otherSpecs[1][5], ChannelConfig.otherSpecs[2][5], ChannelConfig.otherSpecs[3][5], ChannelConfig.otherSpecs[4][5], ParameterCategory.fromIndex(ChannelConfig.otherSpecs[5][5]),
 					(int)ChannelConfig.otherSpecs[6][5], ChannelConfig.otherSpecs[7][5] == 1, ChannelConfig.otherSpecs[8][5]
 			);
 			instance.otherChannels[5].note = y[1][5];

@@ -36,8 +36,8 @@ public class OutputConfig {
         bytes[0] = OutputMode.getCode(this.mode);
         // << binds tighter than |, so only flagTwo is shifted.
         bytes[1] = (byte)((byte)0
-                | (ValueCodec.booleanToByte(this.flagOne))
-                | (ValueCodec.booleanToByte(this.flagTwo)) << 1);
+                | (HexUtils.booleanToByte(this.flagOne))
+                | (HexUtils.booleanToByte(this.flagTwo)) << 1);
 
         switch (this.mode) {
             case omOff:
@@ -49,38 +49,38 @@ public class OutputConfig {
                 // Stored in tenths: 12.5 gives 125. Only the first two bytes of each encoding are
                 // copied.
                 System.arraycopy(
-                        ValueCodec.integerToLittleEndian(Float.valueOf(this.firstValue * 10).intValue()),
+                        HexUtils.integerToLittleEndian(Float.valueOf(this.firstValue * 10).intValue()),
                         0, bytes, 2, 2);
                 System.arraycopy(
-                        ValueCodec.integerToLittleEndian(Float.valueOf(this.secondValue * 10).intValue()),
+                        HexUtils.integerToLittleEndian(Float.valueOf(this.secondValue * 10).intValue()),
                         0, bytes, 4, 2);
                 break;
             case omFlow:
                 // Stored as (v - 1) * 16, truncated: 2.5 gives 24.
                 System.arraycopy(
-                        ValueCodec.integerToLittleEndian(Float.valueOf((this.firstValue - 1) * 16).intValue()),
+                        HexUtils.integerToLittleEndian(Float.valueOf((this.firstValue - 1) * 16).intValue()),
                         0, bytes, 2, 2);
                 System.arraycopy(
-                        ValueCodec.integerToLittleEndian(Float.valueOf((this.secondValue - 1) * 16).intValue()),
+                        HexUtils.integerToLittleEndian(Float.valueOf((this.secondValue - 1) * 16).intValue()),
                         0, bytes, 4, 2);
                 break;
             case omTemperature:
                 // Truncated to a whole number: 85.9 gives 85.
                 System.arraycopy(
-                        ValueCodec.integerToLittleEndian(Float.valueOf(this.firstValue).intValue()),
+                        HexUtils.integerToLittleEndian(Float.valueOf(this.firstValue).intValue()),
                         0, bytes, 2, 2);
                 System.arraycopy(
-                        ValueCodec.integerToLittleEndian(Float.valueOf(this.secondValue).intValue()),
+                        HexUtils.integerToLittleEndian(Float.valueOf(this.secondValue).intValue()),
                         0, bytes, 4, 2);
                 break;
             case omRpm:
             case omEphh:
                 // The whole-number rate passes through intervalFromRate before encoding.
                 System.arraycopy(
-                        ValueCodec.integerToLittleEndian(ValueCodec.intervalFromRate(Float.valueOf((this.firstValue)).intValue())),
+                        HexUtils.integerToLittleEndian((int) HexUtils.intervalFromRate(Float.valueOf((this.firstValue)).intValue())),
                         0, bytes, 2, 2);
                 System.arraycopy(
-                        ValueCodec.integerToLittleEndian(ValueCodec.intervalFromRate(Float.valueOf((this.secondValue)).intValue())),
+                        HexUtils.integerToLittleEndian((int) HexUtils.intervalFromRate(Float.valueOf((this.secondValue)).intValue())),
                         0, bytes, 4, 2);
                 break;
         }
@@ -106,13 +106,13 @@ public class OutputConfig {
             case omFuelPump:
             case omVoltage:
                 // Reads only the low bytes [2] and [4]: 125 gives 12.5.
-                this.firstValue = (float)ValueCodec.unsignedByte(bytes[2]) / 10.0f;
-                this.secondValue = (float)ValueCodec.unsignedByte(bytes[4]) / 10.0f;
+                this.firstValue = (float)HexUtils.unsignedByte(bytes[2]) / 10.0f;
+                this.secondValue = (float)HexUtils.unsignedByte(bytes[4]) / 10.0f;
                 break;
             case omFlow:
                 // Reverses the encoding: 24 / 16 + 1 gives 2.5.
-                this.firstValue = (float)ValueCodec.unsignedByte(bytes[2]) / 16.0f + 1;
-                this.secondValue = (float)ValueCodec.unsignedByte(bytes[4]) / 16.0f + 1;
+                this.firstValue = (float)HexUtils.unsignedByte(bytes[2]) / 16.0f + 1;
+                this.secondValue = (float)HexUtils.unsignedByte(bytes[4]) / 16.0f + 1;
                 break;
             case omTemperature:
                 // Read as signed bytes, so the range is -128..127.
@@ -123,10 +123,10 @@ public class OutputConfig {
             case omEphh:
                 // Decoded from bytes [2..3] and [4..5] with the same intervalFromRate used when
                 // encoding.
-                this.firstValue = ValueCodec.intervalFromRate(
-                        ValueCodec.bytesToInteger(bytes[2], bytes[3]).intValue());
-                this.secondValue = ValueCodec.intervalFromRate(
-                        ValueCodec.bytesToInteger(bytes[4], bytes[5]).intValue());
+                this.firstValue = HexUtils.intervalFromRate(
+                        HexUtils.bytesToInteger(bytes[2], bytes[3]).intValue());
+                this.secondValue = HexUtils.intervalFromRate(
+                        HexUtils.bytesToInteger(bytes[4], bytes[5]).intValue());
                 break;
         }
     }

@@ -14,7 +14,7 @@ import java.util.List;
 import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserException;
 
-public abstract class PageLoader implements ParameterPageHost {
+public abstract class PageLoader implements ParamListener {
     public Context context;
     public ArrayList pages;
     public ParameterLoader parameterSet;

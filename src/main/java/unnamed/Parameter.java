@@ -28,6 +28,7 @@ public abstract class Parameter {
      */
     public String propertyName = null;
     public boolean dirty;
+    public boolean disabledOnOneVersionDevice;
 
     /**
      * Обработчик событий параметра.

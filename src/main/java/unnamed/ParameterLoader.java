@@ -41,18 +41,23 @@ public class ParameterLoader {
 				{
 					attrCount = parser.getAttributeCount();
 					if (attrCount > 0) {
+						String entryName = null, reference = null;
 						for (int i = 0; i != attrCount; ++i)
 						{
 							String name = parser.getAttributeName(i);
 							String value = parser.getAttributeValue(i);
-							// Attribute order matters: "name" creates the entry, so only
-							// attributes after it on the same tag apply to it.
+							// aapt sorts the attributes, so both are collected first and the
+							// entry is built once the tag has been read.
 							if (name.equals("name")) {
-								paramEntry = new ParamEntry();
-								paramEntry.name = value;
+								entryName = value;
 							} else if (name.equals("enable_reference_name")) {
-								paramEntry.position = ResourceUtils.parseResourceId(value);
+								reference = value;
 							}
+						}
+						if (entryName != null) {
+							paramEntry = new ParamEntry();
+							paramEntry.name = entryName;
+							paramEntry.position = ResourceUtils.parseResourceId(reference);
 						}
 					}
 					

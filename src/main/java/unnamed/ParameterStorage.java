@@ -6,7 +6,7 @@ import java.io.IOException;
 
 public class ParameterStorage {
     public String lastPath;
-    protected ParametersPacketSource packetSource;
+    protected EcuSettings packetSource;
     protected ParameterListener2 listener;
     protected ParameterBank parameters;
 

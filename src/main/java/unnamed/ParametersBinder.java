@@ -13,12 +13,12 @@ import java.util.Iterator;
  * Binds each parameter with a propertyName to the packet source by reflection: propertyName "X"
  * reads through getX() and writes through setX(valueType).
  */
-public class ParametersBinder extends BaseBinder {
+public class ParametersBinder extends ValueUpdater {
 
     protected ParametersStore store;
 
     protected
-    ParametersPacketSource packetSource;
+    EcuSettings packetSource;
 
     Context context;
 
@@ -32,7 +32,7 @@ public class ParametersBinder extends BaseBinder {
         Class[] getterParamTypes = new Class[] {};
         // Groups come from owner, which bindValues sets to the store, so bindValues must run
         // before refresh.
-        Iterator iterator = ((ParametersStore)(owner)).getGroups().iterator();
+        Iterator iterator = ((ParametersStore)(owner)).getPages().iterator();
         while (iterator.hasNext())
         {
             for(Parameter p : (ArrayList<Parameter>) ((ParamGroup) iterator.next()).params) {

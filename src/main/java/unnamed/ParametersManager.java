@@ -4,6 +4,8 @@ import android.content.Context;
 
 import com.norvotro.bluetooth.packets.ParametersPacket_;
 
+import org.androidannotations.api.view.OnViewChangedNotifier;
+
 public final class ParametersManager extends ParametersBinder {
 
     /**

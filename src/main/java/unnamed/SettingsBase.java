@@ -10,7 +10,7 @@ import java.util.Arrays;
  */
 public class SettingsBase {
     protected Context context;
-    protected Store store;
+    protected ParametersStore store;
     private short cylCount = 0;
     public short tables = 0;
     BitFlags options;
@@ -149,7 +149,7 @@ public class SettingsBase {
             options.unpackFlagsH(packet.data[22]);
             buzzer_Temp = (short) packet.data[23];
             buzzer_Ob = HexUtils.intervalFromRate(HexUtils.bytesToShort(packet.data[24], packet.data[25]).shortValue());
-            buzzer_Napr = packet.data[26] / 10f;
+            buzzer_Napr = HexUtils.unsignedByte(packet.data[26]) / 10f;
             byte[] outBytes = new byte[6];
             System.arraycopy(packet.data, 27, outBytes, 0, 6);
             out3.fromBytes(outBytes);

@@ -26,13 +26,13 @@ public class SettingsController extends ValueUpdater{
 	}
 	
 	@Override
-	public final void loadSettings(){
+	public final void refresh(){
 		Parameter temp;
 		// Parameters are looked up by their localized caption string; a missing parameter or one
 		// of another type is skipped.
 		if ((temp = ((SettingsScreen)owner).findParameter(context.getResources().getString(R.string.setting_bluetooth))) != null && temp instanceof ListParameter){
 			ListParameter listParam = (ListParameter)temp;
-			String currentAddress = flags.settings.getBluetoothAddress().getValue();
+			String currentAddress = flags.settings.getBluetoothAddress().get();
 			BluetoothDevice currentDevice = bluetoothHelper.findDevice(currentAddress);
 			// The options are replaced only when the stored address resolves to a device and the
 			// scan list is non-empty; otherwise the parameter keeps its old options.
@@ -70,6 +70,8 @@ public class SettingsController extends ValueUpdater{
 		if ((temp = ((SettingsScreen)owner).findParameter(context.getResources().getString(R.string.setting_edit_on_long_press_point))) != null && temp instanceof BooleanParameter){
 			((BooleanParameter)temp).value = flags.isLongPressEditEnabled();
 		}
+		if (navigator != null)
+			navigator.onRefresh();
 	}
 	
 	public final void onSettingChanged(Parameter parameter){
@@ -78,36 +80,36 @@ public class SettingsController extends ValueUpdater{
 			// selectedIndex is matched against each item's own index field, not its list position;
 			// with no match the device and the stored address stay unchanged.
 			short val = ((ListParameter)parameter).selectedIndex;
-			for (BluetoothDeviceItem item : bluetoothHelper.getScannedDevices()){
+			for (BluetoothDeviceItem item : (LinkedList<BluetoothDeviceItem>) bluetoothHelper.getScannedDevices()){
 				if (item.index == val){
 					bluetoothHelper.setDevice(item.device);
-					flags.settings.getBluetoothAddress().setValue(item.device.getAddress());
+					flags.settings.getBluetoothAddress().put(item.device.getAddress());
 					break;
 				}
 			}
 		}
 		//settings for writing history
 		if (parameter instanceof BooleanParameter && parameter.caption.equals(context.getResources().getString(R.string.setting_write_history))){
-			flags.settings.getWriteHistory().setValue(((BooleanParameter)parameter).value);
+			flags.settings.getWriteHistory().put(((BooleanParameter)parameter).value);
 			// Recording is read back from flags after the new value is stored, so the write above
 			// must come first.
 			bluetoothHelper.setRecording(flags.isBasicEnabled());
 			
 		}
 		if (parameter instanceof BooleanParameter && parameter.caption.equals(context.getResources().getString(R.string.setting_autoconnect_on_battery_on))){
-			flags.settings.getAutoConnectOnBattery().setValue(((BooleanParameter)parameter).value);
+			flags.settings.getAutoConnectOnBattery().put(((BooleanParameter)parameter).value);
 		}
 		
 		if (parameter instanceof BooleanParameter && parameter.caption.equals(context.getResources().getString(R.string.setting_slide_view))){
-			flags.settings.getSlideView().setValue(((BooleanParameter)parameter).value);
+			flags.settings.getSlideView().put(((BooleanParameter)parameter).value);
 		}
 		
 		if (parameter instanceof BooleanParameter && parameter.caption.equals(context.getResources().getString(R.string.setting_mirror_dashboard))){
-			flags.settings.getMirrorDashboard().setValue(((BooleanParameter)parameter).value);
+			flags.settings.getMirrorDashboard().put(((BooleanParameter)parameter).value);
 		}
 		
 		if (parameter instanceof BooleanParameter && parameter.caption.equals(context.getResources().getString(R.string.setting_edit_on_long_press_point))){
-			flags.settings.getLongPressEditPoint().setValue(((BooleanParameter)parameter).value);
+			flags.settings.getLongPressEditPoint().put(((BooleanParameter)parameter).value);
 		}
 	}
 }

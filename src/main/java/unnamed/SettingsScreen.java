@@ -8,9 +8,9 @@ public class SettingsScreen extends PageLoader {
 	protected SettingsController controller;
 	
 	@Override
-	protected final void refreshPages(){
+	public final void refreshPages(){
 		// A fresh list is made before loading, so a reload does not add to the old pages.
-		pages = new ArrayList<Page>();
+		pages = new ArrayList<ParamGroup>();
 		loadPages(R.xml.settings);
 	}
 	

@@ -2,6 +2,8 @@ package unnamed;
 
 import android.content.Context;
 
+import org.androidannotations.api.view.OnViewChangedNotifier;
+
 public final class SettingsScreenImpl extends SettingsScreen {
 	private static SettingsScreenImpl instance;
 	private Context appContext;

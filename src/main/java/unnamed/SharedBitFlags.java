@@ -2,6 +2,8 @@ package unnamed;
 
 import android.content.Context;
 
+import org.androidannotations.api.view.OnViewChangedNotifier;
+
 /**
  * Класс-одиночка для разделяемого доступа к флагам.
  */

@@ -2,6 +2,8 @@ package unnamed;
 
 import android.content.Context;
 
+import org.androidannotations.api.view.OnViewChangedNotifier;
+
 /**
  * Process-wide settings instance, built once on first use.
  */
@@ -32,7 +34,7 @@ public final class SharedSettings extends SettingsBase {
             instance.out4 = ContextOutputConfig.create(instance.appContext);
             instance.out3 = ContextOutputConfig.create(instance.appContext);
             instance.options = SharedBitFlags.getInstance(instance.appContext);
-            instance.store = StoreFactory.getStore(instance.appContext);
+            instance.store = ParametersStoreFactory.getInstance(instance.appContext);
             instance.out5 = ContextOutputConfig.create(instance.appContext);
             instance.ephhOutput = ContextOutputConfig.create(instance.appContext);
 

@@ -36,7 +36,7 @@ public abstract class ValueUpdater implements SettingsListener {
         }
         if (parameter instanceof FloatParameter) {
             if (value instanceof Float) {
-                ((FloatParameter) parameter).setDefaultValue((Float) value);
+                ((FloatParameter) parameter).trySetValue((Float) value);
             }
         }
         if (parameter instanceof ShortParameter) {
@@ -63,8 +63,8 @@ public abstract class ValueUpdater implements SettingsListener {
                                         for (ParamSpec paramType : (List<ParamSpec>) paramEntry.entries) {
                                             if (paramType.containsValue(parameter_enable.index)) {
                                                 FloatParameter floatParameter = (FloatParameter) parameter_enable;
-                                                floatParameter.setFloatDefault(Float.valueOf(paramType.defaultValue));
-                                                floatParameter.trySetValue(Float.valueOf(paramType.maxValue));
+                                                floatParameter.setMaxValue(Float.valueOf(paramType.defaultValue));
+                                                floatParameter.setMinValue(Float.valueOf(paramType.maxValue));
                                                 floatParameter.trySetValue(paramType.minValue);
                                                 floatParameter.setDefaultValue(paramType.stepValue);
                                                 floatParameter.setEnabled2(paramType.editable);

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Told when a parameter of a page has been edited.
+ */
+public interface ParamListener {
+    void onParameterAdded(Parameter parameter);
+}
