@@ -4,6 +4,9 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
+import org.androidannotations.api.BackgroundExecutor;
+import org.androidannotations.api.view.OnViewChangedNotifier;
+
 /**
  * Process-wide connection. lifecycle and callbacks are wired to the SharedAccelerometerListener
  * and GpsLocationService singletons.
@@ -67,7 +70,7 @@ public final class AndroidBluetoothConnection extends BaseBluetoothConnection {
     */
    public final void writeBytes(final byte[] bytes) {
       BackgroundExecutor.execute(new BackgroundExecutor.Task("", 0, "") {
-         public final void a() {
+         public final void execute() {
             try {
 
                AndroidBluetoothConnection.super.writeBytes(bytes);
@@ -85,7 +88,7 @@ public final class AndroidBluetoothConnection extends BaseBluetoothConnection {
     */
    public final void runReadLoop() {
       BackgroundExecutor.execute(new BackgroundExecutor.Task("readThread", 0, "") {
-         public final void a() {
+         public final void execute() {
             try {
                AndroidBluetoothConnection.super.runReadLoop();
             } catch (Throwable e) {

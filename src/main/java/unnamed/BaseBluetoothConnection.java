@@ -45,7 +45,7 @@ public class BaseBluetoothConnection extends Observable implements BluetoothConn
         if (this.inputStream == null && this.connectSocket(this.targetDevice, true) != null) {
             this.runReadLoop();
         } else {
-            this.notifyState(new SettingMessage(ConnectionMode.CONNECTION_FAILED, (Object) null));
+            this.notifyState(new SettingMessage(ConnectionMode.CONNECT_ERROR, (Object) null));
             started = false;
         }
         return started;
@@ -177,7 +177,7 @@ public class BaseBluetoothConnection extends Observable implements BluetoothConn
                 this.outputStream = socket.getOutputStream();
             }
 
-            message.set(ConnectionMode.CONNECTED, (Object) null);
+            message.set(ConnectionMode.CONNECT, (Object) null);
             this.notifyState(message);
         } catch (IOException e) {
             AppLog.debug("MaYa", "...get stream from socket is BAD: " + e.getLocalizedMessage());
@@ -212,7 +212,7 @@ public class BaseBluetoothConnection extends Observable implements BluetoothConn
         }
 
         // Teardown runs in the reverse order of startup: notify, then callbacks, then lifecycle.
-        message.set(ConnectionMode.DISCONNECTED, (Object) null);
+        message.set(ConnectionMode.DISCONNECT, (Object) null);
         this.notifyState(message);
         this.onDisconnected();
         lifecycle.stop();

@@ -77,7 +77,7 @@ public class BluetoothCommandHandler extends Observable implements BluetoothHelp
         AccelerationSample m = this.sensors.sample;
         String h = m.toHex(m.getX()).concat(m.toHex(m.getY())).concat(m.toHex(m.getZ())).concat(m.toHex(m.getDelta()));
         this.sensorBytes = new byte[HexUtils.hexToBytes(h).length];
-        this.locationBytes = new byte[this.locator.getData().copyData().length];
+        this.locationBytes = new byte[this.locator.getData().receive().length];
 
         this.event = new SettingMessage();
         this.calendar = Calendar.getInstance();
@@ -101,7 +101,7 @@ public class BluetoothCommandHandler extends Observable implements BluetoothHelp
     }
 
     @Override
-    public final void sendStartCommand() {
+    public final void readParameters() {
         sendBytes(new byte[]{16});
     }
 
@@ -114,20 +114,20 @@ public class BluetoothCommandHandler extends Observable implements BluetoothHelp
     }
 
     @Override
-    public final void startSequence() {
+    public final void readCalibration() {
         this.stateMachine.linked = true;
         sendStep((byte) 0, (byte) 0);
     }
 
     @Override
-    public final void beginProcedure() {
+    public final void writeCalibration() {
         this.stateMachine.linked = true;
         this.stateMachine.fillWorkPacket(this.firstStep, 0, 0);
         sendStepFrame(this.firstStep);
     }
 
     @Override
-    public final void sendQueuedPacket() {
+    public final void writeParameters() {
         byte[] packetBuffer = new byte[this.packetQueue.getPacket().length + 1];
         packetBuffer[0] = 32;
 
@@ -147,7 +147,7 @@ public class BluetoothCommandHandler extends Observable implements BluetoothHelp
     }
 
     @Override
-    public final void sendBufferedPacket() {
+    public final void sendSettingsUpdate() {
         byte[] packetBuffer = new byte[this.responseQueue.getPacket().length + 1];
         packetBuffer[0] = 32;
 
@@ -193,23 +193,23 @@ public class BluetoothCommandHandler extends Observable implements BluetoothHelp
     public void update(Observable observable, Object data) {
         if (data instanceof SettingMessage) {
             switch (((SettingMessage) data).type) {
-                case CONNECTED:
+                case ConnectionMode.CONNECT:
                     AppLog.info("Acme", "OnConnect: ");
-                    notifyEvent(new SettingMessage(ConnectionMode.CONNECTED, null));
+                    notifyEvent(new SettingMessage(ConnectionMode.CONNECT, null));
                     this.lastCommand = 1;
                     sendStopCommand();
                     break;
-                case DISCONNECTED:
+                case ConnectionMode.DISCONNECT:
                     AppLog.info("Acme", "OnDisconnect Acme bluetooth: ");
                     this.deviceInfo.reset();
                     this.keyStore.clear();
 
                     Arrays.fill(this.buffer, (byte) 0);
 
-                    notifyEvent(new SettingMessage(ConnectionMode.DEVICE_INFO, this.deviceInfo));
-                    notifyEvent(new SettingMessage(ConnectionMode.DISCONNECTED, null));
+                    notifyEvent(new SettingMessage(ConnectionMode.DEVICE_INFO_READ, this.deviceInfo));
+                    notifyEvent(new SettingMessage(ConnectionMode.DISCONNECT, null));
                     break;
-                case DATA_READ:
+                case ConnectionMode.DATA_RECEIVED:
                     AppLog.info("Acme", "OnRead: ");
                     if (((SettingMessage) data).payload instanceof PacketBuffer) {
                         PacketBuffer src = this.inPacket;
@@ -355,25 +355,30 @@ public class BluetoothCommandHandler extends Observable implements BluetoothHelp
                     this.packetQueue.clear();
                 }
 
-                notifyEvent(new SettingMessage(ConnectionMode.PARAMETERS_RECEIVED, null));
+                notifyEvent(new SettingMessage(ConnectionMode.PARAMETERS_READ_OK, null));
                 sendStopCommand();
                 break;
             case 33:
-                notifyEvent(new SettingMessage(ConnectionMode.PACKET_SENT, this.reading));
+                notifyEvent(new SettingMessage(ConnectionMode.PARAMETERS_WRITE_OK, this.reading));
                 reading = false;
                 sendStopCommand();
                 break;
             case 49:
+                byte stepLevel = packet.data[0];
+                byte stepOffset = packet.data[1];
                 try {
                     this.firstStep.parse(cipherPacket(packet));
                 } catch (Exception e) {
                     this.firstStep.reset();
                 }
+                // The next row to ask for follows the frame's own table and row.
+                this.firstStep.headerA = stepLevel;
+                this.firstStep.headerB = stepOffset;
 
                 this.stateMachine.applyWorkPacket(this.firstStep);
                 Integer value1 = (this.firstStep.headerA * 16) + this.firstStep.headerB;
 
-                notifyEvent(new SettingMessage(ConnectionMode.READ_PROGRESS, value1));
+                notifyEvent(new SettingMessage(ConnectionMode.PARAMETERS_READ_OK_PROGRESS, value1));
 
                 if (this.stateMachine.linked) {
                     byte newStep = (byte) ((this.firstStep.headerB + 2) < 16 ? this.firstStep.headerB + 2 : 0);
@@ -388,7 +393,7 @@ public class BluetoothCommandHandler extends Observable implements BluetoothHelp
             case 65:
                 Integer value2 = packet.data[0] * 16 + packet.data[1];
 
-                notifyEvent(new SettingMessage(ConnectionMode.WRITE_PROGRESS, value2));
+                notifyEvent(new SettingMessage(ConnectionMode.PARAMETERS_WRITE_OK_PROGRESS, value2));
 
                 if (this.stateMachine.linked) {
                     int level = packet.data[0];
@@ -409,27 +414,29 @@ public class BluetoothCommandHandler extends Observable implements BluetoothHelp
                 }
                 break;
             case 113:
+                byte otherTable = packet.data[0];
                 try {
                     this.secondStep.parse(cipherPacket(packet));
                 } catch (Exception e) {
                     this.secondStep.reset();
                 }
+                this.secondStep.header = otherTable;
 
                 this.stateMachine.applyOtherPacket(this.secondStep);
                 Integer value3 = this.secondStep.header + 64;
-                notifyEvent(new SettingMessage(ConnectionMode.RAW_READ_PROGRESS, value3));
+                notifyEvent(new SettingMessage(ConnectionMode.PARAMETERS_READ_ERROR_PROGRESS, value3));
 
                 if (this.stateMachine.linked && (this.secondStep.header + 1) < 6)
                     sendLevel((byte) (this.secondStep.header + 1));
                 else {
                     this.stateMachine.linked = false;
-                    notifyEvent(new SettingMessage(ConnectionMode.READ_FINISHED, null));
+                    notifyEvent(new SettingMessage(ConnectionMode.PARAMETERS_CALIBRATION_READ_OK, null));
                     sendStopCommand();
                 }
                 break;
             case 129:
                 Integer value4 = packet.data[0] + 63;
-                notifyEvent(new SettingMessage(ConnectionMode.RAW_WRITE_PROGRESS, value4));
+                notifyEvent(new SettingMessage(ConnectionMode.PARAMETERS_WRITE_ERROR_PROGRESS, value4));
                 int offset = packet.data[0] + 1;
 
                 if (this.stateMachine.linked && offset < 6) {
@@ -437,7 +444,7 @@ public class BluetoothCommandHandler extends Observable implements BluetoothHelp
                     sendSecondStepFrame(this.secondStep);
                 } else {
                     this.stateMachine.linked = false;
-                    notifyEvent(new SettingMessage(ConnectionMode.WRITE_FINISHED, null));
+                    notifyEvent(new SettingMessage(ConnectionMode.PARAMETERS_CALIBRATION_WRITE_OK, null));
                     sendStopCommand();
                 }
                 break;
@@ -446,14 +453,14 @@ public class BluetoothCommandHandler extends Observable implements BluetoothHelp
                     if (Arrays.equals(this.keyStore.headerBytes, new byte[18])) {
                         System.arraycopy(packet.data, 0, this.keyStore.headerBytes, 0, 18);
                         System.arraycopy(packet.data, 18, this.keyStore.dataBytes, 0, 16);
-                        notifyEvent(new SettingMessage(ConnectionMode.KEY_CHECKED, !Arrays.equals(this.keyStore.dataBytes, HexUtils.md5(buildSessionKey()))));
-                        sendStartCommand();
+                        notifyEvent(new SettingMessage(ConnectionMode.SHOW_REGISTRATION, !Arrays.equals(this.keyStore.dataBytes, HexUtils.md5(buildSessionKey()))));
+                        readParameters();
                     }
                 break;
             case 241:
                 HexCounter info = this.deviceInfo;
                 info.reset();
-                StringBuffer serial = info.serialNumber;
+                StringBuffer serial = info.buffer;
                 // The first 8 bytes carry the serial number as hex-encoded characters
                 String serialHex = HexUtils.bytesToHex(Arrays.copyOfRange(packet.data, 0, 8));
                 StringBuilder builder = new StringBuilder();
@@ -464,8 +471,11 @@ public class BluetoothCommandHandler extends Observable implements BluetoothHelp
                 serial.append(builder.toString());
 
                 info.value = Long.parseLong(HexUtils.reverseHex(HexUtils.bytesToHex(Arrays.copyOfRange(packet.data, 12, 16))), 16);
-                notifyEvent(new SettingMessage(ConnectionMode.DEVICE_INFO, this.deviceInfo));
+                notifyEvent(new SettingMessage(ConnectionMode.DEVICE_INFO_READ, this.deviceInfo));
                 sendBytes(new byte[]{-80});
+                break;
+            case 193:
+                sendStopCommand();
                 break;
             default:
                 break;
@@ -485,12 +495,12 @@ public class BluetoothCommandHandler extends Observable implements BluetoothHelp
     }
 
     @Override
-    public final boolean isConnected() {
+    public final boolean connect() {
         return this.connection.startDiscovery();
     }
 
     @Override
-    public final boolean connect() {
+    public final boolean disconnect() {
         boolean disconnectResponse = this.connection.disconnect();
         notifyEvent(new SettingMessage(ConnectionMode.SIGNAL_INFO, new DeviceStatus()));
         return disconnectResponse;
@@ -565,7 +575,7 @@ public class BluetoothCommandHandler extends Observable implements BluetoothHelp
     }
 
     @Override
-    public final void sendPowerOff() {
+    public final void stop() {
         sendCommandWithValue(TestMode.getCode(TestMode.tmOff), (short) 0);
     }
 
@@ -601,7 +611,7 @@ public class BluetoothCommandHandler extends Observable implements BluetoothHelp
     }
 
     @Override
-    public final String buildAuthToken() {
+    public final String getRegistrationInfo() {
         String token;
         SimpleDateFormat timeFormat = new SimpleDateFormat("MMyyyy");
 

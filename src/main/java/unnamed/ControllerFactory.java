@@ -4,6 +4,8 @@ import android.content.Context;
 
 import com.norvotro.bluetooth.packets.ParametersPacket_;
 
+import org.androidannotations.api.view.OnViewChangedNotifier;
+
 import java.text.SimpleDateFormat;
 import java.util.Random;
 
@@ -50,7 +52,7 @@ public final class ControllerFactory extends BluetoothCommandHandler {
                 DeviceStatusHolder.instance = holder;
                 holder.dateFormat = new SimpleDateFormat("ddMMyyHHmmss");
                 holder.packet = new PacketBuffer();
-                holder.init();
+                holder.reset();
                 holder.random = new Random();
                 OnViewChangedNotifier.replaceNotifier(notifier);
             }

@@ -2,6 +2,8 @@ package unnamed;
 
 import android.content.Context;
 
+import org.androidannotations.api.view.OnViewChangedNotifier;
+
 public final class GpsLocationService extends GpsLocationProvider {
 	private static GpsLocationService instance;
 

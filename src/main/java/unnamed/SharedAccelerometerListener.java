@@ -1,6 +1,8 @@
 package unnamed;
 
 import android.content.Context;
+
+import org.androidannotations.api.view.OnViewChangedNotifier;
 import android.hardware.SensorManager;
 
 public final class SharedAccelerometerListener extends AccelerometerListener {
