@@ -147,8 +147,7 @@ public final class ControllerDevice {
                 sum += buf[i] & 0xFF;
             int lo = buf[end - 2] & 0xFF;
             int hi = buf[end - 1] & 0xFF;
-            // the app's encoder swaps the two bytes for some sums: take either order
-            if ((sum & 0xFFFF) == (lo | (hi << 8)) || (sum & 0xFFFF) == (hi | (lo << 8))) {
+            if ((sum & 0xFFFF) == (lo | (hi << 8))) {
                 byte[] payload = new byte[payloadLength];
                 System.arraycopy(buf, start + 5, payload, 0, payloadLength);
                 handle(payload);

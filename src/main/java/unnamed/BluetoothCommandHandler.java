@@ -254,7 +254,7 @@ public class BluetoothCommandHandler extends Observable implements BluetoothHelp
 
                             if (docLength > 0) {
                                 if (HexUtils.unsignedByte(this.buffer[headerLocation + PACKET_HEADER.length + 1]) == 1) {
-                                    String timeStamp = HexUtils.normalizeHex(this.timeFormat.format(this.calendar.getTime()));
+                                    String timeStamp = HexUtils.normalizeHex(this.timeFormat.format(new Date()));
                                     if (!(this.timeBytes.length < (timeStamp.length() / 2))) {
                                         for (int z = 0; z < (timeStamp.length() / 2); z++)
                                             this.timeBytes[z] = (byte) Short.parseShort(timeStamp.substring(z * 2, (z * 2) + 2), 16);
