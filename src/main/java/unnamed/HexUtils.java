@@ -1,7 +1,7 @@
 package unnamed;
 
 import java.io.UnsupportedEncodingException;
-import java.nio.ByteBuffer;
+import java.math.BigInteger;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 
@@ -156,16 +156,29 @@ public final class HexUtils {
 		 * Converts an integer into little-endian ordered bytes
 		 */
 		public static byte[] integerToLittleEndian(Integer in){
-			// Four bytes, low byte first: in = 1 gives 01 00 00 00, and in = 256 gives 00 01 00 00.
-			return ByteBuffer.allocate(4).putInt(Integer.reverseBytes(in)).array();
+			// The length follows BigInteger's minimal two's-complement form: in = 1 gives 01 00 00
+			// 00, and in = 256 gives 01 00 00.
+			BigInteger big = BigInteger.valueOf(Integer.reverseBytes(in));
+			byte[] output = big.toByteArray();
+			//results shorter than two bytes become two zero bytes
+			if (big.toByteArray().length < 2){
+				output = new byte[2];
+			}
+			return output;
 		}
 		
 		/**
 		 * Converts a short into little-endian ordered bytes
 		 */
 		public static byte[] shortToLittleEndian(Short in){
-			// Example: in = 1 gives 01 00, in = 256 gives 00 01, in = -1 gives FF FF.
-			return ByteBuffer.allocate(2).putShort(Short.reverseBytes(in)).array();
+			// Example: in = 1 reverses to 256, which gives 01 00.
+			BigInteger big = BigInteger.valueOf(Short.reverseBytes(in));
+			byte[] output = big.toByteArray();
+			//results shorter than two bytes become two zero bytes
+			if (big.toByteArray().length < 2){
+				output = new byte[2];
+			}
+			return output;
 		}
 
 		/*------------Security---------------*/
