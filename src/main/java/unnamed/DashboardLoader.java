@@ -23,7 +23,7 @@ public class DashboardLoader {
     public Rect bounds;
     public boolean ready;
     public BaseGameFragment fragment;
-    public mE root;
+    public Scene root;
     public Map frames;
 
     /**
@@ -31,7 +31,7 @@ public class DashboardLoader {
      * XML resource id. Parser and I/O errors, a non-reference type and an unknown type all end in
      * IllegalArgumentException.
      */
-    public void loadFrames(Map frames, mE root, int stringId) {
+    public void loadFrames(Map frames, Scene root, int stringId) {
         frames.clear();
         GaugeConfig config = new GaugeConfig();
 
@@ -82,15 +82,15 @@ public class DashboardLoader {
 
                                     // Each value may be a resource reference resolved to a string.
                                     // If an attribute repeats, the last occurrence wins.
-                                    attr_orientation = (attrName.equals("orientation")) ? (ResourceRefs.isResourceRef(attrValue) ? ResourceRefs.resolveString(context, attrValue) : attrValue) : attr_orientation;
-                                    attr_weight = (attrName.equals("layout_weight")) ? (ResourceRefs.isResourceRef(attrValue) ? ResourceRefs.resolveString(context, attrValue) : attrValue) : attr_weight;
-                                    attr_name = (attrName.equals("name")) ? (ResourceRefs.isResourceRef(attrValue) ? ResourceRefs.resolveString(context, attrValue) : attrValue) : attr_name;
-                                    attr_parent = (attrName.equals("parent")) ? (ResourceRefs.isResourceRef(attrValue) ? ResourceRefs.resolveString(context, attrValue) : attrValue) : attr_parent;
-                                    attr_background = (attrName.equals("frame_background")) ? (ResourceRefs.isResourceRef(attrValue) ? ResourceRefs.resolveString(context, attrValue) : attrValue) : attr_background;
+                                    attr_orientation = (attrName.equals("orientation")) ? (ResourceUtils.isResourceRef(attrValue) ? ResourceUtils.resolveString(context, attrValue) : attrValue) : attr_orientation;
+                                    attr_weight = (attrName.equals("layout_weight")) ? (ResourceUtils.isResourceRef(attrValue) ? ResourceUtils.resolveString(context, attrValue) : attrValue) : attr_weight;
+                                    attr_name = (attrName.equals("name")) ? (ResourceUtils.isResourceRef(attrValue) ? ResourceUtils.resolveString(context, attrValue) : attrValue) : attr_name;
+                                    attr_parent = (attrName.equals("parent")) ? (ResourceUtils.isResourceRef(attrValue) ? ResourceUtils.resolveString(context, attrValue) : attrValue) : attr_parent;
+                                    attr_background = (attrName.equals("frame_background")) ? (ResourceUtils.isResourceRef(attrValue) ? ResourceUtils.resolveString(context, attrValue) : attrValue) : attr_background;
 
-                                    config.valueFormat = (attrName.equals("format_value")) ? (ResourceRefs.isResourceRef(attrValue) ? ResourceRefs.resolveString(context, attrValue) : attrValue) : config.valueFormat;
-                                    config.topLabel = (attrName.equals("caption")) ? (ResourceRefs.isResourceRef(attrValue) ? ResourceRefs.resolveString(context, attrValue) : attrValue) : config.topLabel;
-                                    config.bottomLabel = (attrName.equals("path_to_sprite")) ? (ResourceRefs.isResourceRef(attrValue) ? ResourceRefs.resolveString(context, attrValue) : attrValue) : config.bottomLabel;
+                                    config.valueFormat = (attrName.equals("format_value")) ? (ResourceUtils.isResourceRef(attrValue) ? ResourceUtils.resolveString(context, attrValue) : attrValue) : config.valueFormat;
+                                    config.topLabel = (attrName.equals("caption")) ? (ResourceUtils.isResourceRef(attrValue) ? ResourceUtils.resolveString(context, attrValue) : attrValue) : config.topLabel;
+                                    config.bottomLabel = (attrName.equals("path_to_sprite")) ? (ResourceUtils.isResourceRef(attrValue) ? ResourceUtils.resolveString(context, attrValue) : attrValue) : config.bottomLabel;
 
                                     attr_border = (attrName.equals("frame_border")) ? Boolean.parseBoolean(attrValue) : attr_border;
                                     config.reverse = (attrName.equals("begin_zero")) ? Boolean.parseBoolean(attrValue) : config.reverse;
@@ -105,8 +105,8 @@ public class DashboardLoader {
                                     // type must be a resource reference; its parsed id picks the
                                     // gauge class further down.
                                     if (attrName.equals("type")) {
-                                        if (ResourceRefs.isResourceRef(attrValue))
-                                            type = ResourceRefs.parseResourceId(attrValue);
+                                        if (ResourceUtils.isResourceRef(attrValue))
+                                            type = ResourceUtils.parseResourceId(attrValue);
                                         else
                                             throw new IllegalArgumentException("Parameter type must be a reference");
                                     }
@@ -136,12 +136,12 @@ public class DashboardLoader {
                                 GaugeNode node = new GaugeNode((attr_orientation.equals("1")), (int) Float.parseFloat(attr_weight), attr_name, parent, fragment, attr_border);
 
                                 if (!attr_background.isEmpty())
-                                    node.background = attr_background;
+                                    node.imagePath = attr_background;
 
                                 // A type of 0 means the frame only holds children and has no
                                 // gauge.
                                 if (type != 0) {
-                                    GaugeGL gauge = null;
+                                    AbstractGauge gauge = null;
                                     switch (type) {
                                         case R.id.sprite_adc:
                                             gauge = new DualLabelGauge(0.0f, 0.0f, 1.0f, 1.0f, fragment, config);
@@ -189,8 +189,8 @@ public class DashboardLoader {
 
             GaugeNode node = (GaugeNode) object;
 
-            if (node.getNode().j() > 0)
-                root.b(node.getNode());
+            if (node.buildNode().j() > 0)
+                root.b(node.buildNode());
         }
     }
 
@@ -209,7 +209,7 @@ public class DashboardLoader {
             if ((node.parent == null) || (!node.parent.equals(root)))
                 continue;
 
-            sumWeight += node.weight;
+            sumWeight += node.level;
         }
 
         // When there are no weighted children, the bounds of this subtree are left as they were.
@@ -219,7 +219,7 @@ public class DashboardLoader {
         float modifier = 0;
         float offset = 0;
 
-        if (root.vertical) {
+        if (root.visible) {
             modifier = (root.bounds.height() / sumWeight);
             offset += root.bounds.top;
         } else {
@@ -233,14 +233,14 @@ public class DashboardLoader {
             if ((node.parent == null) || (!node.parent.equals(root)))
                 continue;
 
-            if (root.vertical)
-                node.setBounds(new Rect(node.parent.bounds.left, (int) offset, node.parent.bounds.right, (int) (offset + node.weight * modifier)));
+            if (root.visible)
+                node.layout(new Rect(node.parent.bounds.left, (int) offset, node.parent.bounds.right, (int) (offset + node.level * modifier)));
             else
-                node.setBounds(new Rect((int) offset, node.parent.bounds.top, (int) (offset + node.weight * modifier), node.parent.bounds.bottom));
+                node.layout(new Rect((int) offset, node.parent.bounds.top, (int) (offset + node.level * modifier), node.parent.bounds.bottom));
 
             // Advances by the truncated size, so the next child starts exactly at the previous
             // child's int edge.
-            offset += (int) (modifier * node.weight);
+            offset += (int) (modifier * node.level);
 
             layoutChildren(node, frames);
         }

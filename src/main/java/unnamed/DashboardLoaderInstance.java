@@ -5,6 +5,8 @@ import android.graphics.Rect;
 
 import java.util.LinkedHashMap;
 
+import org.androidannotations.api.view.OnViewChangedNotifier;
+
 public final class DashboardLoaderInstance extends DashboardLoader {
 
     private Context appContext;

@@ -3,14 +3,17 @@ package unnamed;
 import com.norvotro.activity.panel.impl.devicepanelgl.DevicePanelGL;
 import com.norvotro.activity.panel.impl.devicepanelgl.DevicePanelGL_;
 
-public final class DevicePanelFactory extends FragmentBuilder {
+import org.androidannotations.api.builder.FragmentBuilder;
+
+public final class DevicePanelFactory extends FragmentBuilder<DevicePanelFactory, DevicePanelGL> {
 
     /**
-     * Each call makes a new fragment carrying the inherited a as its arguments.
+     * Each call makes a new fragment carrying the inherited args as its arguments.
      */
-    public final DevicePanelGL a() {
+    @Override
+    public final DevicePanelGL build() {
         DevicePanelGL_ fragment = new DevicePanelGL_();
-        fragment.setArguments(this.a);
+        fragment.setArguments(this.args);
         return fragment;
     }
 }

@@ -189,10 +189,9 @@ public final class DualLabelGauge extends AbstractGauge {
 
         // update values
         String val  =  formatter.format(value);
-        // A string longer than the pattern loses its first character and keeps pattern length
-        // minus one characters.
+        // A string longer than the pattern (the label's room) keeps the characters that fit.
         if (val.length() > this.config.valueFormat.length()) {
-            val = val.substring(1, this.config.valueFormat.length());
+            val = val.substring(0, this.config.valueFormat.length());
         }
         final float valueWidth = TextMeasurer.measureText(valueFont, val);
         if (valueLabel != null) {

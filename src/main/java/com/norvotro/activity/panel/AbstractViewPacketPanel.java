@@ -3,7 +3,7 @@ package com.norvotro.activity.panel;
 import java.util.Observable;
 import java.util.Observer;
 
-import unnamed.PacketMessageSwitch;
+import unnamed.ConnectionMode;
 import unnamed.SettingMessage;
 import unnamed.DeviceStatus;
 
@@ -37,11 +37,10 @@ public abstract class AbstractViewPacketPanel extends ExtFragment implements Obs
 
     @Override
     public void update(Observable observable, Object message) {
-        // Messages are ignored while the panel is not visible. The message type is 1-based.
+        // Messages are ignored while the panel is not visible.
         if(this.isVisibleState() && (message instanceof SettingMessage)) {
-            // The message type is mapped to its case through the lookup table.
-            switch(PacketMessageSwitch.types[((SettingMessage)message).type - 1]) {
-                case 1: {
+            switch(((SettingMessage)message).type) {
+                case ConnectionMode.SIGNAL_INFO: {
                     // A status message with any other payload is dropped.
                     if((((SettingMessage)message).payload instanceof DeviceStatus)) {
                         this.handlePacket(((DeviceStatus)(((SettingMessage)message).payload)));
@@ -49,7 +48,7 @@ public abstract class AbstractViewPacketPanel extends ExtFragment implements Obs
 
                     return;
                 }
-                case 2: {
+                case ConnectionMode.DISCONNECT: {
                     this.onPacketsReset();
                 }
             }

@@ -7,7 +7,7 @@ import android.view.SurfaceHolder;
 import com.norvotro.component.surface.MySurfaceView;
 
 import unnamed.BarGaugeThread;
-import unnamed.Styleables;
+import com.norvotro.R;
 
 public class AdcView extends MySurfaceView
 {	
@@ -15,7 +15,7 @@ public class AdcView extends MySurfaceView
 	public AdcView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 
-		styledAttributes = context.obtainStyledAttributes(attrs, Styleables.AdcXML);
+		styledAttributes = context.obtainStyledAttributes(attrs, R.styleable.AdcXML);
 	}
 	
 	@Override

@@ -7,7 +7,7 @@ import android.view.SurfaceHolder;
 import com.norvotro.component.surface.MySurfaceView;
 
 import unnamed.ArcGaugeThread;
-import unnamed.Styleables;
+import com.norvotro.R;
 
 public class DeviceView extends MySurfaceView
 {	
@@ -18,7 +18,7 @@ public class DeviceView extends MySurfaceView
 
 		// The attributes are kept open until surfaceCreated, which recycles them after building
 		// the render thread.
-		styledAttributes = context.obtainStyledAttributes(attrs, Styleables.DeviceXML);
+		styledAttributes = context.obtainStyledAttributes(attrs, R.styleable.DeviceXML);
 		styledAttributes.getString(3);
 	}
 	

@@ -7,7 +7,7 @@ import android.view.SurfaceHolder;
 import com.norvotro.component.surface.MySurfaceView;
 
 import unnamed.LabelThread;
-import unnamed.Styleables;
+import com.norvotro.R;
 
 public class SignalView extends MySurfaceView
 {		
@@ -22,7 +22,7 @@ public class SignalView extends MySurfaceView
 	{
 		super(context, attrs);
 
-		styledAttributes = context.obtainStyledAttributes(attrs, Styleables.SignalXML);
+		styledAttributes = context.obtainStyledAttributes(attrs, R.styleable.SignalXML);
 	}
 	
 	@Override

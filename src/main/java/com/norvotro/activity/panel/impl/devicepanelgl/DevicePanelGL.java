@@ -16,13 +16,13 @@ import org.andengine.ui.fragment.compat.LayoutGameFragment;
 
 import unnamed.BluetoothHelper;
 import unnamed.ConfigFlags;
+import unnamed.ConnectionMode;
 import unnamed.Color3f;
 import unnamed.DashboardLoader;
 import unnamed.DeviceStatus;
 import unnamed.Engine;
 import unnamed.EngineImpl;
 import unnamed.EngineOptions;
-import unnamed.MessageTypeSwitch;
 import unnamed.OnCreateResourcesCallback;
 import unnamed.OnCreateSceneCallback;
 import unnamed.OnPopulateSceneCallback;
@@ -107,15 +107,15 @@ public class DevicePanelGL extends LayoutGameFragment implements PanelTab, Obser
         int height = screenHeight;
         int width = screenWidth;
         // The loader records the orientation and loads the matching portrait or landscape layout.
-        boolean portrait = loader.portrait = isPortrait();
-        loader.owner = this;
+        boolean portrait = loader.ready = isPortrait();
+        loader.fragment = this;
         loader.bounds.set(0, 0, width, height);
         loader.root = new Scene();
         loader.root.setBackground(new Color3f(0f, 0f, 0f));
         if (portrait)
-            loader.loadLayout(loader.context, loader.root, R.xml.dashboard_portrait);
+            loader.loadFrames(loader.frames, loader.root, R.xml.dashboard_portrait);
         else
-            loader.loadLayout(loader.context, loader.root, R.xml.dashboard_landscape);
+            loader.loadFrames(loader.frames, loader.root, R.xml.dashboard_landscape);
         pOnCreateSceneCallback.onSceneCreated(loader.root);
         // Requests a collection after layout loading; the JVM may ignore it.
         System.gc();
@@ -196,11 +196,10 @@ public class DevicePanelGL extends LayoutGameFragment implements PanelTab, Obser
         {
             if (data instanceof SettingMessage)
             {
-                // type is 1-based: type 1 reads values[0]. A type of 0 or above values.length
-                // throws ArrayIndexOutOfBoundsException. Entries other than 1 and 2 are ignored.
-                switch (MessageTypeSwitch.values[(message = (SettingMessage) data).type - 1])
+                // Types other than these two are ignored.
+                switch ((message = (SettingMessage) data).type)
                 {
-                    case 1:
+                    case ConnectionMode.SIGNAL_INFO:
                     {
                         if (message.payload instanceof DeviceStatus)
                         {
@@ -209,9 +208,9 @@ public class DevicePanelGL extends LayoutGameFragment implements PanelTab, Obser
                         break;
                     }
 
-                    case 2:
+                    case ConnectionMode.DISCONNECT:
                     {
-                        // Type 2 pushes a new DeviceStatus, resetting every element to that
+                        // A disconnect pushes a new DeviceStatus, resetting every element to that
                         // object's initial values.
                         updateDeviceData(new DeviceStatus());
                         break;

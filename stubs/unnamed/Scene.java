@@ -1,0 +1,25 @@
+// Stand-in for the game engine: the root of the scene graph, with a background colour.
+package unnamed;
+
+import android.graphics.Canvas;
+
+public class Scene extends SpriteGroup {
+    private Color3f background = new Color3f(0f, 0f, 0f);
+
+    public Scene() {
+    }
+
+    public void setBackground(Color3f background) {
+        this.background = background;
+    }
+
+    /** Attaches a node to the scene (same as attachChild). */
+    public void b(Node node) {
+        attachChild(node);
+    }
+
+    /** Fills the canvas with the background colour. */
+    public void drawBackground(Canvas canvas) {
+        canvas.drawColor(background.toArgb());
+    }
+}

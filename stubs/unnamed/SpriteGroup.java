@@ -1,0 +1,173 @@
+// Stand-in for the game engine: a plain scene-graph element that holds its children, position,
+// rotation, colour and visibility, and draws itself and its children on a Canvas (no OpenGL).
+package unnamed;
+
+import android.graphics.Canvas;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class SpriteGroup implements Node {
+    protected float x;
+    protected float y;
+    private float rotation;
+    private float rotationCenterX;
+    private float rotationCenterY;
+    private boolean visible = true;
+    private boolean cullingEnabled;
+    private boolean ignoreUpdate;
+    private boolean childrenIgnoreUpdate;
+    private RgbaColor color = RgbaColor.FOREGROUND;
+    private SpriteGroup parent;
+    private final List<SpriteGroup> children = new ArrayList<SpriteGroup>();
+
+    public SpriteGroup() {
+        this(0f, 0f);
+    }
+
+    protected SpriteGroup(float x, float y) {
+        this.x = x;
+        this.y = y;
+    }
+
+    @Override
+    public Node getParent() {
+        return parent;
+    }
+
+    @Override
+    public synchronized void attachChild(Node child) {
+        SpriteGroup node = (SpriteGroup) child;
+        if (node.parent != null) {
+            throw new IllegalStateException("The node already has a parent");
+        }
+        node.parent = this;
+        children.add(node);
+    }
+
+    @Override
+    public synchronized boolean detachChild(Node child) {
+        if (children.remove(child)) {
+            ((SpriteGroup) child).parent = null;
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    public boolean detachSelf() {
+        SpriteGroup p = parent;
+        return p != null && p.detachChild(this);
+    }
+
+    @Override
+    public void setIgnoreUpdate(boolean ignoreUpdate) {
+        // This stand-in has no per-frame update pass (no modifiers), so the flag is only kept.
+        this.ignoreUpdate = ignoreUpdate;
+    }
+
+    @Override
+    public void setChildrenIgnoreUpdate(boolean childrenIgnoreUpdate) {
+        this.childrenIgnoreUpdate = childrenIgnoreUpdate;
+    }
+
+    @Override
+    public int j() {
+        return getChildCount();
+    }
+
+    @Override
+    public synchronized int getChildCount() {
+        return children.size();
+    }
+
+    @Override
+    public synchronized Node getChild(int index) {
+        return children.get(index);
+    }
+
+    @Override
+    public void setColor(RgbaColor color) {
+        this.color = color;
+    }
+
+    public RgbaColor getColor() {
+        return color;
+    }
+
+    @Override
+    public void setVisible(boolean visible) {
+        this.visible = visible;
+    }
+
+    public boolean isVisible() {
+        return visible;
+    }
+
+    @Override
+    public void setRotation(float degrees) {
+        this.rotation = degrees;
+    }
+
+    public float getRotation() {
+        return rotation;
+    }
+
+    @Override
+    public void setRotationCenter(float x, float y) {
+        this.rotationCenterX = x;
+        this.rotationCenterY = y;
+    }
+
+    @Override
+    public void setCullingEnabled(boolean cullingEnabled) {
+        this.cullingEnabled = cullingEnabled;
+    }
+
+    @Override
+    public void setPosition(float x, float y) {
+        this.x = x;
+        this.y = y;
+    }
+
+    public float getX() {
+        return x;
+    }
+
+    @Override
+    public float getY() {
+        return y;
+    }
+
+    /** Draws this node, then its children, in the node's own coordinates. */
+    public final void draw(Canvas canvas) {
+        if (!visible) {
+            return;
+        }
+        canvas.save();
+        canvas.translate(x, y);
+        if (rotation != 0f) {
+            canvas.rotate(rotation, rotationCenterX, rotationCenterY);
+        }
+        if (!(cullingEnabled && isOutside(canvas))) {
+            drawSelf(canvas);
+        }
+        SpriteGroup[] nodes;
+        synchronized (this) {
+            nodes = children.toArray(new SpriteGroup[0]);
+        }
+        for (SpriteGroup child : nodes) {
+            child.draw(canvas);
+        }
+        canvas.restore();
+    }
+
+    /** What the node itself paints; a plain group paints nothing. */
+    protected void drawSelf(Canvas canvas) {
+    }
+
+    /** Culling: true when the node's own area lies wholly outside what the canvas shows. */
+    protected boolean isOutside(Canvas canvas) {
+        return false;
+    }
+}

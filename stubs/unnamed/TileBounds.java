@@ -1,0 +1,15 @@
+// Stand-in for the game engine: spacing used when packing images into a texture: at the texture's
+// border, between images, and padding around each image, in pixels.
+package unnamed;
+
+public class TileBounds {
+    public final int borderSpacing;
+    public final int spacing;
+    public final int padding;
+
+    public TileBounds(int borderSpacing, int spacing, int padding) {
+        this.borderSpacing = borderSpacing;
+        this.spacing = spacing;
+        this.padding = padding;
+    }
+}

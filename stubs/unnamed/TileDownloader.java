@@ -1,0 +1,44 @@
+// Stand-in for the game engine: renders an SVG asset into an image of the given size and adds it
+// to a texture (SVG parsing and drawing by the androidsvg library).
+package unnamed;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.RectF;
+
+import com.caverock.androidsvg.SVG;
+import com.caverock.androidsvg.SVGParseException;
+
+import java.io.IOException;
+import java.io.InputStream;
+
+public final class TileDownloader {
+    private TileDownloader() {
+    }
+
+    /** Returns null when the asset does not exist; throws when it is not a readable SVG. */
+    public static SvgTexture download(TileRequest request, Context context, String assetPath, int width, int height) throws TileException {
+        InputStream in;
+        try {
+            in = context.getAssets().open(assetPath);
+        } catch (IOException e) {
+            return null;
+        }
+        try {
+            SVG svg = SVG.getFromInputStream(in);
+            Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+            svg.renderToCanvas(new Canvas(bitmap), new RectF(0f, 0f, width, height));
+            SvgTexture texture = new SvgTexture(bitmap);
+            request.add(texture);
+            return texture;
+        } catch (SVGParseException e) {
+            throw new TileException("Cannot read " + assetPath, e);
+        } finally {
+            try {
+                in.close();
+            } catch (IOException ignored) {
+            }
+        }
+    }
+}
