@@ -41,7 +41,7 @@ public class DevicePanel extends AbstractViewPacketPanel
   /**
    * Only delegates; final, so subclasses cannot change the refresh.
    */
-  protected final void refreshIfVisible()
+  public final void refreshIfVisible()
   {
     super.refreshIfVisible();
   }
@@ -49,7 +49,7 @@ public class DevicePanel extends AbstractViewPacketPanel
   /**
    * Nothing to clear: every packet overwrites all the views below.
    */
-  protected final void onPacketsReset()
+  public final void onPacketsReset()
   {
   }
 
@@ -57,21 +57,21 @@ public class DevicePanel extends AbstractViewPacketPanel
    * Fields are read straight from the status object; the views must already be bound by
    * onViewChanged.
    */
-  protected final void handlePacket(DeviceStatus device_status)
+  public final void handlePacket(DeviceStatus device_status)
   {
-    rpmView.setValue(device_status.rawSetpoint);
-    uozView.setValue((float)device_status.getSecondVoltage());
-    octanView.setValue((float)device_status.getFirstVoltage());
-    flowView.setValue((float)device_status.getGain());
-    tempView.setValue((float)device_status.getRawSensorE());
-    accelView.setValue(device_status.rateD);
-    voltageView.setValue((float)device_status.humidity);
-    accumulatorView.setValue((float)device_status.pressure);
-    dtAdcView.setValue((float)device_status.getRawSensorB());
-    tpsAdcView.setValue((float)device_status.getRawSensorC());
-    dadAdcView.setValue((float)device_status.getRawSensorA());
-    knockAdcView.setValue((float)device_status.getRawSensorD());
-    uiAdcView.setValue((float)device_status.getRawSensorF());
+    rpmView.setRenderScale(device_status.rawSetpoint);
+    uozView.setRenderScale((float)device_status.getSecondVoltage());
+    octanView.setRenderScale((float)device_status.getFirstVoltage());
+    flowView.setRenderScale((float)device_status.getGain());
+    tempView.setRenderScale((float)device_status.getRawSensorE());
+    accelView.setRenderScale(device_status.rateD);
+    voltageView.setRenderScale((float)device_status.humidity);
+    accumulatorView.setRenderScale((float)device_status.pressure);
+    dtAdcView.setRenderScale((float)device_status.getRawSensorB());
+    tpsAdcView.setRenderScale((float)device_status.getRawSensorC());
+    dadAdcView.setRenderScale((float)device_status.getRawSensorA());
+    knockAdcView.setRenderScale((float)device_status.getRawSensorD());
+    uiAdcView.setRenderScale((float)device_status.getRawSensorF());
     rpmSignal.setThreadEnabled(device_status.relayOn);
     knockSignal.setThreadEnabled(device_status.lampOn);
     uozSignal.setThreadEnabled(device_status.cooling);
@@ -147,11 +147,11 @@ public class DevicePanel extends AbstractViewPacketPanel
     }
   }
 
-  public final void onPanelShown()
+  public final void restoreState()
   {
   }
 
-  public final void onPanelHidden()
+  public final void saveState()
   {
   }
 

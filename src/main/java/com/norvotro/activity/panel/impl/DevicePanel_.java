@@ -13,9 +13,9 @@ import com.norvotro.component.surface.adc.AdcView;
 import com.norvotro.component.surface.device.DeviceView;
 import com.norvotro.component.surface.signal.SignalView;
 
-import unnamed.BluetoothHelper_;
+import unnamed.AppConfigFlags;
+import unnamed.ControllerFactory;
 import unnamed.DevicePanelBuilder;
-import unnamed.GeneralStore;
 
 public final class DevicePanel_  extends DevicePanel  implements HasViews, OnViewChangedListener
 {
@@ -28,8 +28,8 @@ public final class DevicePanel_  extends DevicePanel  implements HasViews, OnVie
     // notifier is restored afterwards.
     OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(viewHelper);
     OnViewChangedNotifier.registerOnViewChangedListener(this);
-    settingsStore = GeneralStore.getInstance(getActivity());
-    dataSource = BluetoothHelper_.getInstance(getActivity());
+    settingsStore = AppConfigFlags.getInstance(getActivity());
+    dataSource = ControllerFactory.getInstance(getActivity());
     super.onCreate(savedInstanceState);
     OnViewChangedNotifier.replaceNotifier(previousNotifier);
   }
