@@ -21,10 +21,6 @@ public class Engine {
         this.scene = scene;
     }
 
-    public Scene getScene() {
-        return scene;
-    }
-
     public void start() {
         running = true;
     }

@@ -130,10 +130,6 @@ public class SpriteGroup implements Node {
         this.y = y;
     }
 
-    public float getX() {
-        return x;
-    }
-
     @Override
     public float getY() {
         return y;
