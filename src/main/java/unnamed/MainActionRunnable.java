@@ -13,6 +13,6 @@ public final class MainActionRunnable implements Runnable {
 
 	@Override
 	public final void run() {
-		Main_.showToast(this.activity, this.text);
+		Main_.runShowToast(this.activity, this.text);
 	}
 }

@@ -19,7 +19,7 @@ public final class PanelTabStateImpl extends TabPagerState {
 	}
 
 	public void createPanels() {
-		DevicePanelGL devicePanel = DevicePanelGL_.isPortrait().build();
+		DevicePanelGL devicePanel = DevicePanelGL_.createFactory().build();
 		devicePanel.setRetainInstance(false);
         devicePanel.setActive(true);
         fragments.add(devicePanel);

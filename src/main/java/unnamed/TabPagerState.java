@@ -1,14 +1,15 @@
 package unnamed;
 
 import android.support.v4.app.FragmentManager;
+import android.support.v4.view.ViewPager;
 
 import com.norvotro.activity.panel.ExtFragment;
 
 import java.util.Iterator;
 import java.util.LinkedList;
 
-public class TabPagerState implements PageChangeListener {
-	public LinkedList fragments = new LinkedList();
+public class TabPagerState implements ViewPager.OnPageChangeListener {
+	public LinkedList<PanelTab> fragments = new LinkedList<PanelTab>();
 	public FragmentManager fragmentManager;
 	
 	@Override
@@ -25,7 +26,7 @@ public class TabPagerState implements PageChangeListener {
 	public final void onPageScrollStateChanged(int paramInt) {}
 
 	@Override
-	public final void onPageScrolled(int paramInt1, float paramFloat) {}
+	public final void onPageScrolled(int paramInt1, float paramFloat, int paramInt2) {}
 
 	public final int indexOf(ExtFragment fragment) {
 		int i = 0;

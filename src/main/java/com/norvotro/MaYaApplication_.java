@@ -10,11 +10,11 @@ import org.acra.ReportingInteractionMode;
 /**
  * Crash reports carry only the fields listed in d and are announced with a toast.
  */
-@ReportsCrashes(B = R.string.crash_toast_text, d = {
+@ReportsCrashes(resToastText = R.string.crash_toast_text, customReportContent = {
    ReportField.APP_VERSION_CODE, ReportField.APP_VERSION_NAME, ReportField.ANDROID_VERSION, ReportField.PHONE_MODEL, ReportField.CUSTOM_DATA, ReportField.STACK_TRACE
-}, i = "", n = {
+}, formKey = "", logcatArguments = {
    "-t", "10"
-}, o = "crash-reports@mail.example", q = ReportingInteractionMode.TOAST)
+}, mailTo = "crash-reports@mail.example", mode = ReportingInteractionMode.TOAST)
 public final class MaYaApplication_
   extends MaYaApplication
 {

@@ -44,9 +44,6 @@ import java.util.Map;
 import java.util.Observable;
 import java.util.Observer;
 
-import unnamed.ao;
-import unnamed.be;
-import unnamed.bj;
 import unnamed.fB;
 import unnamed.fE;
 import unnamed.AppLog;
@@ -67,16 +64,16 @@ import unnamed.FileLoadCallback;
 import unnamed.FileSaveCallback;
 import unnamed.ConfigFlags;
 import unnamed.ParameterBank;
-import unnamed.SettingsStore;
-import unnamed.MayaPreferences;
+import unnamed.SettingsController;
+import unnamed.AppPreferences;
 
 public class Main extends ActionBarActivity implements Observer {
 
-  MayaPreferences deviceAddressStore;
+  AppPreferences deviceAddressStore;
 
 
   protected ParametersBinder startupTask;
-  protected SettingsStore dataStore;
+  protected SettingsController dataStore;
   public ConfigFlags stateStore;
   protected ParameterStorage profiles;
   public BluetoothHelper bluetoothService;
@@ -123,7 +120,7 @@ public class Main extends ActionBarActivity implements Observer {
     parametersPanel = ParametersPanel_.newBuilder().build();
     calibrationPanel = CalibrationPanel_.getVisibleValues().build();
     settingPanel = SettingPanel_.createFactory().build();
-    sensorPanel = SensorPanel_.resetOffsets().build();
+    sensorPanel = SensorPanel_.newBuilder().build();
   }
 
   /**
@@ -158,7 +155,7 @@ public class Main extends ActionBarActivity implements Observer {
     }
 
 
-    bar.a("");
+    bar.setTitle("");
       // slide menu
       Sliding list = Sliding_.build(this);
       // configure the SlidingMenu
@@ -170,8 +167,8 @@ public class Main extends ActionBarActivity implements Observer {
       slidingMenu.d(true);
       slidingMenu.a(this, SlidingMenu.SLIDING_CONTENT);
       slidingMenu.a(list);
-      getSupportActionBar().a(false);
-      getSupportActionBar().b(R.drawable.ic_drawer);
+      getSupportActionBar().setDisplayHomeAsUpEnabled(false);
+      getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_drawer);
 
     //panels
       // the shared panel state is created once, with view change notifications suspended
@@ -180,7 +177,7 @@ public class Main extends ActionBarActivity implements Observer {
         // setting comes back once the instance is built.
         OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier((OnViewChangedNotifier) null);
         PanelTabStateImpl.instance = new PanelTabStateImpl(getApplicationContext());
-        PanelTabStateImpl.instance.init();
+        PanelTabStateImpl.instance.createPanels();
         OnViewChangedNotifier.replaceNotifier(previousNotifier);
       }
       // The panel state is static and outlives this activity, so only its fragment manager is
@@ -193,79 +190,20 @@ public class Main extends ActionBarActivity implements Observer {
 
       // attach the adapter to the pager, releasing the pages of a previous one
       TabPagerAdapter adapter = new TabPagerAdapter(panelManager, panelManager.fragmentManager);
-      // Pages of a previous adapter are destroyed between startUpdate() and finishUpdate() before
-      // the new adapter takes over.
-      if (pager.c != null) {
-        pager.c.unregisterDataSetObserver(pager.i);
-        pager.c.startUpdate(pager);
-        for (int i = 0; i < pager.b.size(); i++) {
-          be itemInfo = (be) pager.b.get(i);
-          pager.c.destroyItem(pager, itemInfo.b, itemInfo.a);
-        }
-        pager.c.finishUpdate(pager);
-        pager.b.clear();
-        for (int i = 0; i < pager.getChildCount(); i++) {
-          if (!((ViewPager.LayoutParams) pager.getChildAt(i).getLayoutParams()).a) {
-            // The index steps back after a removal, so the child that moves into slot i is not
-            // skipped.
-            pager.removeViewAt(i);
-            i--;
-          }
-        }
-        pager.d = 0;
-        pager.scrollTo(0, 0);
-      }
-      ao oldAdapter = pager.c;
-      pager.c = adapter;
-      pager.a = 0;
-      if (pager.c != null) {
-        if (pager.i == null) {
-          pager.i = new bj(pager, (byte) 0);
-        }
-        pager.c.registerDataSetObserver(pager.i);
-        pager.j = false;
-        boolean wasFirstLayout = pager.l;
-        pager.l = true;
-        pager.a = pager.c.getCount();
-        // Pending saved state is applied once, then cleared (e back to -1), so a later adapter
-        // change does not apply it again.
-        if (pager.e >= 0) {
-          pager.c.restoreState(pager.f, pager.g);
-          pager.a(pager.e, false, true);
-          pager.e = -1;
-          pager.f = null;
-          pager.g = null;
-        } else if (!wasFirstLayout) {
-          pager.b();
-        } else {
-          pager.requestLayout();
-        }
-      }
-      // The listener is notified only when the adapter object actually changed.
-      if (pager.n != null && oldAdapter != adapter) {
-        pager.n.a(oldAdapter, adapter);
-      }
+      pager.setAdapter(adapter);
 
       // keep all panels alive off screen
       int pageLimit = panelManager.fragments.size();
       // An empty panel list still gets a limit of 1, the same lower bound the pager itself
       // enforces.
-      if (pageLimit <= 0) {
-        Log.w("ViewPager", "Requested offscreen page limit " + pageLimit + " too small; defaulting to 1");
-        pageLimit = 1;
-      }
-      // The pager reruns b() only when the limit really changes.
-      if (pageLimit != pager.k) {
-        pager.k = pageLimit;
-        pager.b();
-      }
+      pager.setOffscreenPageLimit(pageLimit);
 
-      pager.m = panelManager;
+      pager.setOnPageChangeListener(panelManager);
       try {
         Field mScroller;
         // Replaces the pager's scroller by reflection. If the field is missing or cannot be set,
         // the exceptions are swallowed and the pager keeps its own scroller.
-        mScroller = ViewPager.class.getDeclaredField("h");
+        mScroller = ViewPager.class.getDeclaredField("mScroller");
         mScroller.setAccessible(true);
         PagerScroller scroller = new PagerScroller(this, pager.getContext(), new LinearInterpolator());
         mScroller.set(pager, scroller);
@@ -382,7 +320,7 @@ public class Main extends ActionBarActivity implements Observer {
    */
   protected void updateConnectionUi(boolean connected){
     setLogo(connected);
-    getSupportActionBar().a(connected);
+    getSupportActionBar().setDisplayHomeAsUpEnabled(connected);
     //update btn settings
     if (sensorMenuItem != null) {
       sensorMenuItem.setVisible(connected);
@@ -402,7 +340,7 @@ public class Main extends ActionBarActivity implements Observer {
     }else{
       getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
       slidingMenu.d();
-      ((Sliding)slidingMenu.b()).getList().setSelection(0);
+      ((Sliding)slidingMenu.b()).getModeSpinner().setSelection(0);
     }
   }
 
@@ -467,12 +405,12 @@ public class Main extends ActionBarActivity implements Observer {
     if (stateStore.getValue(actionBarHideKey) != null && stateStore.getValue(actionBarHideKey) instanceof Boolean) {
       boolean refreshConnection = (Boolean) stateStore.getValue(actionBarHideKey);
       if (refreshConnection) {
-        getSupportActionBar().c();
+        getSupportActionBar().hide();
       } else {
-        getSupportActionBar().b();
+        getSupportActionBar().show();
       }
     } else {
-      getSupportActionBar().b();
+      getSupportActionBar().show();
     }
     // The observer is registered only between onResume() and onPause(), so messages sent while
     // paused never reach update().
@@ -493,7 +431,7 @@ public class Main extends ActionBarActivity implements Observer {
   protected void onPause() {
     super.onPause();
     stateStore.putValue(connectedKey, connected);
-    stateStore.putValue(actionBarHideKey, !getSupportActionBar().d());
+    stateStore.putValue(actionBarHideKey, !getSupportActionBar().isShowing());
     bluetoothService.deleteObserver(this);
   }
 
@@ -503,9 +441,9 @@ public class Main extends ActionBarActivity implements Observer {
 
   protected void setLogo(boolean connected) {
     if (connected) {
-      getSupportActionBar().a(R.drawable.logo);
+      getSupportActionBar().setLogo(R.drawable.logo);
     } else {
-      getSupportActionBar().a(R.drawable.logo_d);
+      getSupportActionBar().setLogo(R.drawable.logo_d);
     }
   }
 
@@ -623,19 +561,19 @@ public class Main extends ActionBarActivity implements Observer {
   }
 
   protected final void showParametersPanel() {
-    pager.a(panelManager.indexOf(parametersPanel));
+    pager.setCurrentItem(panelManager.indexOf(parametersPanel));
   }
 
   protected final void showDevicePanel() {
-    pager.a(panelManager.indexOf(devicePanel));
+    pager.setCurrentItem(panelManager.indexOf(devicePanel));
   }
 
   protected final void showCalibrationPanel() {
-    pager.a(panelManager.indexOf(calibrationPanel));
+    pager.setCurrentItem(panelManager.indexOf(calibrationPanel));
   }
 
   protected final void showSettingPanel() {
-    pager.a(panelManager.indexOf(settingPanel));
+    pager.setCurrentItem(panelManager.indexOf(settingPanel));
   }
 
   protected final void loadCalibration() {

@@ -26,11 +26,11 @@ import unnamed.HexCounter;
 import unnamed.HexCounterSingleton;
 import unnamed.ControllerFactory;
 import unnamed.ParametersManager;
-import unnamed.MayaParameterStorage;
+import unnamed.DeviceParameterStorage;
 import unnamed.AppConfigFlags;
 import unnamed.ItemRegistry;
 import unnamed.AppSettingsController;
-import unnamed.MayaPreferences;
+import unnamed.AppPreferences;
 
 /**
  * Activity subclass that fills Main's fields before Main.onCreate runs and moves UI updates from
@@ -74,7 +74,7 @@ public final class Main_ extends com.norvotro.activity.Main implements HasViews,
 		// super.onCreate runs. The previous scope is returned here and put back afterwards.
 		OnViewChangedNotifier lifecycleHelper = OnViewChangedNotifier.replaceNotifier(this.lifecycleHelper);
 		// All fields are assigned before super.onCreate, so Main.onCreate can already use them.
-		deviceAddressStore = new MayaPreferences(this);
+		deviceAddressStore = new AppPreferences(this);
 		OnViewChangedNotifier.registerOnViewChangedListener((OnViewChangedListener) this);
 		Resources resources = this.getResources();
 		connectionLabel = resources.getString(R.string.adapterMAC);
@@ -84,10 +84,10 @@ public final class Main_ extends com.norvotro.activity.Main implements HasViews,
 		stateStore = AppConfigFlags.getInstance(this);
 		startupTask = ParametersManager.getInstance(this);
 		deviceInfo = HexCounterSingleton.getInstance(this);
-		preferences = ItemRegistry.getInstance(this);
+		parameterBank = ItemRegistry.getInstance(this);
 		connectReceiver = BateryConnectReciver_.getInstance(this);
 		bluetoothService = ControllerFactory.getInstance(this);
-		profiles = MayaParameterStorage.getInstance(this);
+		profiles = DeviceParameterStorage.getInstance(this);
 		super.onCreate(savedInstanceState);
 		OnViewChangedNotifier.replaceNotifier(lifecycleHelper);
 		// Runs after the previous scope is restored. The override below then notifies this
@@ -123,6 +123,12 @@ public final class Main_ extends com.norvotro.activity.Main implements HasViews,
 			onBackPressed();
 		}
 		return super.onKeyDown(keyCode, event);
+	}
+
+	@Override
+	@SuppressWarnings("unchecked")
+	public final <T extends View> T internalFindViewById(int id) {
+		return (T) findViewById(id);
 	}
 
 	@Override
@@ -162,7 +168,7 @@ public final class Main_ extends com.norvotro.activity.Main implements HasViews,
 			} else if (itemId == R.id.action_panels_setting) {
 				showSettingPanel();
 			} else if (itemId == R.id.action_data_load_calibration_from_maya) {
-				readCalibration();
+				loadCalibration();
 			} else if (itemId == R.id.action_start_stop) {
 				toggleConnection(item);
 			} else if (itemId == R.id.action_data_load_parameters_from_maya) {
@@ -174,7 +180,7 @@ public final class Main_ extends com.norvotro.activity.Main implements HasViews,
 			} else if (itemId == android.R.id.home) {
 				// The home button closes the drawer only while connected.
 				if (connected) {
-					drawer.setOpen(false);
+					slidingMenu.toggle();
 				}
 			} else if (itemId == R.id.action_data_save_to_file) {
 				showSaveDialog();

@@ -4,6 +4,7 @@ import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedNotifier;
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.View;
 
 import unnamed.AppConfigFlags;
 
@@ -34,6 +35,12 @@ public final class NoSwipeViewPager_ extends NoSwipeViewPager implements HasView
         }
 
         super.onFinishInflate();
+    }
+
+    @Override
+    @SuppressWarnings("unchecked")
+    public final <T extends View> T internalFindViewById(int id) {
+        return (T) findViewById(id);
     }
 
     private void initSettings() {

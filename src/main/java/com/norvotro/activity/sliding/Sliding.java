@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.norvotro.R;
 
 import unnamed.BluetoothHelper;
-import unnamed.MayaPreferences;
+import unnamed.AppPreferences;
 import unnamed.SettingsBase;
 
 public class Sliding extends LinearLayout
@@ -33,7 +33,7 @@ public class Sliding extends LinearLayout
 	// ===========================================================
     protected BluetoothHelper dataSource;
     protected SettingsBase settings;
-    MayaPreferences presenter;
+    AppPreferences presenter;
 
 
     protected Spinner modeSpinner;

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.norvotro.R;
 
 import unnamed.ControllerFactory;
-import unnamed.MayaPreferences;
+import unnamed.AppPreferences;
 import unnamed.SharedSettings;
 import unnamed.SlidingCollapseClickListener;
 import unnamed.SlidingExpandClickListener;
@@ -77,11 +77,18 @@ public final class Sliding_
         // Creates presenter and registers under viewBinder's scope, then restores the previous
         // scope. This runs from both constructors.
         OnViewChangedNotifier threadpolicyscope = OnViewChangedNotifier.replaceNotifier(viewBinder);
-        presenter = new MayaPreferences(getContext());
+        presenter = new AppPreferences(getContext());
         OnViewChangedNotifier.registerOnViewChangedListener(this);
         dataSource = ControllerFactory.getInstance(getContext());
         settings = SharedSettings.getInstance(getContext());
         OnViewChangedNotifier.replaceNotifier(threadpolicyscope);
+    }
+
+    @Override
+    @SuppressWarnings("unchecked")
+    public final <T extends View> T internalFindViewById(int id)
+    {
+        return (T) findViewById(id);
     }
 
     @Override
