@@ -44,6 +44,8 @@ import java.util.Map;
 import java.util.Observable;
 import java.util.Observer;
 
+import static unnamed.ConnectionMode.*;
+
 import unnamed.fB;
 import unnamed.fE;
 import unnamed.AppLog;
