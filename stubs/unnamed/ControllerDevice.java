@@ -18,6 +18,8 @@ public final class ControllerDevice {
     private static final byte[] HEADER = {(byte) 0x55, 0x00, (byte) 0xAA, 0x00};
     /** Pause after each frame, so that the app reads one frame per read. */
     private static final long FRAME_GAP_MS = 20;
+    /** Longer pause after a live frame: a reply that follows it must not share the app's read. */
+    private static final long LIVE_GAP_MS = 50;
 
     private final InputStream fromApp;
     private final OutputStream toApp;
@@ -299,14 +301,15 @@ public final class ControllerDevice {
         try {
             while (running) {
                 byte[] payload = replies.poll(FRAME_GAP_MS, TimeUnit.MILLISECONDS);
-                if (payload == null) {
+                boolean live = payload == null;
+                if (live) {
                     if (!streaming)
                         continue;
                     payload = liveFrame();
                 }
                 toApp.write(frame(payload));
                 toApp.flush();
-                Thread.sleep(FRAME_GAP_MS);
+                Thread.sleep(live ? LIVE_GAP_MS : FRAME_GAP_MS);
             }
         } catch (IOException e) {
             // the app's side is gone

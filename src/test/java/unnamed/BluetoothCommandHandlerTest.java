@@ -91,7 +91,7 @@ public class BluetoothCommandHandlerTest {
     public void tearDown() throws Exception {
         if (linked) {
             handler.disconnect();
-            poll(ConnectionMode.DISCONNECT, 0);
+            poll(ConnectionMode.DISCONNECT, 5000);
         }
         if (device != null)
             device.stop();
