@@ -1,8 +1,11 @@
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.os.Environment;
 
 import com.norvotro.bluetooth.packets.ParametersPacket_;
@@ -10,13 +13,13 @@ import com.norvotro.bluetooth.packets.ParametersPacket_;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
-import java.nio.file.Files;
 
 /**
  * A profile (.amf): every table of every channel, 128 reserved bytes, then the 61-byte record.
@@ -34,27 +37,41 @@ public class ProfileFileTest {
     }
 
     @Test
-    public void aProfileSavesTablesThenRecord() throws Exception {
+    public void aSavedProfileLoadsBackTablesAndRecordAndTellsItsListener() throws Exception {
         DeviceParameterStorage storage = DeviceParameterStorage.getInstance(app);
-        ItemRegistry tables = ItemRegistry.getInstance(app);
-        tables.getChannel(ParameterCategory.cWork, 0).getTable(0).setPoint(0, 2.5);
-        tables.getChannel(ParameterCategory.cWork, 0).getTable(0).setPoint(1, -5.5);
-        ParametersPacket_.getInstance_(app).setOktan(4f);
-        File file = new File(app.getExternalFilesDir(null), "a.amf");
-
+        ParametersPacket_ record = ParametersPacket_.getInstance_(app);
+        InterpolatedTable lpg2 = ItemRegistry.getInstance(app).getChannel(ParameterCategory.cWork, 3).getTable(15);
+        InterpolatedTable knock = ItemRegistry.getInstance(app).getChannel(ParameterCategory.cOther, 5).getTable(0);
+        lpg2.setPoint(26, 33.5);
+        knock.setPoint(3, 1.5);
+        record.setRpmLimit((short) 5000);
+        File file = new File(app.getExternalFilesDir(null), "b.amf");
         ParameterStorage.saveToFile(storage, file.getPath());
-
-        byte[] bytes = Files.readAllBytes(file.toPath());
         int tableCount = 0;
         for (int i = 0; i < 6; i++) {
-            tableCount += tables.getChannel(ParameterCategory.cWork, i).count;
+            tableCount += ItemRegistry.getInstance(app).getChannel(ParameterCategory.cWork, i).count;
         }
         for (int i = 0; i < 8; i++) {
-            tableCount += tables.getChannel(ParameterCategory.cOther, i).count;
+            tableCount += ItemRegistry.getInstance(app).getChannel(ParameterCategory.cOther, i).count;
         }
-        assertEquals(54 * tableCount + 128 + 61, bytes.length);
-        assertEquals(250, HexUtils.bytesToShort(bytes[0], bytes[1]).intValue());
-        assertEquals(-550, HexUtils.bytesToShort(bytes[2], bytes[3]).intValue());
-        assertEquals(8, bytes[54 * tableCount + 128 + 2]);
+        assertEquals(54 * tableCount + 128 + 61, file.length());
+        lpg2.fill(0);
+        knock.fill(0);
+        record.setRpmLimit((short) 4000);
+        final boolean[] told = new boolean[1];
+        storage.setListener(new ParameterListener2() {
+            @Override
+            public void onValuesChanged() {
+                told[0] = true;
+            }
+        });
+
+        new FileLoadCallback(storage).onFileChosen(new Dialog(Robolectric.buildActivity(Activity.class).setup().get()), file);
+
+        assertEquals(33.5, lpg2.getValue(26), 0);
+        assertEquals(1.5, knock.getValue(3), 0.01);
+        assertEquals(5000, record.getRpmLimit());
+        assertEquals(file.getPath(), storage.lastPath);
+        assertTrue(told[0]);
     }
 }
