@@ -140,7 +140,7 @@ public class Main extends ActionBarActivity implements Observer {
         AppLog.error("MaYa",e.getMessage());
       }
       this.startupTask.refresh();
-      this.dataStore.loadSettings();
+      this.dataStore.refresh();
       connectReceiver.setListener(new BatteryConnectListener(this));
     ActionBar bar = getSupportActionBar();
     // A stored address that matches no known device leaves the Bluetooth helper without a device,

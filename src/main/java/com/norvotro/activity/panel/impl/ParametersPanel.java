@@ -9,12 +9,12 @@ import unnamed.BluetoothHelper;
 import unnamed.ListParameter;
 import unnamed.ParametersBinder;
 import unnamed.ParametersChangeListener;
-import unnamed.Store;
+import unnamed.ParametersStore;
 
 public class ParametersPanel extends AbstractSettingPanel
 {
   protected ParametersBinder settingsSource2;
-  protected Store tabs;
+  protected ParametersStore tabs;
   private final String activeTabKey = "PARAMETER_ACTIVE_TAB";
   private final String panelKey = "PARAMETER_PANEL";
   

@@ -17,7 +17,7 @@ import com.norvotro.R;
 
 import unnamed.BluetoothHelper_;
 import unnamed.DeviceStatus;
-import unnamed.GeneralStore;
+import unnamed.AppConfigFlags;
 import unnamed.SensorAutoLightListener;
 import unnamed.SensorPanelBuilder;
 import unnamed.SensorProvider;
@@ -49,7 +49,7 @@ public final class SensorPanel_
     // later needs lightSensor set.
     OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(viewHelper);
     OnViewChangedNotifier.registerOnViewChangedListener(this);
-    settingsStore = GeneralStore.getInstance(getActivity());
+    settingsStore = AppConfigFlags.getInstance(getActivity());
     dataSource = BluetoothHelper_.getInstance(getActivity());
     lightSensor = SensorProvider.getInstance(getActivity());
     super.onCreate(savedInstanceState);
