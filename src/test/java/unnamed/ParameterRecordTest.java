@@ -75,6 +75,10 @@ public class ParameterRecordTest {
         assertEquals(16f, out3On.getMaxValue());
         assertEquals(13.5f, out3On.getValue());
         assertTrue(((BooleanParameter) find(R.string.param_out3_inverse)).value);
+        // what the record switches off: the knock sensor's values, and output 4 (mode off)
+        assertFalse(find(R.string.param_dd_freq).enabled);
+        assertFalse(find(R.string.param_out4_on).enabled);
+        assertFalse(find(R.string.param_out4_inverse).enabled);
     }
 
     @Test
