@@ -35,6 +35,11 @@ public abstract class ExtFragment extends Fragment implements PanelTab, Stateful
     }
 
     @Override
+    public final String getPanelTag() {
+        return this.getPanelKey();
+    }
+
+    @Override
     public final Fragment getFragment() {
         return ((Fragment)this);
     }
