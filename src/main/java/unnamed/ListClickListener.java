@@ -21,7 +21,7 @@ public final class ListClickListener implements DialogInterface.OnClickListener 
 		if (ListValue.getListener(listValue) != null){
 			// Passes the list's checked position rather than which; with nothing checked ListView
 			// reports -1.
-			ListValue.getListener(listValue).onItemSelected(listView.getCheckedItemPosition());
+			ListValue.getListener(listValue).onValueChanged(listView.getCheckedItemPosition());
 		}
 		// The dialog closes whether or not a listener is set.
 		listValue.dismiss();

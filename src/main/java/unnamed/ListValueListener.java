@@ -24,7 +24,7 @@ final class ListValueListener implements IntValueListener {
 				ParamGroup iGroup = (ParamGroup)iterator.next();
 				for(Parameter iParam : (ArrayList<Parameter>)iGroup.params) {
 					if((iParam instanceof FloatParameter) && ((listValue).index == iParam.precision)) {
-						for(ParamEntry pEntry : (List<ParamEntry>)(listener.factory.panel.settingsSource.getConfig()).values) {
+						for(ParamEntry pEntry : (List<ParamEntry>)(listener.factory.panel.settingsSource.getParameterSet()).parameters) {
 							if(((Integer)listValue.getOptionValues().get(index)).compareTo(Integer.valueOf(pEntry.position)) != 0) {
 								continue;
 							}
@@ -40,7 +40,7 @@ final class ListValueListener implements IntValueListener {
 								floatValue.trySetValue(pSpec.minValue);
 								floatValue.setDefaultValue(pSpec.stepValue);
 								floatValue.setEnabled2(pSpec.editable);
-								this.listener.factory.panel.settingsSource.onItemChanged(floatValue);
+								this.listener.factory.panel.settingsSource.onParameterAdded(floatValue);
 							}
 						}
 					}
@@ -51,6 +51,6 @@ final class ListValueListener implements IntValueListener {
 			}
 		}
 		AbstractSettingPanel.getAdapter(this.listener.factory.panel).updateItem(Integer.toString(index), this.listener.selectedIndex);
-		this.listener.factory.panel.settingsSource.onItemChanged((Parameter)AbstractSettingPanel.getAdapter(this.listener.factory.panel).getItem(this.listener.selectedIndex));
+		this.listener.factory.panel.settingsSource.onParameterAdded((Parameter)AbstractSettingPanel.getAdapter(this.listener.factory.panel).getItem(this.listener.selectedIndex));
 	}
 }

@@ -62,7 +62,7 @@ public abstract class AbstractSettingPanel extends ExtFragment {
         // data.
         this.loadItems();
         this.refreshItems();
-        this.tabItems = this.settingsSource.getGroups();
+        this.tabItems = this.settingsSource.getPages();
         this.listViews = new ArrayList();
         this.tabContentFactory = new PanelTabFactory(this);
         // TabHost.setup must run before tabs are added. Clearing first keeps repeated calls from

@@ -5,6 +5,7 @@ import org.androidannotations.api.view.OnViewChangedListener;
 import org.androidannotations.api.view.OnViewChangedNotifier;
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.View;
 import android.widget.TextView;
 
 import com.norvotro.R;
@@ -40,6 +41,12 @@ public final class BooleanValueWithView_ extends BooleanValueWithView implements
 			injector.notifyViewChanged((HasViews) this);
 		}
 		super.onFinishInflate();
+	}
+
+	@Override
+	@SuppressWarnings("unchecked")
+	public final <T extends View> T internalFindViewById(int id) {
+		return (T) findViewById(id);
 	}
 
 	private void init(){

@@ -13,12 +13,12 @@ import android.widget.TabHost;
 
 import com.norvotro.R;
 
-import unnamed.BluetoothHelper_;
-import unnamed.GeneralStore;
+import unnamed.ControllerFactory;
+import unnamed.AppConfigFlags;
 import unnamed.ParametersManager;
 import unnamed.ParametersNotifyRunnable;
 import unnamed.ParametersPanelBuilder;
-import unnamed.StoreFactory;
+import unnamed.ParametersStoreFactory;
 
 public final class ParametersPanel_
   extends ParametersPanel
@@ -43,10 +43,10 @@ public final class ParametersPanel_
     // notifier is put back after.
     OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(viewHelper);
     OnViewChangedNotifier.registerOnViewChangedListener(this);
-    dataSource = BluetoothHelper_.getInstance(getActivity());
-    settingsStore = GeneralStore.getInstance(getActivity());
+    dataSource = ControllerFactory.getInstance(getActivity());
+    settingsStore = AppConfigFlags.getInstance(getActivity());
     settingsSource2 = ParametersManager.getInstance(getActivity());
-    tabs = StoreFactory.getInstance(getActivity());
+    tabs = ParametersStoreFactory.getInstance(getActivity());
     super.onCreate(savedInstanceState);
     OnViewChangedNotifier.replaceNotifier(previousNotifier);
   }

@@ -12,13 +12,13 @@ import java.util.LinkedList;
 
 import unnamed.BluetoothDeviceItem;
 import unnamed.ListParameter;
-import unnamed.SettingsBinder;
+import unnamed.SettingsController;
 import unnamed.SettingsChangeListener;
 import unnamed.SettingsScreen;
 
 public class SettingPanel extends AbstractSettingPanel{
 
-    protected SettingsBinder settingsSource3;
+    protected SettingsController settingsSource3;
 	protected SettingsScreen settingTabs;
 	
 	private final String activeTabKey = "SETTING_ACTIVE_TAB";
@@ -32,15 +32,15 @@ public class SettingPanel extends AbstractSettingPanel{
 	
 	public final void refreshItems()
 	{
-		settingsSource3.changeListener = new SettingsChangeListener(this);
+		settingsSource3.navigator = new SettingsChangeListener(this);
 	}
 	
 	public final boolean matchesItem(ListParameter param)
 	{
 		// Only the Bluetooth entry is checked; every other parameter is accepted.
-		if (param.key.equals(getResources().getString(R.string.setting_bluetooth)))
+		if (param.caption.equals(getResources().getString(R.string.setting_bluetooth)))
 		{
-			LinkedList devices = dataSource.getDeviceList();
+			LinkedList devices = dataSource.getScannedDevices();
 			if (!devices.isEmpty())
 			{
 				LinkedList options = new LinkedList();
