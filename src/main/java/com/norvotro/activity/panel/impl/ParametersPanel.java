@@ -28,7 +28,7 @@ public class ParametersPanel extends AbstractSettingPanel
   public final void refreshItems()
   {
     // Replaces any listener set earlier; only one is held at a time.
-    settingsSource2.changeListener = new ParametersChangeListener(this);
+    settingsSource2.listener = new ParametersChangeListener(this);
   }
   
    public final String getTitle()

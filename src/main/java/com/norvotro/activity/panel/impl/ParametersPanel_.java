@@ -13,7 +13,7 @@ import android.widget.TabHost;
 
 import com.norvotro.R;
 
-import unnamed.BluetoothHelper_;
+import unnamed.ControllerFactory;
 import unnamed.AppConfigFlags;
 import unnamed.ParametersManager;
 import unnamed.ParametersNotifyRunnable;
@@ -43,7 +43,7 @@ public final class ParametersPanel_
     // notifier is put back after.
     OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(viewHelper);
     OnViewChangedNotifier.registerOnViewChangedListener(this);
-    dataSource = BluetoothHelper_.getInstance(getActivity());
+    dataSource = ControllerFactory.getInstance(getActivity());
     settingsStore = AppConfigFlags.getInstance(getActivity());
     settingsSource2 = ParametersManager.getInstance(getActivity());
     tabs = ParametersStoreFactory.getInstance(getActivity());
