@@ -70,8 +70,8 @@ public class GpsLocationProvider implements
 
 
 	/**
-	 * context must already be set. Both locations start reset, so the first distance is measured
-	 * from an empty location.
+	 * context must already be set. Both locations start reset (no provider), which marks that no
+	 * fix has come yet.
 	 */
 	protected final void initLocations() {
 		// Получение ссылки на системный сервис
@@ -116,8 +116,8 @@ public class GpsLocationProvider implements
 
 		// Fixes from any provider other than GPS are ignored.
 		if (location != null && location.getProvider().equals(LocationManager.GPS_PROVIDER)) {
-			// Save current location
-			previousLocation.set(currentLocation);
+			// Save current location (the first fix has none yet: its distance is measured from itself)
+			previousLocation.set(currentLocation.getProvider() != null ? currentLocation : location);
 			// previous must copy current before current is overwritten. Otherwise the distance is
 			// always 0.
 			currentLocation.set(location);

@@ -12,7 +12,7 @@ public class LightSensorListener implements SensorEventListener, Toggleable {
 	public boolean registered;
 	private float lastValue;
 	private float currentValue;
-	protected LightValueCallback callback;
+	protected ValueCallback callback;
 	public LightSensorListener() {
 	}
 
@@ -58,7 +58,7 @@ public class LightSensorListener implements SensorEventListener, Toggleable {
 	/**
 	 * Null is allowed; values are then tracked without notifying anyone.
 	 */
-	public final void setListener(final LightValueCallback callback){
+	public final void setListener(final ValueCallback callback){
 		this.callback = callback;
 	}
 }

@@ -3,6 +3,8 @@ package unnamed;
 import android.content.Context;
 import android.hardware.SensorManager;
 
+import org.androidannotations.api.view.OnViewChangedNotifier;
+
 public final class SensorProvider extends LightSensorListener {
 	private static SensorProvider instance;
 

@@ -11,10 +11,10 @@ import java.math.BigDecimal;
 
 import unnamed.DeviceStatus;
 import unnamed.LightSensorListener;
-import unnamed.LightValueCallback;
+import unnamed.ValueCallback;
 
 public class SensorPanel extends AbstractViewPacketPanel
-  implements LightValueCallback
+  implements ValueCallback
 {
   protected TextView lightText;
   protected TextView distanceText;
@@ -40,23 +40,24 @@ public class SensorPanel extends AbstractViewPacketPanel
   /**
    * Every refresh zeroes the offsets and speed and registers this panel for light updates.
    */
-  protected final void refreshIfVisible()
+  public final void refreshIfVisible()
   {
+    super.refreshIfVisible();
     resetOffsets();
     lightSensor.setListener(this);
   }
   
-  protected final void onPacketsReset()
+  public final void onPacketsReset()
   {
     resetOffsets();
   }
   
-  protected final void handlePacket(DeviceStatus packet)
+  public final void handlePacket(DeviceStatus packet)
   {
     updateValues(packet);
   }
   
-  public final void onLightChanged(float lux)
+  public final void onValueChanged(float lux)
   {
     lightText.setText(Float.toString(lux));
     // Scales by a tenth of the sensor range, e.g. range 1000 gives divisor 100, so 50 lux sets
@@ -64,9 +65,9 @@ public class SensorPanel extends AbstractViewPacketPanel
     setScreenBrightness(lux / (maxRange / 10.00F));
   }
   
-  public final void onPanelShown(){};
+  public final void restoreState(){};
 
-  public final void onPanelHidden(){};
+  public final void saveState(){};
   
   /**
    * Leaves distance and offsetForce untouched.
@@ -83,7 +84,7 @@ public class SensorPanel extends AbstractViewPacketPanel
   {
     if (lightSensor.start()) {
     	// sensor type 5 is the light sensor
-    	maxRange = lightSensor.hasLightSensor ? lightSensor.sensorManager.getDefaultSensor(5).getMaximumRange() : 0.00F;
+    	maxRange = lightSensor.registered ? lightSensor.sensorManager.getDefaultSensor(5).getMaximumRange() : 0.00F;
     }
   }
   
@@ -144,11 +145,11 @@ public class SensorPanel extends AbstractViewPacketPanel
     hostActivity.getWindow().setAttributes(layoutParams);
   }
   
-  public final int getScreenBrightness()
+  public final float getScreenBrightness()
   {
     try
     {
-      int i = Settings.System.getInt(hostActivity.getContentResolver(), "screen_brightness") / 255;
+      float i = Settings.System.getInt(hostActivity.getContentResolver(), "screen_brightness") / 255.00F;
       return i;
     }
     catch (android.provider.Settings.SettingNotFoundException ex) {

@@ -15,9 +15,9 @@ import android.widget.TextView;
 
 import com.norvotro.R;
 
-import unnamed.BluetoothHelper_;
+import unnamed.AppConfigFlags;
+import unnamed.ControllerFactory;
 import unnamed.DeviceStatus;
-import unnamed.GeneralStore;
 import unnamed.SensorAutoLightListener;
 import unnamed.SensorPanelBuilder;
 import unnamed.SensorProvider;
@@ -49,8 +49,8 @@ public final class SensorPanel_
     // later needs lightSensor set.
     OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(viewHelper);
     OnViewChangedNotifier.registerOnViewChangedListener(this);
-    settingsStore = GeneralStore.getInstance(getActivity());
-    dataSource = BluetoothHelper_.getInstance(getActivity());
+    settingsStore = AppConfigFlags.getInstance(getActivity());
+    dataSource = ControllerFactory.getInstance(getActivity());
     lightSensor = SensorProvider.getInstance(getActivity());
     super.onCreate(savedInstanceState);
     OnViewChangedNotifier.replaceNotifier(previousNotifier);
