@@ -15,7 +15,8 @@ import android.widget.TextView;
 
 import com.norvotro.R;
 
-import unnamed.BluetoothHelper_;
+import unnamed.AppConfigFlags;
+import unnamed.ControllerFactory;
 import unnamed.DeviceStatus;
 import unnamed.AppConfigFlags;
 import unnamed.SensorAutoLightListener;
@@ -50,7 +51,7 @@ public final class SensorPanel_
     OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(viewHelper);
     OnViewChangedNotifier.registerOnViewChangedListener(this);
     settingsStore = AppConfigFlags.getInstance(getActivity());
-    dataSource = BluetoothHelper_.getInstance(getActivity());
+    dataSource = ControllerFactory.getInstance(getActivity());
     lightSensor = SensorProvider.getInstance(getActivity());
     super.onCreate(savedInstanceState);
     OnViewChangedNotifier.replaceNotifier(previousNotifier);
