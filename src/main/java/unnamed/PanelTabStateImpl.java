@@ -28,7 +28,7 @@ public final class PanelTabStateImpl extends TabPagerState {
         parametersPanel.setRetainInstance(true);        
         fragments.add(parametersPanel);
         
-        ExtFragment calibrationPanel = CalibrationPanel_.getVisibleValues().build();
+        ExtFragment calibrationPanel = CalibrationPanel_.builder().build();
         calibrationPanel.setRetainInstance(true);        
         fragments.add(calibrationPanel);
 

@@ -120,7 +120,7 @@ public class Main extends ActionBarActivity implements Observer {
     // define panels
     devicePanel = DevicePanel_.newBuilder().build();
     parametersPanel = ParametersPanel_.newBuilder().build();
-    calibrationPanel = CalibrationPanel_.getVisibleValues().build();
+    calibrationPanel = CalibrationPanel_.builder().build();
     settingPanel = SettingPanel_.createFactory().build();
     sensorPanel = SensorPanel_.newBuilder().build();
   }
@@ -140,7 +140,7 @@ public class Main extends ActionBarActivity implements Observer {
         AppLog.error("MaYa",e.getMessage());
       }
       this.startupTask.refresh();
-      this.dataStore.loadSettings();
+      this.dataStore.refresh();
       connectReceiver.setListener(new BatteryConnectListener(this));
     ActionBar bar = getSupportActionBar();
     // A stored address that matches no known device leaves the Bluetooth helper without a device,
