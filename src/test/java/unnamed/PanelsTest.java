@@ -1,0 +1,139 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
+import android.app.Application;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.FragmentActivity;
+import android.widget.ListView;
+
+import com.norvotro.R;
+import com.norvotro.activity.panel.AbstractSettingPanel;
+import com.norvotro.activity.panel.impl.ParametersPanel_;
+import com.norvotro.activity.panel.impl.SettingPanel_;
+import com.norvotro.bluetooth.packets.ParametersPacket_;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowBluetoothDevice;
+
+import java.util.Collections;
+
+/**
+ * The Parameters and Setting panels as the program builds them (their `_` builders), hosted in a
+ * plain FragmentActivity; rows are tapped through the panels' own lists and dialogs.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class PanelsTest {
+    private Application app;
+    private FragmentActivity activity;
+
+    @Before
+    public void setUp() throws Exception {
+        ModelTestSupport.resetSingletons();
+        app = RuntimeEnvironment.getApplication();
+        activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+    }
+
+    private AbstractSettingPanel show(AbstractSettingPanel panel) {
+        activity.getSupportFragmentManager().beginTransaction()
+                .add(android.R.id.content, panel, panel.getPanelTag()).commitNow();
+        return panel;
+    }
+
+    /** Taps the row of the given caption on the given tab, as the user would. */
+    private Parameter tap(AbstractSettingPanel panel, int tab, int captionId) {
+        panel.tabHost.setCurrentTab(tab);
+        ListView list = (ListView) panel.tabHost.getCurrentView();
+        String caption = app.getString(captionId);
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            Parameter p = (Parameter) list.getAdapter().getItem(i);
+            if (p.caption.equals(caption)) {
+                list.performItemClick(list.getAdapter().getView(i, null, list), i, i);
+                activity.getSupportFragmentManager().executePendingTransactions();
+                return p;
+            }
+        }
+        throw new AssertionError("no row " + caption);
+    }
+
+    private AlertDialog dialog(int captionId) {
+        return (AlertDialog) ((DialogFragment) activity.getSupportFragmentManager()
+                .findFragmentByTag(app.getString(captionId))).getDialog();
+    }
+
+    @Test
+    public void numericEditThroughTheDialogChangesTheRecord() {
+        AbstractSettingPanel panel = show(ParametersPanel_.newBuilder().build());
+        EcuSettings record = ParametersPacket_.getInstance_(app);
+        float before = record.getOktan();
+
+        FloatParameter oktan = (FloatParameter) tap(panel, 0, R.string.param_oktan);
+        AlertDialog d = dialog(R.string.param_oktan);
+        d.findViewById(R.id.buttonPlus).performClick();
+        d.findViewById(R.id.buttonPlus).performClick();
+        d.findViewById(R.id.buttonOk).performClick();
+
+        assertEquals(before + 1f, record.getOktan(), 1e-6);
+        assertEquals(before + 1f, oktan.getValue().floatValue(), 1e-6);
+    }
+
+    @Test
+    public void listPickAppliesItsLimitsToTheLinkedValues() {
+        AbstractSettingPanel panel = show(ParametersPanel_.newBuilder().build());
+        EcuSettings record = ParametersPacket_.getInstance_(app);
+
+        tap(panel, 5, R.string.param_out3_mode);
+        ListView options = dialog(R.string.param_out3_mode).getListView();
+        options.performItemClick(null, 3, 3); // "Voltage": 8..16 V, 12 V
+
+        FloatParameter on = (FloatParameter) panel.settingsSource.findParameter(app.getString(R.string.param_out3_on));
+        assertEquals(8f, on.getMinValue().floatValue(), 1e-6);
+        assertEquals(16f, on.getMaxValue().floatValue(), 1e-6);
+        assertEquals(12f, on.getValue().floatValue(), 1e-6);
+        assertTrue(on.enabled);
+        assertEquals(3, record.getOut3WorkMode());
+        assertEquals(12f, record.getOut3WorkModeOn(), 1e-6);
+    }
+
+    @Test
+    public void booleanToggleCarriesItsLinkedRows() {
+        AbstractSettingPanel panel = show(ParametersPanel_.newBuilder().build());
+        Parameter linked = panel.settingsSource.findParameter(app.getString(R.string.param_max_uoz_idle));
+        boolean was = ((BooleanParameter) panel.settingsSource.findParameter(app.getString(R.string.param_idle_control))).value;
+
+        BooleanParameter idle = (BooleanParameter) tap(panel, 1, R.string.param_idle_control);
+        assertEquals(!was, idle.value);
+        assertEquals(idle.value, linked.enabled);
+        assertEquals(idle.value, ParametersPacket_.getInstance_(app).getIdleControl());
+
+        tap(panel, 1, R.string.param_idle_control);
+        assertEquals(was, idle.value);
+        assertEquals(was, linked.enabled);
+    }
+
+    @Test
+    public void chosenBluetoothDeviceIsStoredInThePreferences() {
+        BluetoothDevice device = ShadowBluetoothDevice.newInstance("00:11:22:33:44:55");
+        shadowOf(device).setName("controller");
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setBondedDevices(Collections.singleton(device));
+        AbstractSettingPanel panel = show(SettingPanel_.createFactory().build());
+
+        tap(panel, 0, R.string.setting_bluetooth);
+        dialog(R.string.setting_bluetooth).getListView().performItemClick(null, 0, 0);
+
+        assertEquals("00:11:22:33:44:55", new AppPreferences(app).getBluetoothAddress().get());
+    }
+}
