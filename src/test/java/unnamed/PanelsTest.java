@@ -27,7 +27,13 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowBluetoothDevice;
 
+import java.lang.reflect.InvocationHandler;
+import java.lang.reflect.Method;
+import java.lang.reflect.Proxy;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
+import java.util.List;
 
 /**
  * The Parameters and Setting panels as the program builds them (their `_` builders), hosted in a
@@ -105,6 +111,27 @@ public class PanelsTest {
         assertTrue(on.enabled);
         assertEquals(3, record.getOut3WorkMode());
         assertEquals(12f, record.getOut3WorkModeOn(), 1e-6);
+    }
+
+    @Test
+    public void testModePickSendsTheModeAndDoubledAngleAtOnce() {
+        AbstractSettingPanel panel = show(ParametersPanel_.newBuilder().build());
+        final List<Object> sent = new ArrayList<Object>();
+        panel.dataSource = (BluetoothHelper) Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class<?>[] {BluetoothHelper.class}, new InvocationHandler() {
+                    @Override
+                    public Object invoke(Object proxy, Method method, Object[] args) {
+                        if (method.getName().equals("sendCommandWithValue"))
+                            sent.addAll(Arrays.asList(args));
+                        return null;
+                    }
+                });
+        ((FloatParameter) panel.settingsSource.findParameter(app.getString(R.string.parameter_test_mode_value))).trySetValue(15f);
+
+        tap(panel, 7, R.string.parameter_test_mode_caption);
+        dialog(R.string.parameter_test_mode_caption).getListView().performItemClick(null, 2, 2); // forced angle
+
+        assertEquals(Arrays.<Object>asList(TestMode.getCode(TestMode.tmForcedAngle), (short) 30), sent);
     }
 
     @Test
