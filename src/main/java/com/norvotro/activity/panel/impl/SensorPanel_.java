@@ -15,7 +15,6 @@ import android.widget.TextView;
 
 import com.norvotro.R;
 
-import unnamed.AppConfigFlags;
 import unnamed.ControllerFactory;
 import unnamed.DeviceStatus;
 import unnamed.AppConfigFlags;
