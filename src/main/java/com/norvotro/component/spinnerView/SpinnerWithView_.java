@@ -5,6 +5,7 @@ import org.androidannotations.api.view.OnViewChangedListener;
 import org.androidannotations.api.view.OnViewChangedNotifier;
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.View;
 import android.widget.TextView;
 
 import com.norvotro.R;
@@ -52,6 +53,13 @@ implements HasViews, OnViewChangedListener
         OnViewChangedNotifier.registerOnViewChangedListener(this);
         OnViewChangedNotifier.replaceNotifier(previousScope);
     }
+
+	@Override
+	@SuppressWarnings("unchecked")
+	public final <T extends View> T internalFindViewById(int id)
+	{
+		return (T) findViewById(id);
+	}
 
 	@Override
 	public final void onViewChanged(HasViews viewHolder)
