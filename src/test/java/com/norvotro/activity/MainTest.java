@@ -6,9 +6,15 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
+import android.app.Application;
 import android.app.Dialog;
+import android.app.ProgressDialog;
+import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
+import android.content.Intent;
+import android.os.BatteryManager;
 import android.os.Environment;
+import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
@@ -17,6 +23,9 @@ import android.widget.EditText;
 import android.widget.ListView;
 
 import com.norvotro.R;
+import com.norvotro.dialog.info.Info;
+import com.norvotro.dialog.registration.RegInfo;
+import com.norvotro.dialog.progress.Progress;
 
 import org.junit.After;
 import org.junit.Before;
@@ -28,9 +37,12 @@ import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
+import java.util.Map;
 
+import unnamed.AppPreferences;
 import unnamed.ConnectionMode;
 import unnamed.ControllerDevice;
 import unnamed.ControllerFactory;
@@ -82,12 +94,63 @@ public class MainTest {
 
     @Test
     public void startConnectsToTheControllerAndShowsIt() throws Exception {
+        StartSupport.Events events = new StartSupport.Events();
+        ControllerFactory.getInstance(RuntimeEnvironment.getApplication()).addObserver(events);
         connect();
+        events.await(ConnectionMode.SHOW_REGISTRATION);
+        StartSupport.idle();
 
+        // the stand-in is unregistered: the registration dialog opens
+        assertTrue(main.getSupportFragmentManager().findFragmentByTag("MAIN_MENU") instanceof RegInfo);
         assertTrue(main.connected);
         assertTrue(main.connectMenuItem.isChecked());
         assertTrue(main.deviceMenuItem.isVisible());
         assertTrue((main.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON) != 0);
+    }
+
+    @Test
+    public void infoListsTheAppVersionTheAdapterAndTheFirmware() throws Exception {
+        StartSupport.Events events = new StartSupport.Events();
+        ControllerFactory.getInstance(RuntimeEnvironment.getApplication()).addObserver(events);
+        connect();
+        events.await(ConnectionMode.DEVICE_INFO_READ);
+
+        main.onOptionsItemSelected(new RoboMenuItem(R.id.action_info));
+        StartSupport.idle();
+
+        Info info = null;
+        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof Info) {
+                info = (Info) fragment;
+            }
+        }
+        ListView rows = find(info.getDialog().getWindow().getDecorView(), ListView.class);
+        StringBuilder values = new StringBuilder();
+        for (int i = 0; i < rows.getAdapter().getCount(); i++) {
+            // the firmware text is the controller's 8 bytes, NUL-padded
+            values.append(String.valueOf(((Map<?, ?>) rows.getAdapter().getItem(i)).get("value")).trim()).append(' ');
+        }
+        assertEquals("1.0.1 controller " + StartSupport.MAC + " " + StartSupport.FIRMWARE + " 1A2B3C4D http://vendor.example ",
+                values.toString());
+    }
+
+    @Test
+    public void calibrationReadFromTheMenuShowsProgressAndClosesIt() throws Exception {
+        StartSupport.Events events = new StartSupport.Events();
+        ControllerFactory.getInstance(RuntimeEnvironment.getApplication()).addObserver(events);
+        connect();
+        events.await(ConnectionMode.PARAMETERS_READ_OK);
+        events.await(ConnectionMode.SIGNAL_INFO);
+
+        main.onOptionsItemSelected(new RoboMenuItem(R.id.action_data_load_calibration_from_maya));
+        StartSupport.idle();
+        ProgressDialog dialog = (ProgressDialog) ((Progress) main.getSupportFragmentManager().findFragmentByTag("MAIN_MENU")).getDialog();
+        assertTrue(dialog.isShowing());
+        events.await(ConnectionMode.PARAMETERS_CALIBRATION_READ_OK);
+        StartSupport.idle();
+
+        assertFalse(dialog.isShowing());
+        assertEquals(main.getString(R.string.calibrationReadGood), ShadowToast.getTextOfLatestToast());
     }
 
     @Test
@@ -136,6 +199,39 @@ public class MainTest {
         files.performItemClick(null, position, position);
 
         assertEquals(33.5, table.getValue(26), 0);
+    }
+
+    @Test
+    public void backExitsOnlyOnASecondPress() {
+        main = StartSupport.start();
+
+        main.onBackPressed();
+        assertFalse(main.isFinishing());
+        assertEquals(main.getString(R.string.exit_message), ShadowToast.getTextOfLatestToast());
+        main.onBackPressed();
+        assertTrue(main.isFinishing());
+    }
+
+    @Test
+    public void powerComingConnectsOnlyWithTheAutoconnectSetting() {
+        StartSupport.bondController();
+        main = StartSupport.start();
+        Application app = RuntimeEnvironment.getApplication();
+
+        powerComes(app);
+        assertFalse(main.connectMenuItem.isChecked());
+
+        new AppPreferences(app).getAutoConnectOnBattery().put(true);
+        powerComes(app);
+        assertTrue(main.connectMenuItem.isChecked());
+        assertTrue(BluetoothAdapter.getDefaultAdapter().isDiscovering());
+    }
+
+    /** The power broadcast, then the battery broadcast that tells the plug. */
+    private static void powerComes(Application app) {
+        app.sendBroadcast(new Intent(Intent.ACTION_POWER_CONNECTED));
+        app.sendBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra(BatteryManager.EXTRA_PLUGGED, BatteryManager.BATTERY_PLUGGED_AC));
+        StartSupport.idle();
     }
 
     private static byte[] filled(int length, byte value) {

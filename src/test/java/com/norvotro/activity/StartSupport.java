@@ -41,9 +41,12 @@ final class StartSupport {
     static final String FIRMWARE = "1.0.1";
     static final long CHIP_ID = 0x1A2B3C4DL;
 
-    /** The app's singletons keep the first context they get: forget them, so they use this test's. */
+    /**
+     * The app's singletons keep the first context they get: forget them, so they use this test's.
+     * The power receiver stays: the application registered it before the test began.
+     */
     private static final String[] SINGLETONS = {
-            "com.norvotro.core.BateryConnectReciver_", "com.norvotro.bluetooth.packets.ParametersPacket_",
+            "com.norvotro.bluetooth.packets.ParametersPacket_",
             "unnamed.DeviceParameterStorage", "unnamed.LocationDataHolder", "unnamed.AppSettingsController",
             "unnamed.DashboardLoaderInstance", "unnamed.SharedBitFlags", "unnamed.ParametersManager",
             "unnamed.CommandPayloadHolder", "unnamed.SettingsScreenImpl", "unnamed.SharedSettings",
