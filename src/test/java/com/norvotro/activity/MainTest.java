@@ -90,6 +90,11 @@ public class MainTest {
         assertNotNull(main.connectMenuItem);
         // the data items show only while connected
         assertFalse(main.deviceMenuItem.isVisible());
+        // the panel items switch pages
+        main.onOptionsItemSelected(new RoboMenuItem(R.id.action_panels_calibration));
+        assertEquals(2, main.pager.getCurrentItem());
+        main.onOptionsItemSelected(new RoboMenuItem(R.id.action_panels_device));
+        assertEquals(0, main.pager.getCurrentItem());
     }
 
     @Test
