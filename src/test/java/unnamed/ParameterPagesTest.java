@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
+import android.widget.TextView;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -15,6 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import java.util.ArrayList;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -40,6 +42,12 @@ public class ParameterPagesTest {
         assertEquals(R.string.param_oktan, oktan.index);
         Parameter mode = store.findParameter(app.getString(R.string.parameter_test_mode_caption));
         assertEquals(9, ((ListParameter) mode).options.size());
+        // every row has its view
+        for (Object page : store.getPages()) {
+            for (Parameter p : (ArrayList<Parameter>) ((ParamGroup) page).params) {
+                assertEquals(p.caption, ((TextView) p.createView().findViewById(R.id.param_name)).getText().toString());
+            }
+        }
     }
 
     @Test
