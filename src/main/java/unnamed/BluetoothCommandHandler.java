@@ -364,16 +364,11 @@ public class BluetoothCommandHandler extends Observable implements BluetoothHelp
                 sendStopCommand();
                 break;
             case 49:
-                byte stepLevel = packet.data[0];
-                byte stepOffset = packet.data[1];
                 try {
                     this.firstStep.parse(cipherPacket(packet));
                 } catch (Exception e) {
                     this.firstStep.reset();
                 }
-                // The next row to ask for follows the frame's own table and row.
-                this.firstStep.headerA = stepLevel;
-                this.firstStep.headerB = stepOffset;
 
                 this.stateMachine.applyWorkPacket(this.firstStep);
                 Integer value1 = (this.firstStep.headerA * 16) + this.firstStep.headerB;
@@ -414,13 +409,11 @@ public class BluetoothCommandHandler extends Observable implements BluetoothHelp
                 }
                 break;
             case 113:
-                byte otherTable = packet.data[0];
                 try {
                     this.secondStep.parse(cipherPacket(packet));
                 } catch (Exception e) {
                     this.secondStep.reset();
                 }
-                this.secondStep.header = otherTable;
 
                 this.stateMachine.applyOtherPacket(this.secondStep);
                 Integer value3 = this.secondStep.header + 64;
