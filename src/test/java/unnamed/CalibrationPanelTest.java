@@ -1,0 +1,142 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.app.Application;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.support.v4.app.FragmentActivity;
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.norvotro.activity.panel.impl.CalibrationPanel;
+import com.norvotro.activity.panel.impl.CalibrationPanel_;
+import com.norvotro.dialog.listvalue.ListValue;
+
+import java.lang.reflect.Field;
+import java.text.SimpleDateFormat;
+import java.time.Duration;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/**
+ * The calibration panel as its builder makes it, hosted in a plain FragmentActivity, over the
+ * tables of ItemRegistry.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class CalibrationPanelTest {
+    private FragmentActivity activity;
+    private CalibrationPanel panel;
+    private ItemRegistry registry;
+
+    @Before
+    public void setUp() throws Exception {
+        ModelTestSupport.resetSingletons();
+        Field counter = HexCounterSingleton.class.getDeclaredField("instance");
+        counter.setAccessible(true);
+        counter.set(null, null);
+        activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        registry = ItemRegistry.getInstance(activity);
+        panel = CalibrationPanel_.builder().build();
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, panel).commitNow();
+        settle();
+    }
+
+    /** Runs what the panel posted, and lays the screen out. */
+    private void settle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+    }
+
+    private void touch(View view, int action, float x, float y) {
+        long now = SystemClock.uptimeMillis();
+        MotionEvent event = MotionEvent.obtain(now, now, action, x, y, 0);
+        view.dispatchTouchEvent(event);
+        event.recycle();
+    }
+
+    @Test
+    public void tablePickedFromTheListFillsTheCurve() {
+        String name = (String) registry.listeners.get(4);
+        InterpolatedTable table = registry.findChannel(name).getTable(0);
+        for (int i = 0; i < table.size; i++) {
+            table.setPoint(i, table.minValue + i * table.step);
+        }
+
+        panel.calibrationSpinner.performClick();
+        activity.getSupportFragmentManager().executePendingTransactions();
+        ListValue list = (ListValue) activity.getSupportFragmentManager().findFragmentByTag("CALIBRATION_PANEL");
+        ((AlertDialog) list.getDialog()).getListView().performItemClick(null, 4, 4);
+        settle();
+
+        assertEquals(name, panel.calibrationSpinner.getValue());
+        DataSeries curve = CalibrationPanel.getChartData(panel).getDataset().getSeries(0);
+        assertEquals(table.size, curve.getItemCount());
+        for (int i = 0; i < table.size; i++) {
+            assertEquals(i, curve.getX(i), 0);
+            assertEquals(table.getValue(i), curve.getY(i), 0);
+        }
+    }
+
+    @Test
+    public void draggingAPointInPenModeChangesTheTable() {
+        InterpolatedTable table = CalibrationPanel.getCurrentRange(panel);
+        table.fill(20);
+        panel.onDataChanged();
+        panel.penModeToggle.performClick();
+        ChartView chart = CalibrationPanel.getChartView(panel);
+        ChartModel model = CalibrationPanel.getChartData(panel);
+        assertTrue(chart.getHeight() > 0);
+
+        float x = model.toScreenX(5);
+        float to = model.toScreenY(32);
+        touch(chart, MotionEvent.ACTION_DOWN, x, model.toScreenY(20));
+        touch(chart, MotionEvent.ACTION_MOVE, x, to);
+        touch(chart, MotionEvent.ACTION_UP, x, to);
+
+        double expected = CalibrationPanel.clampToRange(panel, table, model.toChartPoint(x, to)[1]);
+        assertEquals(32, expected, 0.5);
+        assertEquals(expected, table.getValue(5), 0);
+        assertEquals(20, table.getValue(4), 0);
+        assertEquals(20, table.getValue(6), 0);
+        assertEquals(expected, model.getDataset().getSeries(0).getY(5), 0);
+    }
+
+    @Test
+    public void liveFrameInOnlineModePlacesTheOnlinePoint() {
+        panel.onlineToggle.performClick();
+        assertEquals(View.GONE, panel.flowSeekBar.getVisibility());
+
+        DeviceStatus status = new DeviceStatus();
+        status.packet = new PacketBuffer();
+        status.dateFormat = new SimpleDateFormat("ssmmHHddMMyy");
+        byte[] data = new byte[196];
+        data[1] = (byte) 0x01;            // table LPG1
+        data[4] = (byte) 30;              // advance 15 degrees
+        data[5] = (byte) 0x20;            // flow
+        int period = 10000000 / 1300;     // 1300 rpm: between breakpoints 1200 and 1400
+        data[6] = (byte) (period & 0xFF);
+        data[7] = (byte) (period >> 8);
+        status.packet.setData(data, 43);
+        status.parse(status.packet);
+
+        panel.setActive(true);
+        panel.update(ControllerFactory.getInstance(activity), new SettingMessage(ConnectionMode.SIGNAL_INFO, status));
+        settle();
+
+        assertEquals(registry.listeners.get(1), panel.calibrationSpinner.getValue());
+        assertEquals((int) status.getGain(), panel.flowSeekBar.getProgress());
+        DataSeries online = CalibrationPanel.getValueSeries(panel);
+        assertEquals(1, online.getItemCount());
+        assertEquals(3.5, online.getX(0), 0.01);
+        assertEquals(15.0, online.getY(0), 0);
+    }
+}
