@@ -32,10 +32,14 @@ public class ChartModel {
 		return types;
 	}
 
-	// Lays the plot area out in a view of the given size, inside the renderer's margins.
+	// Lays the plot area out in a view of the given size, inside the renderer's margins, leaving room
+	// for the axis titles and the X labels.
 	void layout(int width, int height) {
 		int[] m = renderer.margins;
-		plotArea.set(m[1], m[0], Math.max(m[1] + 1, width - m[3]), Math.max(m[0] + 1, height - m[2]));
+		int left = m[1] + (int) renderer.axisTitleSize;
+		int bottom = height - m[2] - (int) renderer.axisTitleSize
+				- (renderer.showLabels ? (int) (renderer.labelsSize + renderer.labelsPadding) : 0);
+		plotArea.set(left, m[0], Math.max(left + 1, width - m[3]), Math.max(m[0] + 1, bottom));
 	}
 
 	public Rect getPlotArea() {

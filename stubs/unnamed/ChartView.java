@@ -101,10 +101,16 @@ public class ChartView extends View {
 			paint.setTextSize(renderer.labelsSize);
 			paint.setColor(Color.LTGRAY);
 			paint.setTextAlign(renderer.xLabelsAlign);
+			float lastEnd = -Float.MAX_VALUE;
 			for (int i = 0; i < xPositions.size(); i++) {
 				float sx = chart.toScreenX(xPositions.get(i));
-				if (sx >= plot.left && sx <= plot.right) {
+				float width = paint.measureText(xTexts.get(i));
+				float start = renderer.xLabelsAlign == Paint.Align.LEFT ? sx
+						: renderer.xLabelsAlign == Paint.Align.RIGHT ? sx - width : sx - width / 2;
+				// A label that would overlap the one before it is left out.
+				if (sx >= plot.left && sx <= plot.right && start > lastEnd) {
 					canvas.drawText(xTexts.get(i), sx, plot.bottom + renderer.labelsPadding + renderer.labelsSize, paint);
+					lastEnd = start + width + renderer.labelsSize / 2;
 				}
 			}
 			paint.setColor(renderer.labelColors[0]);
@@ -123,7 +129,7 @@ public class ChartView extends View {
 		paint.setColor(Color.LTGRAY);
 		paint.setTextSize(renderer.axisTitleSize);
 		paint.setTextAlign(Paint.Align.CENTER);
-		canvas.drawText(renderer.xTitle, plot.centerX(), getHeight() - 2, paint);
+		canvas.drawText(renderer.xTitle, plot.centerX(), getHeight() - renderer.margins[2], paint);
 		canvas.save();
 		canvas.rotate(-90, renderer.axisTitleSize, plot.centerY());
 		canvas.drawText(renderer.yTitles[0], renderer.axisTitleSize, plot.centerY(), paint);

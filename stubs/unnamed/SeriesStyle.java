@@ -8,7 +8,7 @@ import android.graphics.Paint;
 public class SeriesStyle {
 	public int color = Color.BLUE;
 	public PointShape pointShape = PointShape.CIRCLE;
-	public float pointSize = 6f;
+	public float pointSize = 10f;
 	public boolean lineVisible = true;
 	public float lineWidth = 1f;
 	public boolean valuesVisible = true;
