@@ -6,14 +6,17 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.Application;
+import android.app.Dialog;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.app.FragmentActivity;
 import android.view.MotionEvent;
 import android.view.View;
 
+import com.norvotro.R;
 import com.norvotro.activity.panel.impl.CalibrationPanel;
 import com.norvotro.activity.panel.impl.CalibrationPanel_;
+import com.norvotro.dialog.editvalue.EditValue;
 import com.norvotro.dialog.listvalue.ListValue;
 
 import java.lang.reflect.Field;
@@ -138,5 +141,40 @@ public class CalibrationPanelTest {
         assertEquals(1, online.getItemCount());
         assertEquals(3.5, online.getX(0), 0.01);
         assertEquals(15.0, online.getY(0), 0);
+    }
+
+    @Test
+    public void longPressOnAPointEditsItsValueWhenTheSettingIsOn() {
+        AppConfigFlags.getInstance(activity).settings.getLongPressEditPoint().put(true);
+        InterpolatedTable table = CalibrationPanel.getCurrentRange(panel);
+        table.fill(20);
+        panel.onDataChanged();
+        ChartModel model = CalibrationPanel.getChartData(panel);
+
+        touch(CalibrationPanel.getChartView(panel), MotionEvent.ACTION_DOWN, model.toScreenX(3), model.toScreenY(20));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        Dialog editor = ((EditValue) activity.getSupportFragmentManager().findFragmentByTag("CALIBRATION_PANEL")).getDialog();
+        editor.findViewById(R.id.buttonPlus).performClick();
+        editor.findViewById(R.id.buttonOk).performClick();
+
+        assertEquals(20.5, table.getValue(3), 0);
+        assertEquals(20, table.getValue(2), 0);
+        assertEquals(20.5, model.getDataset().getSeries(0).getY(3), 0);
+    }
+
+    @Test
+    public void noPickOrAnIndexPastTheShortenedListKeepsTheTable() {
+        // a controller whose chip id hides the Knock table: 9 tables are listed
+        HexCounterSingleton.getInstance(activity).value = 0x1234L;
+        String shown = panel.calibrationSpinner.getValue();
+
+        panel.selectCalibration(-1); // the list dialog closed with no row checked
+        panel.settingsStore.putValue("ACTIVE_CALIBRATION", Integer.valueOf(9)); // saved while Knock showed
+        panel.restoreState();
+        settle();
+
+        assertEquals(9, CalibrationPanel.getValueLabels(panel).size());
+        assertEquals(shown, panel.calibrationSpinner.getValue());
+        assertEquals(0, panel.calibrationSpinner.selectedIndex);
     }
 }
