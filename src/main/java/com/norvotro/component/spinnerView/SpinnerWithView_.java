@@ -61,6 +61,13 @@ implements HasViews, OnViewChangedListener
     }
 
 	@Override
+	@SuppressWarnings("unchecked")
+	public final <T extends View> T internalFindViewById(int id)
+	{
+		return (T) findViewById(id);
+	}
+
+	@Override
 	public final void onViewChanged(HasViews viewHolder)
 	{
 		this.valueView = (TextView) viewHolder.internalFindViewById(R.id.value);
