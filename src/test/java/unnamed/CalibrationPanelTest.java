@@ -113,34 +113,46 @@ public class CalibrationPanelTest {
         assertEquals(expected, model.getDataset().getSeries(0).getY(5), 0);
     }
 
-    @Test
-    public void liveFrameInOnlineModePlacesTheOnlinePoint() {
-        panel.onlineToggle.performClick();
-        assertEquals(View.GONE, panel.flowSeekBar.getVisibility());
-
+    /** A live frame from the controller: active table, advance 15 degrees, flow, rpm. */
+    private static DeviceStatus liveFrame(int table, int rpm) {
         DeviceStatus status = new DeviceStatus();
         status.packet = new PacketBuffer();
         status.dateFormat = new SimpleDateFormat("ssmmHHddMMyy");
         byte[] data = new byte[196];
-        data[1] = (byte) 0x01;            // table LPG1
-        data[4] = (byte) 30;              // advance 15 degrees
-        data[5] = (byte) 0x20;            // flow
-        int period = 10000000 / 1300;     // 1300 rpm: between breakpoints 1200 and 1400
+        data[1] = (byte) table;
+        data[4] = (byte) 30;
+        data[5] = (byte) 0x20;
+        int period = 10000000 / rpm;
         data[6] = (byte) (period & 0xFF);
         data[7] = (byte) (period >> 8);
         status.packet.setData(data, 43);
         status.parse(status.packet);
+        return status;
+    }
 
+    @Test
+    public void liveFramesInOnlineModeMoveTheOnlinePoint() {
+        panel.onlineToggle.performClick();
+        assertEquals(View.GONE, panel.flowSeekBar.getVisibility());
         panel.setActive(true);
-        panel.update(ControllerFactory.getInstance(activity), new SettingMessage(ConnectionMode.SIGNAL_INFO, status));
-        settle();
-
-        assertEquals(registry.listeners.get(1), panel.calibrationSpinner.getValue());
-        assertEquals((int) status.getGain(), panel.flowSeekBar.getProgress());
+        ControllerFactory controller = ControllerFactory.getInstance(activity);
         DataSeries online = CalibrationPanel.getValueSeries(panel);
+
+        // Petrol 1, the table shown: 1300 rpm lies halfway between breakpoints 1200 and 1400
+        DeviceStatus status = liveFrame(0, 1300);
+        panel.update(controller, new SettingMessage(ConnectionMode.SIGNAL_INFO, status));
+        settle();
+        assertEquals((int) status.getGain(), panel.flowSeekBar.getProgress());
         assertEquals(1, online.getItemCount());
         assertEquals(3.5, online.getX(0), 0.01);
         assertEquals(15.0, online.getY(0), 0);
+
+        // the controller switches to LPG 1: the panel follows
+        panel.update(controller, new SettingMessage(ConnectionMode.SIGNAL_INFO, liveFrame(1, 2100)));
+        settle();
+        assertEquals(registry.listeners.get(1), panel.calibrationSpinner.getValue());
+        assertEquals(1, online.getItemCount());
+        assertEquals(7.5, online.getX(0), 0.01);
     }
 
     @Test
