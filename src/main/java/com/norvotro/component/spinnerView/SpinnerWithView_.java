@@ -48,12 +48,6 @@ implements HasViews, OnViewChangedListener
         super.onFinishInflate();
     }
 
-    @Override
-    @SuppressWarnings("unchecked")
-    public final <T extends View> T internalFindViewById(int id) {
-        return (T) findViewById(id);
-    }
-
     private void initInjection() {
         OnViewChangedNotifier previousScope = OnViewChangedNotifier.replaceNotifier(injectionHelper);
         OnViewChangedNotifier.registerOnViewChangedListener(this);
