@@ -140,22 +140,22 @@ public class MainTest {
     }
 
     @Test
-    public void calibrationReadFromTheMenuShowsProgressAndClosesIt() throws Exception {
+    public void calibrationWriteFromTheMenuShowsProgressAndClosesIt() throws Exception {
         StartSupport.Events events = new StartSupport.Events();
         ControllerFactory.getInstance(RuntimeEnvironment.getApplication()).addObserver(events);
         connect();
         events.await(ConnectionMode.PARAMETERS_READ_OK);
         events.await(ConnectionMode.SIGNAL_INFO);
 
-        main.onOptionsItemSelected(new RoboMenuItem(R.id.action_data_load_calibration_from_maya));
+        main.onOptionsItemSelected(new RoboMenuItem(R.id.action_data_save_calibration_to_maya));
         StartSupport.idle();
         ProgressDialog dialog = (ProgressDialog) ((Progress) main.getSupportFragmentManager().findFragmentByTag("MAIN_MENU")).getDialog();
         assertTrue(dialog.isShowing());
-        events.await(ConnectionMode.PARAMETERS_CALIBRATION_READ_OK);
+        events.await(ConnectionMode.PARAMETERS_CALIBRATION_WRITE_OK);
         StartSupport.idle();
 
         assertFalse(dialog.isShowing());
-        assertEquals(main.getString(R.string.calibrationReadGood), ShadowToast.getTextOfLatestToast());
+        assertEquals(main.getString(R.string.calibrationWriteGood), ShadowToast.getTextOfLatestToast());
     }
 
     @Test
