@@ -5,6 +5,8 @@
  * CK = L + sum of the payload bytes. It keeps the 61-byte parameter record, the calibration rows
  * and the 36-byte key record it is sent and returns them when asked, and streams live frames
  * computed from its own changing state. Its key record starts all zero (unregistered).
+ * It writes one frame per write, and the next only once the app has taken the previous one from
+ * its socket, so that the app reads one frame per read.
  */
 package unnamed;
 
@@ -16,13 +18,14 @@ import java.util.concurrent.TimeUnit;
 
 public final class ControllerDevice {
     private static final byte[] HEADER = {(byte) 0x55, 0x00, (byte) 0xAA, 0x00};
-    /** Pause after each frame, so that the app reads one frame per read. */
+    /** Least pause after the app has taken a frame, before the next one. */
     private static final long FRAME_GAP_MS = 20;
-    /** Longer pause after a live frame: a reply that follows it must not share the app's read. */
+    /** Least pause after the app has taken a live frame. */
     private static final long LIVE_GAP_MS = 50;
 
     private final InputStream fromApp;
     private final OutputStream toApp;
+    private final InputStream appReads;
     private final byte[] versionText = new byte[8];
     private final long chipId;
 
@@ -43,12 +46,14 @@ public final class ControllerDevice {
     /**
      * @param fromApp what the app writes to its socket
      * @param toApp   what the app reads from its socket
+     * @param appReads the socket's input stream the app reads, to see whether it took a frame
      * @param version firmware version text (at most 8 characters)
      * @param chipId  chip id, not zero
      */
-    public ControllerDevice(InputStream fromApp, OutputStream toApp, String version, long chipId) {
+    public ControllerDevice(InputStream fromApp, OutputStream toApp, InputStream appReads, String version, long chipId) {
         this.fromApp = fromApp;
         this.toApp = toApp;
+        this.appReads = appReads;
         byte[] text = version.getBytes();
         System.arraycopy(text, 0, this.versionText, 0, Math.min(text.length, 8));
         this.chipId = chipId;
@@ -309,6 +314,9 @@ public final class ControllerDevice {
                 }
                 toApp.write(frame(payload));
                 toApp.flush();
+                // the next frame only once the app has taken this one, and the gap after that
+                while (running && appReads.available() > 0)
+                    Thread.sleep(2);
                 Thread.sleep(live ? LIVE_GAP_MS : FRAME_GAP_MS);
             }
         } catch (IOException e) {

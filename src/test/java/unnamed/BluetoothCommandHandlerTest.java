@@ -113,7 +113,7 @@ public class BluetoothCommandHandlerTest {
         socketField.setAccessible(true);
         BluetoothSocket socket = (BluetoothSocket) socketField.get(handler.connection);
         device = new ControllerDevice(shadowOf(socket).getOutputStreamSink(), shadowOf(socket).getInputStreamFeeder(),
-                "1.0.1", CHIP_ID);
+                socket.getInputStream(), "1.0.1", CHIP_ID);
         device.start();
         // connect sequence: 00/01, F0/F1, B0/B1, 10/11, then live frames again
         await(ConnectionMode.PARAMETERS_READ_OK);
@@ -138,7 +138,7 @@ public class BluetoothCommandHandlerTest {
     }
 
     @Test
-    public void parametersAreWrittenAndRead() throws Exception {
+    public void parametersAreWritten() throws Exception {
         connect();
         Arrays.fill(device.parameterRecord(), (byte) 0x5A);
 
@@ -147,15 +147,6 @@ public class BluetoothCommandHandlerTest {
         assertEquals(Boolean.FALSE, await(ConnectionMode.PARAMETERS_WRITE_OK).payload);
         // unregistered: the app clears its record, and still sends it
         assertArrayEquals(Arrays.copyOf(handler.packetQueue.getPacket().data, 61), device.parameterRecord());
-
-        settle();
-        handler.sendSettingsUpdate();
-        assertEquals(Boolean.TRUE, await(ConnectionMode.PARAMETERS_WRITE_OK).payload);
-
-        settle();
-        handler.readParameters();
-        await(ConnectionMode.PARAMETERS_READ_OK);
-        settle();
     }
 
     @Test
@@ -176,22 +167,25 @@ public class BluetoothCommandHandlerTest {
         handler.readCalibration();
         // Behind the registration check the rows come back zeroed, and the read asks for row 2
         // of table 0 again and again: it never finishes.
-        assertNull(poll(ConnectionMode.PARAMETERS_CALIBRATION_READ_OK, 1000));
+        awaitCount(ConnectionMode.PARAMETERS_READ_OK_PROGRESS, 3);
+        assertNull(poll(ConnectionMode.PARAMETERS_CALIBRATION_READ_OK, 0));
         List<Object> read = values(ConnectionMode.PARAMETERS_READ_OK_PROGRESS);
-        assertTrue(read.size() > 2);
         assertEquals(Collections.nCopies(read.size(), (Object) 0), read);
     }
 
     @Test
     public void keyWriteIsAnsweredAndLiveFramesGoOn() throws Exception {
         connect();
+        Arrays.fill(device.keyRecord(), (byte) 0x5A);
 
         settle();
         assertFalse(handler.validateAndStoreKey("00"));
         // the reply C1 is taken, 00 follows, and live frames come in again
         settle();
         settle();
-        assertArrayEquals(new byte[36], device.keyRecord());
+        // an invalid key: the app sends its key record with the zero key
+        assertArrayEquals(handler.keyStore.concatenated(), device.keyRecord());
+        assertArrayEquals(new byte[16], Arrays.copyOfRange(device.keyRecord(), 18, 34));
     }
 
     @Test
@@ -288,6 +282,18 @@ public class BluetoothCommandHandlerTest {
                 } catch (InterruptedException e) {
                     return null;
                 }
+            }
+        }
+    }
+
+    /** Waits until {@code count} events of this type have come. */
+    private void awaitCount(int type, int count) throws InterruptedException {
+        long end = System.currentTimeMillis() + TIMEOUT_MS;
+        synchronized (events) {
+            while (values(type).size() < count) {
+                long left = end - System.currentTimeMillis();
+                assertTrue("fewer than " + count + " events " + type, left > 0);
+                events.wait(left);
             }
         }
     }

@@ -20,7 +20,8 @@ public class DevicePanelGLTest {
     private DashboardLoader dashboard;
 
     @Before
-    public void showPanel() {
+    public void showPanel() throws Exception {
+        ModelTestSupport.resetSingletons();
         FragmentActivity activity = Robolectric.setupActivity(FragmentActivity.class);
         DevicePanelGL panel = DevicePanelGL_.createFactory().build();
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, panel).commitNow();

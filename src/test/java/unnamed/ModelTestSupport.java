@@ -13,7 +13,10 @@ final class ModelTestSupport {
             "unnamed.ParametersManager", "unnamed.ParametersStoreFactory", "unnamed.SharedParameterLoader",
             "unnamed.SharedBitFlags", "unnamed.SharedSettings", "unnamed.ItemRegistry",
             "unnamed.DeviceParameterStorage", "unnamed.AppConfigFlags", "unnamed.AppSettingsController",
-            "unnamed.SettingsScreenImpl", "unnamed.ControllerFactory",
+            "unnamed.SettingsScreenImpl", "unnamed.ControllerFactory", "unnamed.DashboardLoaderInstance",
+            "unnamed.AndroidBluetoothConnection", "unnamed.HexCounterSingleton", "unnamed.GpsLocationService",
+            "unnamed.ContextKeyStore", "unnamed.DeviceStatusHolder", "unnamed.KeyBlockHolder",
+            "unnamed.CommandPayloadHolder", "unnamed.SharedAccelerometerListener",
     };
 
     private ModelTestSupport() {

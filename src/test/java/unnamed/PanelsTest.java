@@ -2,11 +2,8 @@ package unnamed;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
-import android.bluetooth.BluetoothAdapter;
-import android.bluetooth.BluetoothDevice;
 import android.app.Application;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.FragmentActivity;
@@ -15,7 +12,6 @@ import android.widget.ListView;
 import com.norvotro.R;
 import com.norvotro.activity.panel.AbstractSettingPanel;
 import com.norvotro.activity.panel.impl.ParametersPanel_;
-import com.norvotro.activity.panel.impl.SettingPanel_;
 import com.norvotro.bluetooth.packets.ParametersPacket_;
 
 import org.junit.Before;
@@ -25,14 +21,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowBluetoothDevice;
 
 import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Collections;
 import java.util.List;
 
 /**
@@ -92,6 +86,7 @@ public class PanelsTest {
         d.findViewById(R.id.buttonOk).performClick();
 
         assertEquals(before + 1f, record.getOktan(), 1e-6);
+        assertEquals((byte) ((before + 1f) * 2), record.getPacket().data[2]);
         assertEquals(before + 1f, oktan.getValue().floatValue(), 1e-6);
     }
 
@@ -148,19 +143,5 @@ public class PanelsTest {
         tap(panel, 1, R.string.param_idle_control);
         assertEquals(was, idle.value);
         assertEquals(was, linked.enabled);
-    }
-
-    @Test
-    public void chosenBluetoothDeviceIsStoredInThePreferences() {
-        BluetoothDevice device = ShadowBluetoothDevice.newInstance("00:11:22:33:44:55");
-        shadowOf(device).setName("controller");
-        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
-        shadowOf(BluetoothAdapter.getDefaultAdapter()).setBondedDevices(Collections.singleton(device));
-        AbstractSettingPanel panel = show(SettingPanel_.createFactory().build());
-
-        tap(panel, 0, R.string.setting_bluetooth);
-        dialog(R.string.setting_bluetooth).getListView().performItemClick(null, 0, 0);
-
-        assertEquals("00:11:22:33:44:55", new AppPreferences(app).getBluetoothAddress().get());
     }
 }

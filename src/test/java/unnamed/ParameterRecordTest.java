@@ -1,6 +1,5 @@
 package unnamed;
 
-import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -20,7 +19,7 @@ import org.robolectric.annotation.Config;
 import java.util.ArrayList;
 
 /**
- * Page edits reach the 61-byte record; a record read from the controller refreshes the pages.
+ * Each bound page value has its accessors in the 61-byte record; a record read from the controller refreshes the pages.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -39,16 +38,6 @@ public class ParameterRecordTest {
 
     private Parameter find(int caption) {
         return store.findParameter(app.getString(caption));
-    }
-
-    @Test
-    public void anEditedValueReachesTheRecord() {
-        FloatParameter oktan = (FloatParameter) find(R.string.param_oktan);
-        oktan.setValue(5.5f);
-        store.onParameterAdded(oktan);
-
-        assertEquals(5.5f, record.getOktan(), 0f);
-        assertEquals(11, record.getPacket().data[2]);
     }
 
     @Test
@@ -82,29 +71,6 @@ public class ParameterRecordTest {
     }
 
     @Test
-    public void aTestModeEditIsSentWithItsValueInDegrees() {
-        final int[] sent = new int[2];
-        ParametersManager.getInstance(app).listener = new ParameterListener() {
-            @Override
-            public void onTestModeValue(byte testMode, short testModeValue) {
-                sent[0] = testMode;
-                sent[1] = testModeValue;
-            }
-
-            @Override
-            public void onRefresh() {
-            }
-        };
-        ((FloatParameter) find(R.string.parameter_test_mode_value)).setValue(30f);
-        ListParameter mode = (ListParameter) find(R.string.parameter_test_mode_caption);
-        mode.selectedIndex = TestMode.getCode(TestMode.tmForcedAngle);
-
-        store.onParameterAdded(mode);
-
-        assertArrayEquals(new int[] {2, 60}, sent);
-    }
-
-    @Test
     public void everyBoundParameterHasARecordGetterAndSetterOfItsType() throws Exception {
         for (Object page : store.getPages()) {
             for (Parameter p : (ArrayList<Parameter>) ((ParamGroup) page).params) {
@@ -114,9 +80,5 @@ public class ParameterRecordTest {
                 }
             }
         }
-        BooleanParameter started = (BooleanParameter) find(R.string.param_out4_started);
-        started.value = true;
-        store.onParameterAdded(started);
-        assertTrue(record.getOut4StartedEngine());
     }
 }

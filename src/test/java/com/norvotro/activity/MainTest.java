@@ -1,5 +1,6 @@
 package com.norvotro.activity;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -23,6 +24,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 
 import com.norvotro.R;
+import com.norvotro.bluetooth.packets.ParametersPacket_;
 import com.norvotro.dialog.info.Info;
 import com.norvotro.dialog.registration.RegInfo;
 import com.norvotro.dialog.progress.Progress;
@@ -39,6 +41,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.util.Arrays;
 import java.util.Map;
 
@@ -46,9 +49,13 @@ import unnamed.AppPreferences;
 import unnamed.ConnectionMode;
 import unnamed.ControllerDevice;
 import unnamed.ControllerFactory;
+import unnamed.CylinderTable;
+import unnamed.DeviceParameterStorage;
 import unnamed.InterpolatedTable;
 import unnamed.ItemRegistry;
 import unnamed.ParameterCategory;
+import unnamed.ParameterListener2;
+import unnamed.SharedSettings;
 
 /**
  * Main_ as the launcher starts it, on the application the manifest names.
@@ -168,18 +175,24 @@ public class MainTest {
         Arrays.fill(device.parameterRecord(), (byte) 0x5A);
 
         main.slidingMenu.b().findViewById(R.id.button_gas_1).performClick();
+        // what the app sends: its quick settings record (unregistered: cleared before it is sent)
+        byte[] sent = Arrays.copyOf(SharedSettings.getInstance(main).getPacket().data, 61);
 
         assertEquals(Boolean.TRUE, events.await(ConnectionMode.PARAMETERS_WRITE_OK).payload);
-        // the controller took the record (unregistered: sent zeroed)
-        assertFalse(Arrays.equals(filled(61, (byte) 0x5A), device.parameterRecord()));
+        assertArrayEquals(sent, device.parameterRecord());
     }
 
     @Test
     public void profileSavedThroughTheFileChooserLoadsBackThroughIt() {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         main = StartSupport.start();
-        InterpolatedTable table = ItemRegistry.getInstance(main).getChannel(ParameterCategory.cWork, 3).getTable(15);
+        ItemRegistry tables = ItemRegistry.getInstance(main);
+        InterpolatedTable table = tables.getChannel(ParameterCategory.cWork, 3).getTable(15);
+        InterpolatedTable knock = tables.getChannel(ParameterCategory.cOther, 5).getTable(0);
+        ParametersPacket_ record = ParametersPacket_.getInstance_(main);
         table.setPoint(26, 33.5);
+        knock.setPoint(3, 1.5);
+        record.setRpmLimit((short) 5000);
 
         main.onOptionsItemSelected(new RoboMenuItem(R.id.action_data_save_to_file));
         Dialog chooser = ShadowDialog.getLatestDialog();
@@ -191,7 +204,27 @@ public class MainTest {
         // the chooser asks to confirm the new file
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         StartSupport.idle();
+        // every table of every channel (27 shorts each), 128 reserved bytes, the 61-byte record
+        File saved = new File(CylinderTable.folderPath, "run1.amf");
+        int tableCount = 0;
+        for (int i = 0; i < 6; i++) {
+            tableCount += tables.getChannel(ParameterCategory.cWork, i).count;
+        }
+        for (int i = 0; i < 8; i++) {
+            tableCount += tables.getChannel(ParameterCategory.cOther, i).count;
+        }
+        assertEquals(54 * tableCount + 128 + 61, saved.length());
         table.setPoint(26, 0);
+        knock.setPoint(3, 0);
+        record.setRpmLimit((short) 4000);
+        DeviceParameterStorage storage = DeviceParameterStorage.getInstance(main);
+        final boolean[] told = new boolean[1];
+        storage.setListener(new ParameterListener2() {
+            @Override
+            public void onValuesChanged() {
+                told[0] = true;
+            }
+        });
 
         main.onOptionsItemSelected(new RoboMenuItem(R.id.action_data_load_from_file));
         ListView files = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ListView.class);
@@ -204,6 +237,10 @@ public class MainTest {
         files.performItemClick(null, position, position);
 
         assertEquals(33.5, table.getValue(26), 0);
+        assertEquals(1.5, knock.getValue(3), 0.01);
+        assertEquals(5000, record.getRpmLimit());
+        assertEquals(saved.getPath(), storage.lastPath);
+        assertTrue(told[0]);
     }
 
     @Test
@@ -237,12 +274,6 @@ public class MainTest {
         app.sendBroadcast(new Intent(Intent.ACTION_POWER_CONNECTED));
         app.sendBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra(BatteryManager.EXTRA_PLUGGED, BatteryManager.BATTERY_PLUGGED_AC));
         StartSupport.idle();
-    }
-
-    private static byte[] filled(int length, byte value) {
-        byte[] bytes = new byte[length];
-        Arrays.fill(bytes, value);
-        return bytes;
     }
 
     private static <T extends View> T find(View view, Class<T> type) {

@@ -109,7 +109,7 @@ final class StartSupport {
         socketField.setAccessible(true);
         BluetoothSocket socket = (BluetoothSocket) socketField.get(AndroidBluetoothConnection.getInstance(app));
         ControllerDevice device = new ControllerDevice(shadowOf(socket).getOutputStreamSink(),
-                shadowOf(socket).getInputStreamFeeder(), FIRMWARE, CHIP_ID);
+                shadowOf(socket).getInputStreamFeeder(), socket.getInputStream(), FIRMWARE, CHIP_ID);
         device.start();
         return device;
     }
@@ -154,5 +154,7 @@ final class StartSupport {
             Thread.sleep(20);
         }
         idle();
+        if (main.connected != connected)
+            throw new AssertionError("connected is not " + connected);
     }
 }
