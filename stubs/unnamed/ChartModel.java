@@ -1,10 +1,10 @@
+// Stand-in for the outside chart library (README, "Stand-ins"): a chart's series, their drawing
+// settings and kinds, and the plot area they were last laid out in, which maps screen points to chart
+// coordinates and finds the point nearest a touch.
 package unnamed;
 
 import android.graphics.Rect;
 
-// Stand-in for the outside chart library (README, "Stand-ins"): a chart's series, their drawing
-// settings and kinds, and the plot area they were last laid out in, which maps screen points to chart
-// coordinates and finds the point nearest a touch.
 public class ChartModel {
 	// How far from a point's centre, beyond its marker size, a touch still hits it, in pixels.
 	private static final float HIT_SLOP = 20f;

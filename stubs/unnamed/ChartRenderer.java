@@ -1,3 +1,6 @@
+// Stand-in for the outside chart library (README, "Stand-ins"): the drawing settings of a whole chart:
+// one SeriesStyle per series, the visible window, the pan and zoom limits, axes, grid, titles and the
+// text labels placed at given positions.
 package unnamed;
 
 import android.graphics.Color;
@@ -6,9 +9,6 @@ import android.graphics.Paint;
 import java.util.ArrayList;
 import java.util.List;
 
-// Stand-in for the outside chart library (README, "Stand-ins"): the drawing settings of a whole chart:
-// one SeriesStyle per series, the visible window, the pan and zoom limits, axes, grid, titles and the
-// text labels placed at given positions.
 public class ChartRenderer {
 	public float axisTitleSize = 12f;
 	public float labelsSize = 10f;

@@ -1,3 +1,6 @@
+// Stand-in for the outside chart library (README, "Stand-ins"): the chart view's own touch handling.
+// One finger pans the visible window, two fingers zoom it, on the axes the renderer allows and within
+// its pan and zoom limits; the listeners are told after each change.
 package unnamed;
 
 import android.view.MotionEvent;
@@ -5,9 +8,6 @@ import android.view.MotionEvent;
 import java.util.ArrayList;
 import java.util.List;
 
-// Stand-in for the outside chart library (README, "Stand-ins"): the chart view's own touch handling.
-// One finger pans the visible window, two fingers zoom it, on the axes the renderer allows and within
-// its pan and zoom limits; the listeners are told after each change.
 public class ChartTouchHandler {
 	private final ChartView view;
 	private final List<ChartWindowListener> listeners = new ArrayList<ChartWindowListener>();

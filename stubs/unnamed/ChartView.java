@@ -1,3 +1,6 @@
+// Stand-in for the outside chart library (README, "Stand-ins"): a view that draws the XY series of its
+// ChartModel plainly on a Canvas (grid, axes, text labels, axis titles, lines, point markers and
+// values) and pans or zooms the visible window by touch through its touchHandler.
 package unnamed;
 
 import android.content.Context;
@@ -11,9 +14,6 @@ import android.view.View;
 import java.text.DecimalFormat;
 import java.util.List;
 
-// Stand-in for the outside chart library (README, "Stand-ins"): a view that draws the XY series of its
-// ChartModel plainly on a Canvas (grid, axes, text labels, axis titles, lines, point markers and
-// values) and pans or zooms the visible window by touch through its touchHandler.
 public class ChartView extends View {
 	public final ChartModel chart;
 	public final ChartTouchHandler touchHandler;

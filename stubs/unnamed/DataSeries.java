@@ -1,10 +1,10 @@
+// Stand-in for the outside chart library (README, "Stand-ins"): a named list of (x, y) points, one
+// series of the chart. LiveSeries is the same class under its second name.
 package unnamed;
 
 import java.util.ArrayList;
 import java.util.List;
 
-// Stand-in for the outside chart library (README, "Stand-ins"): a named list of (x, y) points, one
-// series of the chart. LiveSeries is the same class under its second name.
 public class DataSeries {
 	private final String title;
 	private final List<double[]> points = new ArrayList<double[]>();

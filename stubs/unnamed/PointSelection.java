@@ -1,7 +1,7 @@
-package unnamed;
-
 // Stand-in for the outside chart library (README, "Stand-ins"): the result of a hit test, the series
 // and the index of the point nearest a touch, with the point's chart coordinates.
+package unnamed;
+
 public class PointSelection {
 	public final int seriesIndex;
 	public final int index;

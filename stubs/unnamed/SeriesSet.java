@@ -1,9 +1,9 @@
+// Stand-in for the outside chart library (README, "Stand-ins"): the series of a chart, by index.
 package unnamed;
 
 import java.util.ArrayList;
 import java.util.List;
 
-// Stand-in for the outside chart library (README, "Stand-ins"): the series of a chart, by index.
 public class SeriesSet {
 	private final List<DataSeries> series = new ArrayList<DataSeries>();
 

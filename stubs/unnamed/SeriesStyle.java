@@ -1,10 +1,10 @@
+// Stand-in for the outside chart library (README, "Stand-ins"): how one series is drawn: colour,
+// point marker and size, line width, and the value written beside each point.
 package unnamed;
 
 import android.graphics.Color;
 import android.graphics.Paint;
 
-// Stand-in for the outside chart library (README, "Stand-ins"): how one series is drawn: colour,
-// point marker and size, line width, and the value written beside each point.
 public class SeriesStyle {
 	public int color = Color.BLUE;
 	public PointShape pointShape = PointShape.CIRCLE;

@@ -21,10 +21,6 @@ public class TextureSprite extends SpriteGroup {
         this.texture = texture;
     }
 
-    public SvgTexture getTexture() {
-        return texture;
-    }
-
     @Override
     protected void drawSelf(Canvas canvas) {
         int argb = getColor().toArgb();
