@@ -67,13 +67,7 @@ public class BluetoothCommandHandlerTest {
     @Before
     public void setUp() throws Exception {
         // the singletons outlive a test: build them anew on this test's application
-        for (Class<?> c : Arrays.<Class<?>>asList(ControllerFactory.class, AndroidBluetoothConnection.class,
-                HexCounterSingleton.class, ContextKeyStore.class, DeviceStatusHolder.class, KeyBlockHolder.class,
-                CommandPayloadHolder.class)) {
-            Field field = c.getDeclaredField("instance");
-            field.setAccessible(true);
-            field.set(null, null);
-        }
+        ModelTestSupport.resetSingletons();
         app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_SCAN);
         BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
