@@ -1,7 +1,8 @@
-// Stand-in for the outside file chooser dialog (unnamed.fB, a Dialog): lists a folder's files
-// whose names match the filter regex, enters folders, picks a file; when asked, also creates a new
-// file by name and asks for confirmation with fE's texts; then tells its listeners. Only the
-// members Main.showLoadDialog and showSaveDialog call, written from those calls.
+// Stand-in for the outside file chooser dialog (unnamed.fB, a Dialog): opens in the folder the
+// last one showed, lists a folder's files whose names match the filter regex, enters folders,
+// picks a file; when asked, also creates a new file by name and asks for confirmation with fE's
+// texts; then tells its listeners. Only the members Main.showLoadDialog and showSaveDialog call,
+// written from those calls.
 package unnamed;
 
 import android.app.AlertDialog;
@@ -24,6 +25,9 @@ import java.util.Arrays;
 import java.util.List;
 
 public class fB extends Dialog {
+
+	/** The folder the last chooser showed; a new chooser opens there. */
+	private static String lastFolder = Environment.getExternalStorageDirectory().getPath();
 
 	private String filter;
 	private boolean canCreate = false;
@@ -66,7 +70,7 @@ public class fB extends Dialog {
 		});
 		layout.addView(addButton);
 		setContentView(layout);
-		c(Environment.getExternalStorageDirectory().getPath());
+		c(lastFolder);
 	}
 
 	/** Sets the regular expression the file names must match. */
@@ -96,6 +100,7 @@ public class fB extends Dialog {
 	/** Shows the given folder. */
 	public void c(String path) {
 		folder = new File(path);
+		lastFolder = path;
 		entries.clear();
 		names.clear();
 		if (folder.getParentFile() != null) {

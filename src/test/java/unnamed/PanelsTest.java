@@ -52,9 +52,10 @@ public class PanelsTest {
         return panel;
     }
 
-    /** Taps the row of the given caption on the given tab, as the user would. */
+    /** Opens the tab by its caption and taps the row of the given caption, as the user would. */
     private Parameter tap(AbstractSettingPanel panel, int tab, int captionId) {
-        panel.tabHost.setCurrentTab(tab);
+        panel.tabHost.getTabWidget().getChildTabViewAt(tab).performClick();
+        assertEquals(tab, panel.tabHost.getCurrentTab());
         ListView list = (ListView) panel.tabHost.getCurrentView();
         String caption = app.getString(captionId);
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
