@@ -141,9 +141,9 @@ public final class ArcGauge extends AbstractGauge {
 
         // update values
         String val  =  formatter.format(value);
-        // A string longer than the label's room keeps the characters that fit.
-        if (val.length() > valueLabel.getCharactersMaximum()) {
-            val = val.substring(0, valueLabel.getCharactersMaximum());
+        // A string longer than the pattern keeps pattern length characters.
+        if (val.length() > this.config.valueFormat.length()) {
+            val = val.substring(0, this.config.valueFormat.length());
         }
         final float valueWidth = TextMeasurer.measureText(valueFont, val);
         if (valueLabel != null) {

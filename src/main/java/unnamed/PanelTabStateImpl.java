@@ -28,7 +28,7 @@ public final class PanelTabStateImpl extends TabPagerState {
         parametersPanel.setRetainInstance(true);        
         fragments.add(parametersPanel);
         
-        ExtFragment calibrationPanel = CalibrationPanel_.builder().build();
+        ExtFragment calibrationPanel = CalibrationPanel_.getVisibleValues().build();
         calibrationPanel.setRetainInstance(true);        
         fragments.add(calibrationPanel);
 

@@ -49,7 +49,7 @@ public class CalibrationPanelTest {
         counter.set(null, null);
         activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         registry = ItemRegistry.getInstance(activity);
-        panel = CalibrationPanel_.builder().build();
+        panel = CalibrationPanel_.getVisibleValues().build();
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, panel).commitNow();
         settle();
     }

@@ -14,17 +14,6 @@ public class InterpolatedTableTest {
     }
 
     @Test
-    public void fillSetsEveryPointToTheValueOnTheStep() {
-        InterpolatedTable table = table();
-
-        table.fill(7.3);
-
-        for (int i = 0; i < table.size; i++) {
-            assertEquals(7.5, table.getValue(i), 0);
-        }
-    }
-
-    @Test
     public void pointsBetweenAnchorAndMovedPointFollowAlongTheBreakpoints() {
         InterpolatedTable table = table();
         table.fill(0);

@@ -120,7 +120,7 @@ public class Main extends ActionBarActivity implements Observer {
     // define panels
     devicePanel = DevicePanel_.newBuilder().build();
     parametersPanel = ParametersPanel_.newBuilder().build();
-    calibrationPanel = CalibrationPanel_.builder().build();
+    calibrationPanel = CalibrationPanel_.getVisibleValues().build();
     settingPanel = SettingPanel_.createFactory().build();
     sensorPanel = SensorPanel_.newBuilder().build();
   }
