@@ -92,7 +92,7 @@ public class CalibrationPanelTest {
     @Test
     public void draggingAPointInPenModeChangesTheTable() {
         InterpolatedTable table = CalibrationPanel.getCurrentRange(panel);
-        table.fill(20);
+        table.fill(0);
         panel.onDataChanged();
         panel.penModeToggle.performClick();
         ChartView chart = CalibrationPanel.getChartView(panel);
@@ -101,15 +101,15 @@ public class CalibrationPanelTest {
 
         float x = model.toScreenX(5);
         float to = model.toScreenY(32);
-        touch(chart, MotionEvent.ACTION_DOWN, x, model.toScreenY(20));
+        touch(chart, MotionEvent.ACTION_DOWN, x, model.toScreenY(0));
         touch(chart, MotionEvent.ACTION_MOVE, x, to);
         touch(chart, MotionEvent.ACTION_UP, x, to);
 
         double expected = CalibrationPanel.clampToRange(panel, table, model.toChartPoint(x, to)[1]);
         assertEquals(32, expected, 0.5);
         assertEquals(expected, table.getValue(5), 0);
-        assertEquals(20, table.getValue(4), 0);
-        assertEquals(20, table.getValue(6), 0);
+        assertEquals(0, table.getValue(4), 0);
+        assertEquals(0, table.getValue(6), 0);
         assertEquals(expected, model.getDataset().getSeries(0).getY(5), 0);
     }
 
@@ -159,19 +159,19 @@ public class CalibrationPanelTest {
     public void longPressOnAPointEditsItsValueWhenTheSettingIsOn() {
         AppConfigFlags.getInstance(activity).settings.getLongPressEditPoint().put(true);
         InterpolatedTable table = CalibrationPanel.getCurrentRange(panel);
-        table.fill(20);
+        table.fill(0);
         panel.onDataChanged();
         ChartModel model = CalibrationPanel.getChartData(panel);
 
-        touch(CalibrationPanel.getChartView(panel), MotionEvent.ACTION_DOWN, model.toScreenX(3), model.toScreenY(20));
+        touch(CalibrationPanel.getChartView(panel), MotionEvent.ACTION_DOWN, model.toScreenX(3), model.toScreenY(0));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         Dialog editor = ((EditValue) activity.getSupportFragmentManager().findFragmentByTag("CALIBRATION_PANEL")).getDialog();
         editor.findViewById(R.id.buttonPlus).performClick();
         editor.findViewById(R.id.buttonOk).performClick();
 
-        assertEquals(20.5, table.getValue(3), 0);
-        assertEquals(20, table.getValue(2), 0);
-        assertEquals(20.5, model.getDataset().getSeries(0).getY(3), 0);
+        assertEquals(0.5, table.getValue(3), 0);
+        assertEquals(0, table.getValue(2), 0);
+        assertEquals(0.5, model.getDataset().getSeries(0).getY(3), 0);
     }
 
     @Test
