@@ -16,9 +16,9 @@ public class ChartRenderer {
 	public Paint.Align xLabelsAlign = Paint.Align.CENTER;
 	public float yLabelsPadding;
 	public float labelsPadding;
-	// Numbers drawn evenly along an axis when there is no text label on it; 0 draws none.
-	public int xLabelsCount = 5;
-	public int yLabelsCount = 5;
+	// Numbers drawn evenly along an axis; this stand-in draws the text labels only.
+	public int xLabelsCount;
+	public int yLabelsCount;
 	public Paint.Align[] yLabelsAligns = {Paint.Align.CENTER};
 	public boolean panX = true;
 	public boolean panY = true;

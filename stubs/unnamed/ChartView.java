@@ -68,12 +68,6 @@ public class ChartView extends View {
 		List<String> xTexts = renderer.getXLabelTexts();
 		List<Double> yPositions = renderer.getYLabelPositions();
 		List<String> yTexts = renderer.getYLabelTexts();
-		if (xPositions.isEmpty()) {
-			addEvenLabels(xPositions, xTexts, renderer.getXMin(), renderer.getXMax(), renderer.xLabelsCount);
-		}
-		if (yPositions.isEmpty()) {
-			addEvenLabels(yPositions, yTexts, renderer.getYMin(), renderer.getYMax(), renderer.yLabelsCount);
-		}
 		paint.setStyle(Paint.Style.STROKE);
 		paint.setStrokeWidth(1f);
 		if (renderer.showGrid) {
@@ -134,14 +128,6 @@ public class ChartView extends View {
 		canvas.rotate(-90, renderer.axisTitleSize, plot.centerY());
 		canvas.drawText(renderer.yTitles[0], renderer.axisTitleSize, plot.centerY(), paint);
 		canvas.restore();
-	}
-
-	private void addEvenLabels(List<Double> positions, List<String> texts, double min, double max, int count) {
-		for (int i = 0; i < count; i++) {
-			double value = count == 1 ? min : min + (max - min) * i / (count - 1);
-			positions.add(value);
-			texts.add(valueFormat.format(value));
-		}
 	}
 
 	private void drawSeries(Canvas canvas, DataSeries series, SeriesStyle style, boolean line) {

@@ -1,4 +1,4 @@
-// Stand-in for the outside chart library (README, "Stand-ins"): a named list of (x, y) points, one
+// Stand-in for the outside chart library (README, "Stand-ins"): a list of (x, y) points, one
 // series of the chart. LiveSeries is the same class under its second name.
 package unnamed;
 
@@ -6,11 +6,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class DataSeries {
-	private final String title;
 	private final List<double[]> points = new ArrayList<double[]>();
 
 	public DataSeries(String title) {
-		this.title = title;
 	}
 
 	public synchronized void add(double x, double y) {

@@ -7,10 +7,8 @@ import android.graphics.Typeface;
 public class Font {
     private final Paint paint = new Paint();
     private final int color;
-    public final TextureAtlas texture;
 
-    Font(TextureAtlas texture, Typeface typeface, float size, boolean antiAlias, int color) {
-        this.texture = texture;
+    Font(Typeface typeface, float size, boolean antiAlias, int color) {
         this.color = color;
         paint.setTypeface(typeface);
         paint.setTextSize(size);

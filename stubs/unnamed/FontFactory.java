@@ -9,6 +9,6 @@ public final class FontFactory {
     }
 
     public static Font create(FontMgr fontManager, TextureAtlas texture, AssetManager assets, String assetPath, int size, boolean antiAlias, int color) {
-        return new Font(texture, Typeface.createFromAsset(assets, assetPath), size, antiAlias, color);
+        return new Font(Typeface.createFromAsset(assets, assetPath), size, antiAlias, color);
     }
 }

@@ -1,15 +1,8 @@
-// Stand-in for the game engine: the font manager, which keeps the fonts loaded for drawing.
+// Stand-in for the game engine: the font manager; this stand-in's fonts draw with Paint, so
+// loading keeps nothing.
 package unnamed;
 
-import java.util.ArrayList;
-import java.util.List;
-
 public class FontMgr {
-    private final List<Font> loaded = new ArrayList<Font>();
-
-    public synchronized void loadFont(Font font) {
-        if (!loaded.contains(font)) {
-            loaded.add(font);
-        }
+    public void loadFont(Font font) {
     }
 }

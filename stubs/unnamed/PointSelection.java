@@ -1,17 +1,13 @@
 // Stand-in for the outside chart library (README, "Stand-ins"): the result of a hit test, the series
-// and the index of the point nearest a touch, with the point's chart coordinates.
+// and the index of the point nearest a touch.
 package unnamed;
 
 public class PointSelection {
 	public final int seriesIndex;
 	public final int index;
-	public final double x;
-	public final double y;
 
 	public PointSelection(int seriesIndex, int index, double x, double y) {
 		this.seriesIndex = seriesIndex;
 		this.index = index;
-		this.x = x;
-		this.y = y;
 	}
 }

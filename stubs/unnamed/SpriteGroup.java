@@ -15,8 +15,6 @@ public class SpriteGroup implements Node {
     private float rotationCenterY;
     private boolean visible = true;
     private boolean cullingEnabled;
-    private boolean ignoreUpdate;
-    private boolean childrenIgnoreUpdate;
     private RgbaColor color = RgbaColor.FOREGROUND;
     private SpriteGroup parent;
     private final List<SpriteGroup> children = new ArrayList<SpriteGroup>();
@@ -35,7 +33,6 @@ public class SpriteGroup implements Node {
         return parent;
     }
 
-    @Override
     public synchronized void attachChild(Node child) {
         SpriteGroup node = (SpriteGroup) child;
         if (node.parent != null) {
@@ -60,15 +57,12 @@ public class SpriteGroup implements Node {
         return p != null && p.detachChild(this);
     }
 
+    // This stand-in has no per-frame update pass (no modifiers), so the flags change nothing.
     @Override
     public void setIgnoreUpdate(boolean ignoreUpdate) {
-        // This stand-in has no per-frame update pass (no modifiers), so the flag is only kept.
-        this.ignoreUpdate = ignoreUpdate;
     }
 
-    @Override
     public void setChildrenIgnoreUpdate(boolean childrenIgnoreUpdate) {
-        this.childrenIgnoreUpdate = childrenIgnoreUpdate;
     }
 
     @Override
@@ -76,12 +70,10 @@ public class SpriteGroup implements Node {
         return getChildCount();
     }
 
-    @Override
     public synchronized int getChildCount() {
         return children.size();
     }
 
-    @Override
     public synchronized Node getChild(int index) {
         return children.get(index);
     }
@@ -95,13 +87,8 @@ public class SpriteGroup implements Node {
         return color;
     }
 
-    @Override
     public void setVisible(boolean visible) {
         this.visible = visible;
-    }
-
-    public boolean isVisible() {
-        return visible;
     }
 
     @Override
@@ -124,13 +111,11 @@ public class SpriteGroup implements Node {
         this.cullingEnabled = cullingEnabled;
     }
 
-    @Override
     public void setPosition(float x, float y) {
         this.x = x;
         this.y = y;
     }
 
-    @Override
     public float getY() {
         return y;
     }

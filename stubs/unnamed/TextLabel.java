@@ -9,7 +9,6 @@ public class TextLabel extends SpriteGroup {
     private final Font font;
     private final int charactersMaximum;
     private CharSequence text;
-    private HorizontalAlign horizontalAlign;
     private final Paint paint = new Paint();
 
     public TextLabel(float x, float y, Font font, CharSequence text, int charactersMaximum, VertexBufferManager vertexBufferManager) {
@@ -34,9 +33,8 @@ public class TextLabel extends SpriteGroup {
         return charactersMaximum;
     }
 
-    /** Aligns the lines of the text to each other. */
+    /** Aligns the lines of the text to each other; one line only here, so this changes nothing. */
     public void setHorizontalAlign(HorizontalAlign horizontalAlign) {
-        this.horizontalAlign = horizontalAlign;
     }
 
     @Override
@@ -44,7 +42,6 @@ public class TextLabel extends SpriteGroup {
         paint.set(font.getPaint());
         // The font colour tinted by the node colour.
         paint.setColor(RgbaColor.multiply(font.getColor(), getColor().toArgb()));
-        // One line only, so the alignment between lines changes nothing here.
         canvas.drawText(text.toString(), 0f, -paint.ascent(), paint);
     }
 }

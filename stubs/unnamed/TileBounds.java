@@ -3,13 +3,6 @@
 package unnamed;
 
 public class TileBounds {
-    public final int borderSpacing;
-    public final int spacing;
-    public final int padding;
-
     public TileBounds(int borderSpacing, int spacing, int padding) {
-        this.borderSpacing = borderSpacing;
-        this.spacing = spacing;
-        this.padding = padding;
     }
 }

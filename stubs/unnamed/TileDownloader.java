@@ -1,5 +1,5 @@
-// Stand-in for the game engine: renders an SVG asset into an image of the given size and adds it
-// to a texture (SVG parsing and drawing by the androidsvg library).
+// Stand-in for the game engine: renders an SVG asset into an image of the given size (SVG parsing
+// and drawing by the androidsvg library).
 package unnamed;
 
 import android.content.Context;
@@ -29,9 +29,7 @@ public final class TileDownloader {
             SVG svg = SVG.getFromInputStream(in);
             Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
             svg.renderToCanvas(new Canvas(bitmap), new RectF(0f, 0f, width, height));
-            SvgTexture texture = new SvgTexture(bitmap);
-            request.add(texture);
-            return texture;
+            return new SvgTexture(bitmap);
         } catch (SVGParseException e) {
             throw new TileException("Cannot read " + assetPath, e);
         } finally {
