@@ -29,10 +29,6 @@ public class TextLabel extends SpriteGroup {
         return text;
     }
 
-    public int getCharactersMaximum() {
-        return charactersMaximum;
-    }
-
     /** Aligns the lines of the text to each other; one line only here, so this changes nothing. */
     public void setHorizontalAlign(HorizontalAlign horizontalAlign) {
     }

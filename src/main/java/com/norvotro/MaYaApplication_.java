@@ -1,14 +1,13 @@
 package com.norvotro;
 
-import org.acra.annotation.ReportsCrashes;
 import com.norvotro.core.BateryConnectReciver_;
 
 import org.acra.ReportField;
 import org.acra.ReportingInteractionMode;
-
+import org.acra.annotation.ReportsCrashes;
 
 /**
- * Crash reports carry only the fields listed in d and are announced with a toast.
+ * Crash reports carry only the fields listed in customReportContent and are announced with a toast.
  */
 @ReportsCrashes(resToastText = R.string.crash_toast_text, customReportContent = {
    ReportField.APP_VERSION_CODE, ReportField.APP_VERSION_NAME, ReportField.ANDROID_VERSION, ReportField.PHONE_MODEL, ReportField.CUSTOM_DATA, ReportField.STACK_TRACE

@@ -19,8 +19,6 @@ public class SlidingMenu extends FrameLayout {
 	/** Attach mode: the menu slides the activity's content view (below the action bar). */
 	public static final int SLIDING_CONTENT = 1;
 
-	/** Side of the menu: 0 left, 1 right, 2 both (shown on the left). */
-	private int mode = 0;
 	private int touchMode = TOUCHMODE_MARGIN;
 	private int behindOffset = 0;
 	private float fadeDegree = 0f;
@@ -57,10 +55,8 @@ public class SlidingMenu extends FrameLayout {
 		this.touchMode = touchMode;
 	}
 
-	/** Sets the side the menu is on. */
+	/** Sets the side the menu is on; it shows on the left. */
 	public void c(int mode) {
-		this.mode = mode;
-		layoutMenu();
 	}
 
 	/** Sets, from a dimension resource, how much of the content stays visible beside the open menu. */
@@ -117,7 +113,7 @@ public class SlidingMenu extends FrameLayout {
 		menuHolder.setVisibility(show ? View.VISIBLE : View.GONE);
 		shade.setVisibility(show && fadeEnabled ? View.VISIBLE : View.GONE);
 		shade.setAlpha(fadeDegree * 0.5f);
-		contentHolder.setTranslationX(show ? (mode == 1 ? -menuWidth() : menuWidth()) : 0);
+		contentHolder.setTranslationX(show ? menuWidth() : 0);
 	}
 
 	private int menuWidth() {
@@ -127,14 +123,7 @@ public class SlidingMenu extends FrameLayout {
 
 	private void layoutMenu() {
 		LayoutParams params = (LayoutParams) menuHolder.getLayoutParams();
-		params.gravity = mode == 1 ? android.view.Gravity.RIGHT : android.view.Gravity.LEFT;
-		if (mode == 1) {
-			params.leftMargin = behindOffset;
-			params.rightMargin = 0;
-		} else {
-			params.rightMargin = behindOffset;
-			params.leftMargin = 0;
-		}
+		params.rightMargin = behindOffset;
 		menuHolder.setLayoutParams(params);
 	}
 
@@ -145,12 +134,12 @@ public class SlidingMenu extends FrameLayout {
 		}
 		if (ev.getAction() == MotionEvent.ACTION_DOWN) {
 			float margin = 48 * getResources().getDisplayMetrics().density;
-			boolean nearEdge = mode == 1 ? ev.getX() > getWidth() - margin : ev.getX() < margin;
+			boolean nearEdge = ev.getX() < margin;
 			downX = (touchMode != TOUCHMODE_MARGIN || nearEdge) ? ev.getX() : -1;
 		} else if (ev.getAction() == MotionEvent.ACTION_MOVE && downX >= 0) {
 			float dx = ev.getX() - downX;
 			float slop = 16 * getResources().getDisplayMetrics().density;
-			if (mode == 1 ? dx < -slop : dx > slop) {
+			if (dx > slop) {
 				downX = -1;
 				setOpen(true);
 				return true;

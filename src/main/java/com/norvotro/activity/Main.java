@@ -175,8 +175,9 @@ public class Main extends ActionBarActivity implements Observer {
     //panels
       // the shared panel state is created once, with view change notifications suspended
       if (PanelTabStateImpl.instance == null) {
-        // The value returned by OnViewChangedNotifier.replaceNotifier(null) is handed back to OnViewChangedNotifier.replaceNotifier() afterwards, so the earlier
-        // setting comes back once the instance is built.
+        // The value returned by OnViewChangedNotifier.replaceNotifier(null) is handed back to
+        // OnViewChangedNotifier.replaceNotifier() afterwards, so the earlier setting comes back
+        // once the instance is built.
         OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier((OnViewChangedNotifier) null);
         PanelTabStateImpl.instance = new PanelTabStateImpl(getApplicationContext());
         PanelTabStateImpl.instance.createPanels();

@@ -178,7 +178,7 @@ public final class Main_ extends com.norvotro.activity.Main implements HasViews,
 			} else if (itemId == R.id.action_panels_parameters) {
 				showParametersPanel();
 			} else if (itemId == android.R.id.home) {
-				// The home button closes the drawer only while connected.
+				// The home button toggles the sliding menu only while connected.
 				if (connected) {
 					slidingMenu.toggle();
 				}

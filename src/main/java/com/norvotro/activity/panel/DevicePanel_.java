@@ -1,8 +1,5 @@
 package com.norvotro.activity.panel;
 
-import org.androidannotations.api.view.HasViews;
-import org.androidannotations.api.view.OnViewChangedListener;
-import org.androidannotations.api.view.OnViewChangedNotifier;
 import android.content.Context;
 import android.util.AttributeSet;
 
@@ -11,16 +8,19 @@ import com.norvotro.component.surface.adc.AdcView;
 import com.norvotro.component.surface.device.DeviceView;
 import com.norvotro.component.surface.signal.SignalView;
 
+import unnamed.Injectable;
+import unnamed.InjectionHelper;
 import unnamed.InjectorFactory;
+import unnamed.ViewHost;
 
 /**
  * Wires DevicePanel to its layout: it inflates devices_panel, looks up each view by id and obtains
  * packetSource.
  */
-public final class DevicePanel_ extends DevicePanel implements HasViews, OnViewChangedListener {
+public final class DevicePanel_ extends DevicePanel implements ViewHost, Injectable {
 
 	private boolean injected = false;
-	private final OnViewChangedNotifier injectionHelper = new OnViewChangedNotifier();
+	private final InjectionHelper injectionHelper = new InjectionHelper();
 
 	/**
 	 * No inflater calls onFinishInflate for a panel built in code, so it is called here to inflate
@@ -48,10 +48,10 @@ public final class DevicePanel_ extends DevicePanel implements HasViews, OnViewC
 	 * helper.
 	 */
 	private void initInjection() {
-		OnViewChangedNotifier previousInjectionHelper = OnViewChangedNotifier.replaceNotifier(injectionHelper);
-		OnViewChangedNotifier.registerOnViewChangedListener(this);
+		InjectionHelper previousInjectionHelper = InjectionHelper.replace(injectionHelper);
+		InjectionHelper.register(this);
 		packetSource = InjectorFactory.getInstance(getContext());
-		OnViewChangedNotifier.replaceNotifier(previousInjectionHelper);
+		InjectionHelper.replace(previousInjectionHelper);
 	}
 
 	/**
@@ -59,31 +59,31 @@ public final class DevicePanel_ extends DevicePanel implements HasViews, OnViewC
 	 * every field is assigned, because showPacket writes to all of them.
 	 */
 	@Override
-	public final void onViewChanged(HasViews viewHost) {
-		deviceVolt = ((DeviceView) viewHost.internalFindViewById(R.id.DeviceVolt));
-		signalDpkv = ((SignalView) viewHost.internalFindViewById(R.id.signalDPKV));
-		deviceOktan = ((DeviceView) viewHost.internalFindViewById(R.id.DeviceOktan));
-		deviceTmp = ((DeviceView) viewHost.internalFindViewById(R.id.DeviceTmp));
-		signalOut3 = ((SignalView) viewHost.internalFindViewById(R.id.signalOut3));
-		signalKnock = ((SignalView) viewHost.internalFindViewById(R.id.signalKnock));
-		signalOut4 = ((SignalView) viewHost.internalFindViewById(R.id.signalOut4));
-		signalEphh = ((SignalView) viewHost.internalFindViewById(R.id.signalEPHH));
-		adcKnock = ((AdcView) viewHost.internalFindViewById(R.id.adcKnock));
-		signalActiveMode = ((SignalView) viewHost.internalFindViewById(R.id.signalActiveMode));
-		deviceFlow = ((DeviceView) viewHost.internalFindViewById(R.id.DeviceFlow));
-		deviceNakopl = ((DeviceView) viewHost.internalFindViewById(R.id.DeviceNakopl));
-		deviceAccel = ((DeviceView) viewHost.internalFindViewById(R.id.DeviceAccel));
-		adcDad = ((AdcView) viewHost.internalFindViewById(R.id.adcDAD));
-		deviceRpm = ((DeviceView) viewHost.internalFindViewById(R.id.DeviceRPM));
-		signalRpm = ((SignalView) viewHost.internalFindViewById(R.id.signalRPM));
-		adcDt = ((AdcView) viewHost.internalFindViewById(R.id.adcDT));
-		deviceUoz = ((DeviceView) viewHost.internalFindViewById(R.id.DeviceUOZ));
-		signalUoz = ((SignalView) viewHost.internalFindViewById(R.id.signalUOZ));
-		signalMap = ((SignalView) viewHost.internalFindViewById(R.id.signalMAP));
-		signalOut5 = ((SignalView) viewHost.internalFindViewById(R.id.signalOut5));
-		adcUi = ((AdcView) viewHost.internalFindViewById(R.id.adcUI));
-		signalWork = ((SignalView) viewHost.internalFindViewById(R.id.signalWork));
-		adcTps = ((AdcView) viewHost.internalFindViewById(R.id.adcTPS));
+	public final void inject(ViewHost viewHost) {
+		deviceVolt = ((DeviceView) viewHost.findViewById(R.id.DeviceVolt));
+		signalDpkv = ((SignalView) viewHost.findViewById(R.id.signalDPKV));
+		deviceOktan = ((DeviceView) viewHost.findViewById(R.id.DeviceOktan));
+		deviceTmp = ((DeviceView) viewHost.findViewById(R.id.DeviceTmp));
+		signalOut3 = ((SignalView) viewHost.findViewById(R.id.signalOut3));
+		signalKnock = ((SignalView) viewHost.findViewById(R.id.signalKnock));
+		signalOut4 = ((SignalView) viewHost.findViewById(R.id.signalOut4));
+		signalEphh = ((SignalView) viewHost.findViewById(R.id.signalEPHH));
+		adcKnock = ((AdcView) viewHost.findViewById(R.id.adcKnock));
+		signalActiveMode = ((SignalView) viewHost.findViewById(R.id.signalActiveMode));
+		deviceFlow = ((DeviceView) viewHost.findViewById(R.id.DeviceFlow));
+		deviceNakopl = ((DeviceView) viewHost.findViewById(R.id.DeviceNakopl));
+		deviceAccel = ((DeviceView) viewHost.findViewById(R.id.DeviceAccel));
+		adcDad = ((AdcView) viewHost.findViewById(R.id.adcDAD));
+		deviceRpm = ((DeviceView) viewHost.findViewById(R.id.DeviceRPM));
+		signalRpm = ((SignalView) viewHost.findViewById(R.id.signalRPM));
+		adcDt = ((AdcView) viewHost.findViewById(R.id.adcDT));
+		deviceUoz = ((DeviceView) viewHost.findViewById(R.id.DeviceUOZ));
+		signalUoz = ((SignalView) viewHost.findViewById(R.id.signalUOZ));
+		signalMap = ((SignalView) viewHost.findViewById(R.id.signalMAP));
+		signalOut5 = ((SignalView) viewHost.findViewById(R.id.signalOut5));
+		adcUi = ((AdcView) viewHost.findViewById(R.id.adcUI));
+		signalWork = ((SignalView) viewHost.findViewById(R.id.signalWork));
+		adcTps = ((AdcView) viewHost.findViewById(R.id.adcTPS));
 		bindViews();
 		refresh();
 	}

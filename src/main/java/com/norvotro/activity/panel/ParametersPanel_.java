@@ -1,8 +1,5 @@
 package com.norvotro.activity.panel;
 
-import org.androidannotations.api.view.HasViews;
-import org.androidannotations.api.view.OnViewChangedListener;
-import org.androidannotations.api.view.OnViewChangedNotifier;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
@@ -11,17 +8,20 @@ import android.widget.TabHost;
 
 import com.norvotro.R;
 
+import unnamed.Injectable;
+import unnamed.InjectionHelper;
 import unnamed.InjectorFactory;
 import unnamed.ParametersControllerFactory;
 import unnamed.ParametersRefresher;
 import unnamed.ParametersTabFactory;
 import unnamed.TabProviderFactory;
+import unnamed.ViewHost;
 
 /**
  * Wires ParametersPanel to the parameters_panel layout and obtains its packet source, tab
  * provider, tab adapter and controller from their factories.
  */
-public final class ParametersPanel_ extends ParametersPanel implements HasViews, OnViewChangedListener {
+public final class ParametersPanel_ extends ParametersPanel implements ViewHost, Injectable {
 
 	private boolean injected = false;
 	/**
@@ -29,7 +29,7 @@ public final class ParametersPanel_ extends ParametersPanel implements HasViews,
 	 * touched only on the main thread.
 	 */
 	private Handler mainHandler = new Handler(Looper.getMainLooper());
-	private final OnViewChangedNotifier injectionHelper = new OnViewChangedNotifier();
+	private final InjectionHelper injectionHelper = new InjectionHelper();
 
 	/**
 	 * No inflater calls onFinishInflate for a panel built in code, so it is called here to inflate
@@ -61,19 +61,19 @@ public final class ParametersPanel_ extends ParametersPanel implements HasViews,
 	 * is restored afterwards.
 	 */
 	private void initInjection() {
-		OnViewChangedNotifier previousInjectionHelper = OnViewChangedNotifier.replaceNotifier(injectionHelper);
-		OnViewChangedNotifier.registerOnViewChangedListener(this);
+		InjectionHelper previousInjectionHelper = InjectionHelper.replace(injectionHelper);
+		InjectionHelper.register(this);
 		packetSource = InjectorFactory.getInstance(getContext());
 		tabProvider = TabProviderFactory.getInstance(getContext());
 		tabs = ParametersTabFactory.getInstance(getContext());
 		tabController = ParametersControllerFactory.getInstance(getContext());
-		OnViewChangedNotifier.replaceNotifier(previousInjectionHelper);
+		InjectionHelper.replace(previousInjectionHelper);
 	}
 
 	@Override
-	public final void onViewChanged(HasViews viewHost) {
+	public final void inject(ViewHost viewHost) {
 		// The TabHost must be assigned before bindViews and load, which run on the injected views.
-		tabHost = ((TabHost) viewHost.internalFindViewById(R.id.parameterTab));
+		tabHost = ((TabHost) viewHost.findViewById(R.id.parameterTab));
 		bindViews();
 		load();
 	}

@@ -1,8 +1,5 @@
 package com.norvotro.activity.panel;
 
-import org.androidannotations.api.view.HasViews;
-import org.androidannotations.api.view.OnViewChangedListener;
-import org.androidannotations.api.view.OnViewChangedNotifier;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
@@ -11,17 +8,20 @@ import android.widget.TabHost;
 
 import com.norvotro.R;
 
+import unnamed.Injectable;
+import unnamed.InjectionHelper;
 import unnamed.InjectorFactory;
 import unnamed.SettingControllerFactory;
 import unnamed.SettingRefresher;
 import unnamed.SettingTabFactory;
 import unnamed.TabProviderFactory;
+import unnamed.ViewHost;
 
 /**
  * Wires SettingPanel to a layout and obtains its packet source, tab provider, controller and tab
  * adapter from their factories.
  */
-public final class SettingPanel_ extends SettingPanel implements HasViews, OnViewChangedListener {
+public final class SettingPanel_ extends SettingPanel implements ViewHost, Injectable {
 
 	private boolean injected = false;
 	/**
@@ -29,7 +29,7 @@ public final class SettingPanel_ extends SettingPanel implements HasViews, OnVie
 	 * touched only on the main thread.
 	 */
 	private Handler mainHandler = new Handler(Looper.getMainLooper());
-	private final OnViewChangedNotifier injectionHelper = new OnViewChangedNotifier();
+	private final InjectionHelper injectionHelper = new InjectionHelper();
 
 	/**
 	 * No inflater calls onFinishInflate for a panel built in code, so it is called here to inflate
@@ -57,20 +57,20 @@ public final class SettingPanel_ extends SettingPanel implements HasViews, OnVie
 	}
 
 	private void initInjection() {
-		OnViewChangedNotifier previousInjectionHelper = OnViewChangedNotifier.replaceNotifier(injectionHelper);
-		OnViewChangedNotifier.registerOnViewChangedListener(this);
+		InjectionHelper previousInjectionHelper = InjectionHelper.replace(injectionHelper);
+		InjectionHelper.register(this);
 		packetSource = InjectorFactory.getInstance(getContext());
 		tabProvider = TabProviderFactory.getInstance(getContext());
 		tabController = SettingControllerFactory.getInstance(getContext());
 		tabs = SettingTabFactory.getInstance(getContext());
-		OnViewChangedNotifier.replaceNotifier(previousInjectionHelper);
+		InjectionHelper.replace(previousInjectionHelper);
 	}
 
 	@Override
-	public final void onViewChanged(HasViews viewHost) {
+	public final void inject(ViewHost viewHost) {
 		// This uses the same layout as ParametersPanel_, so the TabHost is found under
 		// parameterTab here too.
-		tabHost = ((TabHost) viewHost.internalFindViewById(R.id.parameterTab));
+		tabHost = ((TabHost) viewHost.findViewById(R.id.parameterTab));
 		bindViews();
 		load();
 	}

@@ -1,8 +1,5 @@
 package com.norvotro.component.flipper;
 
-import org.androidannotations.api.view.HasViews;
-import org.androidannotations.api.view.OnViewChangedListener;
-import org.androidannotations.api.view.OnViewChangedNotifier;
 import android.content.Context;
 import android.content.res.Resources;
 import android.util.AttributeSet;
@@ -13,13 +10,16 @@ import android.widget.ViewFlipper;
 import com.norvotro.R;
 
 import unnamed.AppConfigFlags;
+import unnamed.Injectable;
+import unnamed.ThreadPolicyScope;
+import unnamed.ViewHolder;
 
 public final class ViewFlipperWithIndicator_
 extends ViewFlipperWithIndicator
-implements HasViews, OnViewChangedListener
+implements ViewHolder, Injectable
 {
     private boolean hasInjected = false;
-    private final OnViewChangedNotifier injectionHelper = new OnViewChangedNotifier();
+    private final ThreadPolicyScope injectionHelper = new ThreadPolicyScope();
 
     public ViewFlipperWithIndicator_(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -31,8 +31,8 @@ implements HasViews, OnViewChangedListener
     private void init_() {
         // This view's own scope is active while it registers and loads resources. The caller's
         // scope is restored at the end.
-        OnViewChangedNotifier previousScope = OnViewChangedNotifier.replaceNotifier(injectionHelper);
-        OnViewChangedNotifier.registerOnViewChangedListener(this);
+        ThreadPolicyScope previousScope = ThreadPolicyScope.swap(injectionHelper);
+        ThreadPolicyScope.register(this);
         this.slideInLeftAnim = AnimationUtils.loadAnimation(getContext(), R.anim.slide_in_left);
         this.inToRightAnim = AnimationUtils.loadAnimation(getContext(), R.anim.in_to_right);
         this.outToLeftAnim = AnimationUtils.loadAnimation(getContext(), R.anim.out_to_left);
@@ -48,7 +48,7 @@ implements HasViews, OnViewChangedListener
         
         // stateSaver must be set before any save or restore of instance state.
         this.stateSaver = AppConfigFlags.getInstance(this.getContext());
-        OnViewChangedNotifier.replaceNotifier(previousScope);
+        ThreadPolicyScope.swap(previousScope);
     }
 
     @Override
@@ -60,16 +60,16 @@ implements HasViews, OnViewChangedListener
             // The layout is inflated into this view first, so that inject can find viewFlipper and
             // indicatorLayout by id.
             inflate(getContext(), R.layout.view_flipper_with_indicator, this);
-            injectionHelper.notifyViewChanged(this);
+            injectionHelper.inject(this);
         }
         super.onFinishInflate();
     }
 
 	@Override
-	public final void onViewChanged(HasViews viewHolder)
+	public final void inject(ViewHolder viewHolder)
 	{
-		this.flipper         = (ViewFlipper) viewHolder.internalFindViewById(R.id.viewFlipper);
-		this.indicatorLayout = (LinearLayout) viewHolder.internalFindViewById(R.id.indicatorLayout);
+		this.flipper         = (ViewFlipper) viewHolder.findViewById(R.id.viewFlipper);
+		this.indicatorLayout = (LinearLayout) viewHolder.findViewById(R.id.indicatorLayout);
 		// Initializations
 		initChildLayout();
 	}

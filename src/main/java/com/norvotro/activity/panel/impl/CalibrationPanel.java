@@ -475,8 +475,8 @@ public class CalibrationPanel extends ExtFragment implements Observer {
 		PointSelection currentRenderer = this.renderer;
 		DataSeries currentSeries = this.dataset;
 		InterpolatedTable currentRange = this.currentRange;
-		// Opens only with a selected point, its series and a table, and only while isMayaEnabled
-		// is true.
+		// Opens only with a selected point, its series and a table, and only while
+		// isLongPressEditEnabled is true.
 		if(currentRenderer != null && (currentSeries != null) && currentRange != null && this.settingsStore.isLongPressEditEnabled()) {
 			EditValue valueEditor = new EditValue();
 			valueEditor.setListener(new ManualValueListener(this, currentSeries, currentRenderer, currentRange));

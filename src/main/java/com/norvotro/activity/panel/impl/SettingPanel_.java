@@ -89,7 +89,7 @@ public final class SettingPanel_
 
     @Override
     @SuppressWarnings("unchecked")
-  public final <T extends View> T internalFindViewById(int i)
+    public final <T extends View> T internalFindViewById(int i)
     {
         View view = null;
         if(rootView != null)

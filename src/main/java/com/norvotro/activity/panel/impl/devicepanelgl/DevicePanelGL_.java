@@ -75,7 +75,7 @@ public final class DevicePanelGL_
 
     @Override
     @SuppressWarnings("unchecked")
-  public final <T extends View> T internalFindViewById(int i)
+    public final <T extends View> T internalFindViewById(int i)
     {
         View view = null;
         if(rootView != null)
