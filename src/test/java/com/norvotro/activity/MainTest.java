@@ -74,10 +74,12 @@ public class MainTest {
     public void tearDown() throws Exception {
         if (main != null && main.connected) {
             main.onOptionsItemSelected(main.connectMenuItem);
-            StartSupport.awaitConnected(main, false);
         }
+        // Robolectric's socket close leaves its streams open: the app's read ends (as the close ends
+        // it on a device) once the stand-in stops
         if (device != null) {
             device.stop();
+            StartSupport.awaitConnected(main, false);
         }
     }
 

@@ -57,8 +57,8 @@ public class StartScreen {
             assertTrue(main.connected);
         } finally {
             main.onOptionsItemSelected(main.connectMenuItem);
-            StartSupport.awaitConnected(main, false);
             device.stop();
+            StartSupport.awaitConnected(main, false);
         }
     }
 }
