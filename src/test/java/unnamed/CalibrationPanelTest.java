@@ -14,12 +14,12 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import com.norvotro.R;
+import com.norvotro.activity.StartSupport;
 import com.norvotro.activity.panel.impl.CalibrationPanel;
 import com.norvotro.activity.panel.impl.CalibrationPanel_;
 import com.norvotro.dialog.editvalue.EditValue;
 import com.norvotro.dialog.listvalue.ListValue;
 
-import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
 import java.time.Duration;
 
@@ -43,10 +43,7 @@ public class CalibrationPanelTest {
 
     @Before
     public void setUp() throws Exception {
-        ModelTestSupport.resetSingletons();
-        Field counter = HexCounterSingleton.class.getDeclaredField("instance");
-        counter.setAccessible(true);
-        counter.set(null, null);
+        StartSupport.forgetSingletons();
         activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         registry = ItemRegistry.getInstance(activity);
         panel = CalibrationPanel_.getVisibleValues().build();

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import android.support.v4.app.FragmentActivity;
 
+import com.norvotro.activity.StartSupport;
 import com.norvotro.activity.panel.impl.devicepanelgl.DevicePanelGL;
 import com.norvotro.activity.panel.impl.devicepanelgl.DevicePanelGL_;
 
@@ -21,7 +22,7 @@ public class DevicePanelGLTest {
 
     @Before
     public void showPanel() throws Exception {
-        ModelTestSupport.resetSingletons();
+        StartSupport.forgetSingletons();
         FragmentActivity activity = Robolectric.setupActivity(FragmentActivity.class);
         DevicePanelGL panel = DevicePanelGL_.createFactory().build();
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, panel).commitNow();

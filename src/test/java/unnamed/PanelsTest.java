@@ -10,6 +10,7 @@ import android.support.v4.app.FragmentActivity;
 import android.widget.ListView;
 
 import com.norvotro.R;
+import com.norvotro.activity.StartSupport;
 import com.norvotro.activity.panel.AbstractSettingPanel;
 import com.norvotro.activity.panel.impl.ParametersPanel_;
 import com.norvotro.bluetooth.packets.ParametersPacket_;
@@ -41,7 +42,7 @@ public class PanelsTest {
 
     @Before
     public void setUp() throws Exception {
-        ModelTestSupport.resetSingletons();
+        StartSupport.forgetSingletons();
         app = RuntimeEnvironment.getApplication();
         activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
     }

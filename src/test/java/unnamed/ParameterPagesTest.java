@@ -9,6 +9,7 @@ import android.widget.TextView;
 import org.robolectric.RuntimeEnvironment;
 
 import com.norvotro.R;
+import com.norvotro.activity.StartSupport;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -26,7 +27,7 @@ public class ParameterPagesTest {
 
     @Before
     public void setUp() throws Exception {
-        ModelTestSupport.resetSingletons();
+        StartSupport.forgetSingletons();
         app = RuntimeEnvironment.getApplication();
     }
 

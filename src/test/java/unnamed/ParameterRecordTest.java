@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Application;
 
 import com.norvotro.R;
+import com.norvotro.activity.StartSupport;
 import com.norvotro.bluetooth.packets.ParametersPacket_;
 
 import org.junit.Before;
@@ -30,7 +31,7 @@ public class ParameterRecordTest {
 
     @Before
     public void setUp() throws Exception {
-        ModelTestSupport.resetSingletons();
+        StartSupport.forgetSingletons();
         app = RuntimeEnvironment.getApplication();
         record = ParametersPacket_.getInstance_(app);
         store = ParametersStoreFactory.getInstance(app);

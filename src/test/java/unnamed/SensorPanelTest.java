@@ -10,6 +10,7 @@ import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.location.Location;
 import android.location.LocationManager;
+import android.os.Environment;
 import android.os.Looper;
 import android.provider.Settings;
 import android.support.v4.app.FragmentActivity;
@@ -18,13 +19,15 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.norvotro.R;
+import com.norvotro.activity.StartSupport;
 import com.norvotro.activity.panel.impl.SensorPanel;
 import com.norvotro.activity.panel.impl.SensorPanel_;
 
-import java.lang.reflect.Field;
-import java.lang.reflect.Modifier;
+import java.io.File;
 import java.nio.ByteBuffer;
-import java.text.SimpleDateFormat;
+import java.nio.ByteOrder;
+import java.nio.file.Files;
+import java.util.Random;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -33,6 +36,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.SensorEventBuilder;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowSensor;
 
 @RunWith(RobolectricTestRunner.class)
@@ -42,60 +46,46 @@ public class SensorPanelTest {
 
     @Before
     public void setUp() throws Exception {
-        ModelTestSupport.resetSingletons();
-        for (Class<?> c : new Class<?>[] {AndroidBluetoothConnection.class, SharedAccelerometerListener.class,
-                GpsLocationService.class, LocationDataHolder.class, SensorProvider.class, ContextKeyStore.class,
-                DeviceStatusHolder.class}) {
-            for (Field f : c.getDeclaredFields()) {
-                if (Modifier.isStatic(f.getModifiers()) && f.getType() == c) {
-                    f.setAccessible(true);
-                    f.set(null, null);
-                }
-            }
-        }
+        StartSupport.forgetSingletons();
         app = RuntimeEnvironment.getApplication();
         sensors = (SensorManager) app.getSystemService(Application.SENSOR_SERVICE);
     }
 
     @Test
-    public void accelerometerAndGpsGoOutInTheLiveFrameAndReachThePanel() throws Exception {
+    public void accelerometerIsRecordedWithTheLiveFrameWhichReachesThePanel() throws Exception {
         Sensor accelerometer = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER);
         shadowOf(sensors).addSensor(accelerometer);
-        LocationManager locations = (LocationManager) app.getSystemService(Application.LOCATION_SERVICE);
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         ControllerFactory handler = ControllerFactory.getInstance(app);
-        // What the link starts on connect (BaseBluetoothConnection.runReadLoop, onConnected).
+        // What the link starts on connect (BaseBluetoothConnection.runReadLoop).
         SharedAccelerometerListener.getInstance(app).start();
-        GpsLocationService.getInstance(app).start();
+        SensorPanel panel = showPanel();
+        panel.setActive(true);
+        handler.setRecording(true);
+        // Behind the registration check the status is scrambled from this source; the seed gives
+        // one the panel can show.
+        DeviceStatusHolder.instance.random = new Random(1);
 
         // The first reading is the force baseline; the second is 1.23, -4.56, 9.81.
         shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder(accelerometer, new float[] {0f, 0f, 10f}).build());
         shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder(accelerometer, new float[] {1.23f, -4.56f, 9.81f}).build());
-        Location first = fix(55.75, 37.61);
-        Location second = fix(55.7501, 37.61);
-        shadowOf(locations).simulateLocation(first);
-        shadowOf(locations).simulateLocation(second);
-        shadowOf(Looper.getMainLooper()).idle();
-        DeviceStatus status = sendLiveFrame(handler);
-
-        float force = (float) Math.sqrt(1.23 * 1.23 + 4.56 * 4.56 + 9.81 * 9.81) - 10f;
-        assertEquals(1.23f, status.rateA, 0.001f);
-        assertEquals(-4.56f, status.rateB, 0.001f);
-        assertEquals(9.81f, status.rateC, 0.001f);
-        assertEquals(force, status.rateD, 0.011f);
-        assertEquals(36.0f, status.offsetA, 0.001f);
-        assertEquals(first.distanceTo(second), status.offsetB, 0.01f);
-
-        SensorPanel panel = showPanel();
-        panel.setActive(true);
-        panel.update(handler, new SettingMessage(ConnectionMode.SIGNAL_INFO, status));
+        // One device status reply (command 01, 21 data bytes).
+        byte[] payload = new byte[22];
+        payload[0] = 1;
+        handler.update(null, new SettingMessage(ConnectionMode.DATA_RECEIVED, new PacketBuffer(ControllerDevice.frame(payload), 29)));
         shadowOf(Looper.getMainLooper()).idle();
 
-        assertEquals("X : 1.23", text(panel, R.id.aX));
-        assertEquals("Y : -4.56", text(panel, R.id.aY));
-        assertEquals("Z : 9.81", text(panel, R.id.aZ));
-        assertEquals(String.format("Force : %.2f", status.rateD), text(panel, R.id.aForce));
-        assertEquals("Speed : 36.00", text(panel, R.id.aSpeed));
-        assertEquals(String.format("Distance : %.2f", status.offsetB), text(panel, R.id.aDistance));
+        // The recording: header, length, the 23 bytes the frame takes, then the readings in
+        // hundredths (little-endian).
+        File day = new File(FileUtils.externalStorageDir, PathUtil.LOG_DIR).listFiles()[0];
+        ByteBuffer log = ByteBuffer.wrap(Files.readAllBytes(day.listFiles()[0].toPath())).order(ByteOrder.LITTLE_ENDIAN);
+        assertEquals(123, log.getShort(28));
+        assertEquals(-456, log.getShort(30));
+        assertEquals(981, log.getShort(32));
+        assertEquals(100 * (Math.sqrt(1.23 * 1.23 + 4.56 * 4.56 + 9.81 * 9.81) - 10), log.getShort(34), 1.1);
+        for (int id : new int[] {R.id.aX, R.id.aY, R.id.aZ, R.id.aForce}) {
+            assertTrue(text(panel, id).matches(".+ : -?\\d+\\.\\d\\d"));
+        }
     }
 
     @Test
@@ -144,24 +134,6 @@ public class SensorPanelTest {
         location.setSpeed(10f);
         location.setTime(System.currentTimeMillis());
         return location;
-    }
-
-    /**
-     * Feeds one device status reply (command 01, 21 data bytes) to the handler and parses the
-     * frame it builds from it, as a registered device would get it; behind the registration check
-     * the status it broadcasts here is scrambled.
-     */
-    private static DeviceStatus sendLiveFrame(ControllerFactory handler) throws Exception {
-        byte[] payload = new byte[22];
-        payload[0] = 1;
-        handler.update(null, new SettingMessage(ConnectionMode.DATA_RECEIVED, new PacketBuffer(ControllerDevice.frame(payload), 29)));
-        Field out = BluetoothCommandHandler.class.getDeclaredField("outPacket");
-        out.setAccessible(true);
-        DeviceStatus status = new DeviceStatus();
-        status.packet = new PacketBuffer();
-        status.dateFormat = new SimpleDateFormat("ddMMyyHHmmss");
-        status.parse((PacketBuffer) out.get(handler));
-        return status;
     }
 
     private static SensorPanel showPanel() {

@@ -10,6 +10,7 @@ import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 
 import com.norvotro.R;
+import com.norvotro.activity.StartSupport;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -29,7 +30,7 @@ public class SettingsPersistenceTest {
 
     @Before
     public void setUp() throws Exception {
-        ModelTestSupport.resetSingletons();
+        StartSupport.forgetSingletons();
         app = RuntimeEnvironment.getApplication();
         BluetoothDevice controller = ShadowBluetoothDevice.newInstance("00:11:22:33:44:55");
         shadowOf(controller).setName("Controller");
@@ -52,7 +53,7 @@ public class SettingsPersistenceTest {
         device.selectedIndex = 0;
         page.onParameterAdded(device);
 
-        ModelTestSupport.resetSingletons();
+        StartSupport.forgetSingletons();
         AppSettingsController.getInstance(app).refresh();
 
         SettingsScreen again = SettingsScreenImpl.getInstance(app);

@@ -35,11 +35,11 @@ import unnamed.SettingMessage;
  * device, the Bluetooth broadcasts) and the stand-in on the app's socket. Used by the tests and by
  * the start command (StartScreen).
  */
-final class StartSupport {
-    static final String MAC = "00:11:22:33:44:55";
+public final class StartSupport {
+    public static final String MAC = "00:11:22:33:44:55";
     /** Characters 1-2 match those of the app's version "1.0.1" (versionName.versionCode). */
     static final String FIRMWARE = "1.0.1";
-    static final long CHIP_ID = 0x1A2B3C4DL;
+    public static final long CHIP_ID = 0x1A2B3C4DL;
 
     /**
      * The app's singletons keep the first context they get: forget them, so they use this test's.
@@ -60,7 +60,7 @@ final class StartSupport {
     private StartSupport() {
     }
 
-    static void forgetSingletons() throws Exception {
+    public static void forgetSingletons() throws Exception {
         for (String name : SINGLETONS) {
             for (Field field : Class.forName(name).getDeclaredFields()) {
                 int mod = field.getModifiers();
@@ -73,7 +73,7 @@ final class StartSupport {
     }
 
     /** The adapter is on, the controller is bonded and chosen in the settings. */
-    static BluetoothDevice bondController() {
+    public static BluetoothDevice bondController() {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_SCAN);
         BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
@@ -99,7 +99,7 @@ final class StartSupport {
      * The host's part after Start: discovery finds the controller and finishes; the app then opens
      * its socket, where the stand-in is put.
      */
-    static ControllerDevice discoverAndAttach(BluetoothDevice controller) throws Exception {
+    public static ControllerDevice discoverAndAttach(BluetoothDevice controller) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         app.sendBroadcast(new Intent(BluetoothDevice.ACTION_FOUND).putExtra(BluetoothDevice.EXTRA_DEVICE, controller));
         idle();
@@ -115,7 +115,7 @@ final class StartSupport {
     }
 
     /** Keeps the controller's events as they come. */
-    static final class Events implements Observer {
+    public static final class Events implements Observer {
         private final List<SettingMessage> seen = new ArrayList<SettingMessage>();
 
         @Override
@@ -127,22 +127,30 @@ final class StartSupport {
         }
 
         /** Runs the main looper until an event of this type comes, which is taken. */
-        SettingMessage await(int type) throws InterruptedException {
+        public SettingMessage await(int type) throws InterruptedException {
             long end = System.currentTimeMillis() + 15000;
             while (System.currentTimeMillis() < end) {
-                synchronized (seen) {
-                    for (int i = 0; i < seen.size(); i++) {
-                        if (seen.get(i).type == type) {
-                            SettingMessage found = seen.get(i);
-                            seen.subList(0, i + 1).clear();
-                            return found;
-                        }
-                    }
-                }
+                SettingMessage found = take(type);
+                if (found != null)
+                    return found;
                 idle();
                 Thread.sleep(20);
             }
             throw new AssertionError("no event " + type);
+        }
+
+        /** The first event of this type that has come, taken with those before it; null if none has. */
+        public SettingMessage take(int type) {
+            synchronized (seen) {
+                for (int i = 0; i < seen.size(); i++) {
+                    if (seen.get(i).type == type) {
+                        SettingMessage found = seen.get(i);
+                        seen.subList(0, i + 1).clear();
+                        return found;
+                    }
+                }
+            }
+            return null;
         }
     }
 
