@@ -5,15 +5,20 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
 import android.app.Application;
+import android.graphics.Rect;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.FragmentActivity;
+import android.view.SurfaceHolder;
 import android.widget.ListView;
 
 import com.norvotro.R;
 import com.norvotro.activity.StartSupport;
 import com.norvotro.activity.panel.AbstractSettingPanel;
+import com.norvotro.activity.panel.impl.DevicePanel;
+import com.norvotro.activity.panel.impl.DevicePanel_;
 import com.norvotro.activity.panel.impl.ParametersPanel_;
 import com.norvotro.bluetooth.packets.ParametersPacket_;
+import com.norvotro.component.surface.MySurfaceView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -129,6 +134,27 @@ public class PanelsTest {
         dialog(R.string.parameter_test_mode_caption).getListView().performItemClick(null, 2, 2); // forced angle
 
         assertEquals(Arrays.<Object>asList(TestMode.getCode(TestMode.tmForcedAngle), (short) 30), sent);
+    }
+
+    @Test
+    public void deviceGaugesDrawAgainWhenTheirSurfaceComesBack() {
+        DevicePanel panel = DevicePanel_.newBuilder().build();
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, panel).commitNow();
+        // Robolectric's holder has no frame: this one has, and no canvas yet
+        SurfaceHolder holder = (SurfaceHolder) Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class<?>[] {SurfaceHolder.class}, new InvocationHandler() {
+                    @Override
+                    public Object invoke(Object proxy, Method method, Object[] args) {
+                        return method.getName().equals("getSurfaceFrame") ? new Rect(0, 0, 200, 100) : null;
+                    }
+                });
+        for (int id : new int[] {R.id.adcDAD, R.id.DeviceAccel, R.id.signalWork}) {
+            MySurfaceView view = (MySurfaceView) panel.getView().findViewById(id);
+            // the app goes to the background and comes back
+            view.surfaceCreated(holder);
+            view.surfaceCreated(holder);
+        }
+        activity.getSupportFragmentManager().beginTransaction().remove(panel).commitNow();
     }
 
     @Test

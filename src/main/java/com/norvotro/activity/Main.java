@@ -151,9 +151,9 @@ public class Main extends ActionBarActivity implements Observer {
     if (device != null) {
       BluetoothHelper service = bluetoothService;
       service.setDevice(device);
-      connectionLabel.concat(device.getName());
+      connectionLabel = connectionLabel.concat(device.getName());
     } else {
-      connectionLabel.concat(defaultLabel);
+      connectionLabel = connectionLabel.concat(defaultLabel);
     }
 
 

@@ -33,8 +33,10 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -146,6 +148,19 @@ public class MainTest {
         }
         assertEquals("1.0.1 controller " + StartSupport.MAC + " " + StartSupport.FIRMWARE + " 1A2B3C4D http://vendor.example ",
                 values.toString());
+    }
+
+    @Test
+    public void infoKeepsItsRowsWhenTheScreenIsRecreated() {
+        ActivityController<Main_> controller = Robolectric.buildActivity(Main_.class).setup();
+        controller.get().onOptionsItemSelected(new RoboMenuItem(R.id.action_info));
+        StartSupport.idle();
+
+        controller.recreate();
+        StartSupport.idle();
+        Info info = (Info) controller.get().getSupportFragmentManager().findFragmentByTag("MAIN_MENU");
+        // no device: the version row and the web-address row
+        assertEquals(2, find(info.getDialog().getWindow().getDecorView(), ListView.class).getAdapter().getCount());
     }
 
     @Test

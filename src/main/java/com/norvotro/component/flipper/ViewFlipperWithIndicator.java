@@ -114,7 +114,7 @@ implements FlipperListener
 		        viewStates.get(flipper.getCurrentView()).startAnimation(animate?inToRightAnim:outToLeftAnim);
 			    if (pageChangeListener != null)
 			    {
-			    	flipper.getCurrentView();
+			    	pageChangeListener.onPageSelected(futureActiveIndex);
 			    }
 		    }
 		}

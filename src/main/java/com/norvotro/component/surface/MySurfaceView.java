@@ -25,6 +25,15 @@ implements SurfaceHolder.Callback
 		getHolder().addCallback(this);
 	}
 
+	/**
+	 * The styled attributes serve each surfaceCreated, so they are released only here.
+	 */
+	@Override
+	protected void onDetachedFromWindow() {
+		super.onDetachedFromWindow();
+		styledAttributes.recycle();
+	}
+
 	@Override
 	public void surfaceChanged(SurfaceHolder holder, int format, int width,
 			int height) {	}

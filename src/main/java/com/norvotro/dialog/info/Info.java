@@ -18,8 +18,9 @@ public class Info extends DialogFragment {
     }
 
     public Info(BaseAdapter adapter){
-        // Not saved in state. After recreation the adapter is null and the list shows no rows.
+        // Not saved in state: the instance is retained, so the recreated dialog keeps its rows.
         this.adapter = adapter;
+        setRetainInstance(true);
 
 
     }
@@ -37,5 +38,13 @@ public class Info extends DialogFragment {
         builder.setView(contentView);
 
         return builder.create();
+    }
+
+    @Override
+    public void onDestroyView() {
+        // The old dialog's dismiss must not remove the retained fragment.
+        if (getDialog() != null)
+            getDialog().setDismissMessage(null);
+        super.onDestroyView();
     }
 }

@@ -25,8 +25,6 @@ public class AdcView extends MySurfaceView
        // everything it needs in its constructor.
        renderThread = new BarGaugeThread(holder, styledAttributes, context);
        
-       styledAttributes.recycle();
-       
        renderThread.start();
     }
 }

@@ -16,8 +16,8 @@ public class DeviceView extends MySurfaceView
 	{
 		super(context, attrs);
 
-		// The attributes are kept open until surfaceCreated, which recycles them after building
-		// the render thread.
+		// The attributes are kept open until the view is detached, since every surfaceCreated
+		// builds a render thread from them.
 		styledAttributes = context.obtainStyledAttributes(attrs, R.styleable.DeviceXML);
 		styledAttributes.getString(3);
 	}
@@ -26,10 +26,8 @@ public class DeviceView extends MySurfaceView
     public void surfaceCreated(SurfaceHolder holder) 
 	{
        // The thread has to copy what it needs from styledAttributes here, because they are
-       // recycled right after.
+       // recycled when the view is detached.
        renderThread = new ArcGaugeThread(holder, styledAttributes, context);
-       
-       styledAttributes.recycle();
        
        renderThread.start();
     }

@@ -30,8 +30,6 @@ public class SignalView extends MySurfaceView
 	{
        renderThread2 = new LabelThread(holder, styledAttributes);
        
-       styledAttributes.recycle();
-       
        renderThread2.start();
     }
 	   
