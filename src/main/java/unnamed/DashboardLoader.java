@@ -35,8 +35,8 @@ public class DashboardLoader {
         frames.clear();
         GaugeConfig config = new GaugeConfig();
 
+        XmlResourceParser parser = context.getResources().getXml(stringId);
         try {
-            XmlResourceParser parser = context.getResources().getXml(stringId);
             GaugeNode parent = null;
 
             while (parser.getEventType() != XmlPullParser.END_DOCUMENT) {
@@ -181,6 +181,8 @@ public class DashboardLoader {
             throw new IllegalArgumentException("Wrong xml file");
         } catch (IOException e) {
             throw new IllegalArgumentException("Wrong xml file");
+        } finally {
+            parser.close();
         }
 
 
