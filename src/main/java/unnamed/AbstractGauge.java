@@ -13,7 +13,7 @@ public abstract class AbstractGauge extends SceneNode {
         // Copies the config, so subclasses that overwrite fields do not change the caller's
         // object.
         this.config = new GaugeConfig(config);
-        this.bounds = new Rect((int)x, (int)y, (int)width, (int)height);
+        this.bounds = new Rect((int)x, (int)y, (int)(x + width), (int)(y + height));
     }
 
     public abstract void applyValue(float value);
@@ -53,7 +53,7 @@ public abstract class AbstractGauge extends SceneNode {
     /**
      * Uses the absolute value, so negative values colour like positive ones. Up to lowThreshold
      * the colour fades from white to green, then to yellow by highThreshold, then toward red at
-     * maxValue. With lowThreshold 2, a value of 1 gives red = blue = 127.
+     * maxValue, and red beyond it. With lowThreshold 2, a value of 1 gives red = blue = 127.
      */
     public final int valueToColor(float value) {
         float v = Math.abs(value);
@@ -73,7 +73,7 @@ public abstract class AbstractGauge extends SceneNode {
 
         if (v > config.highThreshold) {
             red = 255;
-            green = (int) (255f - ((v - config.highThreshold) / (config.maxValue - config.highThreshold)) * 255f);
+            green = Math.max(0, (int) (255f - ((v - config.highThreshold) / (config.maxValue - config.highThreshold)) * 255f));
             blue = 0;
         }
 

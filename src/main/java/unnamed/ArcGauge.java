@@ -101,6 +101,7 @@ public final class ArcGauge extends AbstractGauge {
                 true,
                 -1);
         fragment.m().loadFont(valueFont);
+        if (this.valueLabel != null) this.valueLabel.detachSelf();
         final float valueWidth = TextMeasurer.measureText(valueFont, "");
         // Centred both ways, measured against empty text until a value is set.
         valueLabel = new TextLabel(

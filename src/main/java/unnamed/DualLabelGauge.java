@@ -124,6 +124,7 @@ public final class DualLabelGauge extends AbstractGauge {
                 true,
                 -1);
         fragment.m().loadFont(valueFont);
+        if (this.valueLabel != null) this.valueLabel.detachSelf();
         // valueFormat serves as placeholder text, so the label holds valueFormat.length()
         // characters.
         final float valueWidth = TextMeasurer.measureText(valueFont, config.valueFormat);
@@ -151,6 +152,7 @@ public final class DualLabelGauge extends AbstractGauge {
                 true,
                 -1);
         fragment.m().loadFont(titleFont);
+        if (this.titleLabel != null) this.titleLabel.detachSelf();
         final float titleWidth = TextMeasurer.measureText(titleFont, config.topLabel);
         // Sits one value line above the value, also flush right.
         titleLabel = new TextLabel(

@@ -40,8 +40,8 @@ public class ImageGauge extends AbstractGauge
             if (texture != null) {
                 image = new TextureSprite(bounds.left, bounds.top, bounds.width(), bounds.height(), texture, fragment.h());
                 image.setVisible(false); // just waiting for value
+                attachChild(image);
             }
-            attachChild(image);
         }
         return;
     }

@@ -29,6 +29,7 @@ public final class MultiImageGauge extends ImageGauge
             for (TextureSprite texture : (Collection<TextureSprite>)images.values()) {
                 texture.detachSelf();
             }
+            images.clear();
             String tileSrc = config.bottomLabel;
             int width = this.bounds.width();
             int height = this.bounds.height();
@@ -58,8 +59,8 @@ public final class MultiImageGauge extends ImageGauge
         for (TextureSprite texture : (Collection<TextureSprite>)images.values()) {
             texture.setVisible(false);
         }
-        // Values at or above the frame count show nothing.
-        if (images != null && images.size() > value) {
+        // Values below zero or at or above the frame count show nothing.
+        if (images != null && value >= 0 && images.size() > value) {
 
             // Truncates to an int that autoboxes to Integer, matching the stored keys; 1.7 shows
             // frame 1.

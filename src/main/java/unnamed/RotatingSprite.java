@@ -7,7 +7,7 @@ public final class RotatingSprite extends RectangleNode
 
     public RotatingSprite(float x, float y, float width, float height)
     {
-        super(0.0f, 0.0f, width, height);
+        super(x, y, width, height);
 
     }
 

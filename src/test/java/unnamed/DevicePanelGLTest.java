@@ -1,7 +1,11 @@
 package unnamed;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
+import android.graphics.Color;
+import android.graphics.Rect;
 import android.support.v4.app.FragmentActivity;
 
 import com.norvotro.activity.StartSupport;
@@ -13,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 
 /** The live dashboard as the pager shows it: its first page, active, fed by the controller handler. */
 @RunWith(RobolectricTestRunner.class)
@@ -42,8 +47,12 @@ public class DevicePanelGLTest {
         send(ConnectionMode.SIGNAL_INFO, status);
     }
 
+    private AbstractGauge gauge(String name) {
+        return ((GaugeNode) dashboard.frames.get(name)).gauge;
+    }
+
     private ArcGauge rpmGauge() {
-        return (ArcGauge) ((GaugeNode) dashboard.frames.get("DeviceRPM")).gauge;
+        return (ArcGauge) gauge("DeviceRPM");
     }
 
     private float rpmArrow() {
@@ -80,5 +89,54 @@ public class DevicePanelGLTest {
         send(ConnectionMode.CONNECT_ERROR, null);
         send(0, null);
         assertEquals("8000", rpmLabel());
+    }
+
+    @Test
+    public void secondLayoutReplacesLabelsAndFrames() {
+        Rect r = new Rect(0, 0, 200, 200);
+        rpmGauge().updateBounds(r);
+        sendRpm(3000);
+        assertEquals("3000", rpmLabel());
+
+        AbstractGauge adc = gauge("AdcDT");
+        adc.updateBounds(r);
+        int labels = 0;
+        for (int i = 0; i < adc.getChildCount(); i++) {
+            if (adc.getChild(i) instanceof TextLabel) labels++;
+        }
+        assertEquals(2, labels);
+
+        AbstractGauge fuel = gauge("fuel");
+        fuel.updateBounds(r);
+        fuel.applyValue(0);
+        boolean shown = false;
+        for (int i = 0; i < fuel.getChildCount(); i++) {
+            shown |= (Boolean) ReflectionHelpers.getField(fuel.getChild(i), "visible");
+        }
+        assertTrue(shown);
+    }
+
+    @Test
+    public void negativeFrameValueColourPastMaxAndMissingImageAreHandled() {
+        gauge("fuel").applyValue(-1);
+        assertEquals(Color.RED, rpmGauge().valueToColor(9000f));
+
+        GaugeConfig none = new GaugeConfig();
+        none.bottomLabel = "none.svg";
+        ImageGauge fresh = new ImageGauge(0, 0, 1, 1, dashboard.fragment, none);
+        fresh.updateBounds(new Rect(0, 0, 100, 100));
+        AbstractGauge signal = gauge("signalRPM");
+        signal.config.bottomLabel = "none.svg";
+        signal.updateBounds(new Rect(0, 0, 100, 100));
+        assertEquals(0, fresh.getChildCount() + signal.getChildCount());
+    }
+
+    @Test
+    public void viewportDrawsFromItsPosition() {
+        MatrixStack matrices = new MatrixStack();
+        new RotatingSprite(10, 20, 100, 50).draw(matrices);
+        float[] corner = {10, 20};
+        matrices.toCanvasMatrix().mapPoints(corner);
+        assertArrayEquals(new float[] {0, 0}, corner, 0.01f);
     }
 }
