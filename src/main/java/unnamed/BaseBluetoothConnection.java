@@ -196,6 +196,10 @@ public class BaseBluetoothConnection extends Observable implements BluetoothConn
         while (this.inputStream != null) {
             try {
                 readCount = inputStream.read(incomingBytes);
+                // End of stream: the device closed the link, which ends the loop as a failed read does.
+                if (readCount < 0) {
+                    throw new IOException("end of stream");
+                }
                 // Waits 2 ms after every read before forwarding.
                 Thread.sleep(2L);
                 buffer.setData(incomingBytes, (readCount < 98) ? readCount : 98);
@@ -231,8 +235,8 @@ public class BaseBluetoothConnection extends Observable implements BluetoothConn
         AppLog.debug("MaYa", "...Данные для отправки: " + hexMessage + "...");
 
         try {
-            if (this.outputStream != null) {
-                synchronized (this) {
+            synchronized (this) {
+                if (this.outputStream != null) {
                     this.outputStream.write(message);
                     this.outputStream.flush();
                 }
@@ -261,7 +265,9 @@ public class BaseBluetoothConnection extends Observable implements BluetoothConn
                 this.socket.close();
                 // Closing the socket makes a blocked read throw, which ends runReadLoop.
                 this.inputStream = null;
-                this.outputStream = null;
+                synchronized (this) {
+                    this.outputStream = null;
+                }
             }
 
             AppLog.debug("MaYa", "...Отключение штатное: ");

@@ -6,12 +6,15 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.bluetooth.BluetoothDevice;
+import android.bluetooth.BluetoothSocket;
 
 import com.norvotro.activity.StartSupport;
 
+import java.lang.reflect.Field;
 import java.util.Arrays;
 import java.util.Observable;
 
@@ -149,6 +152,18 @@ public class BluetoothCommandHandlerTest {
         assertTrue(handler.disconnect());
         linked = false;
         assertTrue(((HexCounter) events.await(ConnectionMode.DEVICE_INFO_READ).payload).isZero());
+        events.await(ConnectionMode.DISCONNECT);
+    }
+
+    @Test
+    public void aStreamClosedByTheControllerEndsTheLink() throws Exception {
+        connect();
+        settle(ConnectionMode.PARAMETERS_READ_OK);
+        Field socket = BaseBluetoothConnection.class.getDeclaredField("socket");
+        socket.setAccessible(true);
+
+        shadowOf((BluetoothSocket) socket.get(handler.connection)).getInputStreamFeeder().close();
+        linked = false;
         events.await(ConnectionMode.DISCONNECT);
     }
 
