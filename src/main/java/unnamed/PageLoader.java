@@ -74,6 +74,7 @@ public abstract class PageLoader implements ParamListener {
                                             // name attribute. A name that is not a reference
                                             // throws instead of being used as text.
                                             pageGroup = new ParamGroup(ResourceUtils.parseResourceId(attr_value));
+                                            pageGroup.params = new ArrayList<Parameter>();
                                         } else {
                                             throw new IllegalArgumentException("Page name must be a string reference");
                                         }
@@ -290,9 +291,9 @@ public abstract class PageLoader implements ParamListener {
                                         parameter.propertyName = parameter_reference_name;
                                         parameter.setListener(this);
                                         parameter.disabledOnOneVersionDevice = disabled_on_one_version_device;
-                                        // A group's params list is created on its first added
-                                        // parameter, so a page whose parameters were all filtered
-                                        // out keeps params null.
+                                        // A group's params list is created with its page, so a
+                                        // page whose parameters were all filtered out has an
+                                        // empty list.
                                         if (pageGroup.params == null) {
                                             pageGroup.params = new ArrayList<Parameter>();
                                         }
