@@ -130,7 +130,7 @@ public final class InterpolatedTable {
 			int last = lastIndex;
 			saveSnapshot(-1);
 			for(int i = 0; i < size; i++) {
-				setPoint(i, 0);
+				setPoint(i, value);
 			}
 			saveSnapshot(last);
 		}

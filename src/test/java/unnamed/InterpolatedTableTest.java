@@ -34,4 +34,13 @@ public class InterpolatedTableTest {
         assertEquals(50, table.getValue(2), 0);
         assertEquals(15, table.getValue(3), 0);
     }
+
+    @Test
+    public void fillSetsEveryPointToTheValue() {
+        InterpolatedTable table = table();
+        table.fill(7.5);
+
+        for (int i = 0; i < 5; i++)
+            assertEquals(7.5, table.getValue(i), 0);
+    }
 }
