@@ -43,7 +43,7 @@ public final class AccelerationSample {
 	  // gives 150 (0x0096), which becomes "9600".
 	  Integer go = Short.reverseBytes(Double.valueOf(intVal.doubleValue()).shortValue()) & 0xFFFF;
 	  StringBuilder temp = new StringBuilder(Integer.toHexString(go));
-	  if (temp.length()%2 != 0){
+	  while (temp.length() < 4){
 	    temp = temp.insert(0, "0");
 	  }
 	  String out = temp.toString().toUpperCase();

@@ -89,6 +89,14 @@ public class SensorPanelTest {
     }
 
     @Test
+    public void hexOfAReadingHasAllFourDigitsOfItsOwn() {
+        AccelerationSample sample = new AccelerationSample();
+        assertEquals("9600", sample.toHex(1.5f));
+        assertEquals("0000", sample.toHex(0f));
+        assertEquals("0001", sample.toHex(2.56f));
+    }
+
+    @Test
     public void firstGpsFixIsMeasuredFromItself() {
         GpsLocationService gps = GpsLocationService.getInstance(app);
         gps.start();
