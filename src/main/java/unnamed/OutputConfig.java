@@ -88,8 +88,8 @@ public class OutputConfig {
     }
 
     /**
-     * Reads indexes up to 5, so rpm and ephh need six bytes. An unknown mode code becomes omOff
-     * and leaves both values unchanged.
+     * Reads indexes up to 5, so voltage, fuel pump, flow, rpm and ephh need six bytes. An unknown
+     * mode code becomes omOff and leaves both values unchanged.
      */
     public final void fromBytes(byte[] bytes) {
 
@@ -105,14 +105,14 @@ public class OutputConfig {
                 break;
             case omFuelPump:
             case omVoltage:
-                // Reads only the low bytes [2] and [4]: 125 gives 12.5.
-                this.firstValue = (float)HexUtils.unsignedByte(bytes[2]) / 10.0f;
-                this.secondValue = (float)HexUtils.unsignedByte(bytes[4]) / 10.0f;
+                // Reads the little-endian pairs [2..3] and [4..5]: 125 gives 12.5.
+                this.firstValue = (float)HexUtils.bytesToInteger(bytes[2], bytes[3]) / 10.0f;
+                this.secondValue = (float)HexUtils.bytesToInteger(bytes[4], bytes[5]) / 10.0f;
                 break;
             case omFlow:
                 // Reverses the encoding: 24 / 16 + 1 gives 2.5.
-                this.firstValue = (float)HexUtils.unsignedByte(bytes[2]) / 16.0f + 1;
-                this.secondValue = (float)HexUtils.unsignedByte(bytes[4]) / 16.0f + 1;
+                this.firstValue = (float)HexUtils.bytesToInteger(bytes[2], bytes[3]) / 16.0f + 1;
+                this.secondValue = (float)HexUtils.bytesToInteger(bytes[4], bytes[5]) / 16.0f + 1;
                 break;
             case omTemperature:
                 // Read as signed bytes, so the range is -128..127.

@@ -45,6 +45,8 @@ public class RecordEncodingTest {
         sent.setOut5WorkMode((short) OutputMode.getCode(OutputMode.omRpm));
         sent.setOut5WorkModeOn(2441f);
         sent.setOut5StartedEngine(true);
+        sent.setOut3WorkMode((short) OutputMode.getCode(OutputMode.omFuelPump));
+        sent.setOut3WorkModeOn(30f);        // 300 = 0x012C, past one byte
 
         EcuSettings read = newRecord();
         read.setPacket(sent.getPacket());
@@ -54,6 +56,7 @@ public class RecordEncodingTest {
         assertEquals(15f, read.getBuzzer_Napr(), 0.001f);
         assertEquals(2441f, read.getOut5WorkModeOn(), 0f);
         assertEquals(true, read.getOut5StartedEngine());
+        assertEquals(30f, read.getOut3WorkModeOn(), 0.001f);
     }
 
     @Test
