@@ -23,8 +23,7 @@ public final class FileLoadCallback implements FileSelectListener {
         byte i;
 
         if (stream != null) {
-            try {
-                DataInputStream is = new DataInputStream(stream);
+            try (DataInputStream is = new DataInputStream(stream)) {
                 int channel, key;
                 for (channel = 0; channel < 6; ++channel) {
                     for (key = 0; key < this.owner.parameters.getChannel(ParameterCategory.cWork, channel).count; ++key) {

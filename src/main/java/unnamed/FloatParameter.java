@@ -48,13 +48,13 @@ public final class FloatParameter extends NumericParameter {
     }
 
     private void updateFormat(String value) {
-        // A positive fractional default sets decimals to the parsed text length minus 2: "0.5"
-        // gives "%.01f", "0.25" gives "%.02f". A negative default such as -0.5 takes the
-        // whole-number branch.
+        // A positive fractional default sets decimals to the digits after the point of the parsed
+        // text: "0.5" gives "%.01f", "12.25" gives "%.02f". A negative default such as -0.5 takes
+        // the whole-number branch.
         if (((Float)this.defaultValue - Float.valueOf((float)this.defaultValue).intValue()) > 0f)
             try {
                 this.format = "%." + "0" +
-                        String.valueOf(this.numberFormat.parse(value).toString().length() - 2) + "f";
+                        String.valueOf(this.numberFormat.parse(value).toString().split("\\.")[1].length()) + "f";
             } catch (ParseException e) {
                 e.printStackTrace();
             }

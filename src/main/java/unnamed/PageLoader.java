@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.content.Context;
+import android.content.res.XmlResourceParser;
 import android.text.TextUtils;
 
 import com.norvotro.R;
@@ -38,9 +39,8 @@ public abstract class PageLoader implements ParamListener {
      * whatever pages were added up to that point.
      */
     public final void loadPages(int xmlResId) {
-        try {
+        try (XmlResourceParser xmlResourceParser = context.getResources().getXml(xmlResId)) {
             ParamGroup pageGroup = null;
-            XmlPullParser xmlResourceParser = context.getResources().getXml(xmlResId);
             // The list is cleared before parsing, so a second call replaces the pages instead of
             // appending to them.
             pages.clear();

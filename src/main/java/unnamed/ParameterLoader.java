@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.content.Context;
+import android.content.res.XmlResourceParser;
 
 import com.norvotro.R;
 
@@ -20,9 +21,8 @@ public class ParameterLoader {
 	 * list keeps whatever Parameter entries were closed before the failure.
 	 */
 	public final void loadParameters() {
-		try {
+		try (XmlResourceParser parser = context.getResources().getXml(R.xml.out)) {
 			ParamEntry paramEntry = null;
-		XmlPullParser parser = context.getResources().getXml(R.xml.out);
 		parameters.clear();
 		int attrCount;
 		while (parser.getEventType() != XmlPullParser.END_DOCUMENT)
