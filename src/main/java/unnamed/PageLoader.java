@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.content.Context;
+import android.content.res.XmlResourceParser;
 import android.text.TextUtils;
 
 import com.norvotro.R;
@@ -38,9 +39,8 @@ public abstract class PageLoader implements ParamListener {
      * whatever pages were added up to that point.
      */
     public final void loadPages(int xmlResId) {
-        try {
+        try (XmlResourceParser xmlResourceParser = context.getResources().getXml(xmlResId)) {
             ParamGroup pageGroup = null;
-            XmlPullParser xmlResourceParser = context.getResources().getXml(xmlResId);
             // The list is cleared before parsing, so a second call replaces the pages instead of
             // appending to them.
             pages.clear();
@@ -74,6 +74,7 @@ public abstract class PageLoader implements ParamListener {
                                             // name attribute. A name that is not a reference
                                             // throws instead of being used as text.
                                             pageGroup = new ParamGroup(ResourceUtils.parseResourceId(attr_value));
+                                            pageGroup.params = new ArrayList<Parameter>();
                                         } else {
                                             throw new IllegalArgumentException("Page name must be a string reference");
                                         }
@@ -290,9 +291,9 @@ public abstract class PageLoader implements ParamListener {
                                         parameter.propertyName = parameter_reference_name;
                                         parameter.setListener(this);
                                         parameter.disabledOnOneVersionDevice = disabled_on_one_version_device;
-                                        // A group's params list is created on its first added
-                                        // parameter, so a page whose parameters were all filtered
-                                        // out keeps params null.
+                                        // A group's params list is created with its page, so a
+                                        // page whose parameters were all filtered out has an
+                                        // empty list.
                                         if (pageGroup.params == null) {
                                             pageGroup.params = new ArrayList<Parameter>();
                                         }
