@@ -68,8 +68,6 @@ public final class FileLoadCallback implements FileSelectListener {
                 if (read == this.owner.packetSource.getLenghtPacket()) {
                     this.owner.packetSource.setPacket(new PacketBuffer(buf, read));
                 }
-                is.close();
-                stream.close();
             } catch (IOException e) {
                 e.printStackTrace();
             }

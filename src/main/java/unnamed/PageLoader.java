@@ -294,9 +294,6 @@ public abstract class PageLoader implements ParamListener {
                                         // A group's params list is created with its page, so a
                                         // page whose parameters were all filtered out has an
                                         // empty list.
-                                        if (pageGroup.params == null) {
-                                            pageGroup.params = new ArrayList<Parameter>();
-                                        }
                                         pageGroup.params.add(parameter);
                                     }
                                 }
