@@ -1,4 +1,4 @@
-// Stand-in for the outside file chooser's listener (used with unnamed.fB): told which file was
+// Stand-in for the outside file chooser's listener (used with FileChooserDialog): told which file was
 // picked, or which folder and name were given for a new file. Written from FileLoadCallback and
 // FileSaveCallback.
 package unnamed;

@@ -46,8 +46,8 @@ import java.util.Observer;
 
 import static unnamed.ConnectionMode.*;
 
-import unnamed.fB;
-import unnamed.fE;
+import unnamed.FileChooserDialog;
+import unnamed.FileChooserLabels;
 import unnamed.AppLog;
 import unnamed.BatteryConnectListener;
 import unnamed.RegistrationListener;
@@ -524,42 +524,42 @@ public class Main extends ActionBarActivity implements Observer {
   protected final void showLoadDialog() {
     ParameterStorage storage = this.profiles;
     String filter = ".*amf";
-    fB dialog = new fB(this);
-    dialog.b(filter);
-    dialog.a(false);
-    dialog.b(true);
+    FileChooserDialog dialog = new FileChooserDialog(this);
+    dialog.setFilter(filter);
+    dialog.setCanCreateFiles(false);
+    dialog.setShowOnlySelectable(true);
     // The default folder is set only when no previous path is stored.
     if (storage.lastPath.isEmpty())
-      dialog.c(CylinderTable.folderPath);
-    dialog.a(new FileLoadCallback(storage));
+      dialog.loadFolder(CylinderTable.folderPath);
+    dialog.addListener(new FileLoadCallback(storage));
     dialog.show();
   }
 
   protected final void showSaveDialog() {
     ParameterStorage storage = this.profiles;
     String filter = ".*amf";
-    fE properties = new fE();
-    properties.i = getResources().getString(R.string.ok);
-    properties.j = getResources().getString(R.string.cancel);
-    properties.h = getResources().getString(R.string.saveDialogName);
-    properties.g = getResources().getString(R.string.createFile);
-    properties.a = getResources().getString(R.string.addFile);
-    properties.b = getResources().getString(R.string.labelSelectButton);
-    properties.d = getResources().getString(R.string.messageConfirmCreation);
-    properties.c = getResources().getString(R.string.messageConfirmSelection);
-    properties.e = getResources().getString(R.string.labelConfirmYesButton);
-    properties.f = getResources().getString(R.string.labelConfirmNoButton);
-    fB dialog = new fB(this);
-    dialog.b(filter);
-    dialog.a(true);
-    // Unlike the load dialog, the save dialog passes true to a() and gets its button and
+    FileChooserLabels properties = new FileChooserLabels();
+    properties.createAcceptLabel = getResources().getString(R.string.ok);
+    properties.createCancelLabel = getResources().getString(R.string.cancel);
+    properties.createMessage = getResources().getString(R.string.saveDialogName);
+    properties.createTitle = getResources().getString(R.string.createFile);
+    properties.addButtonLabel = getResources().getString(R.string.addFile);
+    properties.selectButtonLabel = getResources().getString(R.string.labelSelectButton);
+    properties.confirmCreateMessage = getResources().getString(R.string.messageConfirmCreation);
+    properties.confirmSelectMessage = getResources().getString(R.string.messageConfirmSelection);
+    properties.confirmYesLabel = getResources().getString(R.string.labelConfirmYesButton);
+    properties.confirmNoLabel = getResources().getString(R.string.labelConfirmNoButton);
+    FileChooserDialog dialog = new FileChooserDialog(this);
+    dialog.setFilter(filter);
+    dialog.setCanCreateFiles(true);
+    // Unlike the load dialog, the save dialog can create files and gets its button and
     // confirmation texts from properties.
-    dialog.a(false, true);
-    dialog.b(true);
-    dialog.a(properties);
+    dialog.setConfirmation(false, true);
+    dialog.setShowOnlySelectable(true);
+    dialog.setLabels(properties);
     if (storage.lastPath.isEmpty())
-      dialog.c(CylinderTable.folderPath);
-    dialog.a(new FileSaveCallback(storage));
+      dialog.loadFolder(CylinderTable.folderPath);
+    dialog.addListener(new FileSaveCallback(storage));
     dialog.show();
   }
 

@@ -1,26 +1,26 @@
-// Stand-in for the outside file chooser's texts (used with unnamed.fB): the labels and messages
+// Stand-in for the outside file chooser's texts (used with FileChooserDialog): the labels and messages
 // Main.showSaveDialog sets, one field each.
 package unnamed;
 
-public class fE {
+public class FileChooserLabels {
 	/** Label of the button that creates a new file. */
-	public String a;
+	public String addButtonLabel;
 	/** Label of a select button (kept; this stand-in picks a file by a tap on it). */
-	public String b;
+	public String selectButtonLabel;
 	/** Message asking to confirm the picked file. */
-	public String c;
+	public String confirmSelectMessage;
 	/** Message asking to confirm the new file. */
-	public String d;
+	public String confirmCreateMessage;
 	/** Yes button of the confirmations. */
-	public String e;
+	public String confirmYesLabel;
 	/** No button of the confirmations. */
-	public String f;
+	public String confirmNoLabel;
 	/** Title of the new-file dialog. */
-	public String g;
+	public String createTitle;
 	/** Message of the new-file dialog. */
-	public String h;
+	public String createMessage;
 	/** Accept button of the new-file dialog. */
-	public String i;
+	public String createAcceptLabel;
 	/** Cancel button of the new-file dialog. */
-	public String j;
+	public String createCancelLabel;
 }

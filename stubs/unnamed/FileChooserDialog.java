@@ -1,6 +1,6 @@
-// Stand-in for the outside file chooser dialog (unnamed.fB, a Dialog): opens in the folder the
+// Stand-in for the outside file chooser dialog (a Dialog): opens in the folder the
 // last one showed, lists a folder's files whose names match the filter regex, enters folders,
-// picks a file; when asked, also creates a new file by name and asks for confirmation with fE's
+// picks a file; when asked, also creates a new file by name and asks for confirmation with FileChooserLabels'
 // texts; then tells its listeners. Only the members Main.showLoadDialog and showSaveDialog call,
 // written from those calls.
 package unnamed;
@@ -24,7 +24,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-public class fB extends Dialog {
+public class FileChooserDialog extends Dialog {
 
 	/** The folder the last chooser showed; a new chooser opens there. */
 	private static String lastFolder = Environment.getExternalStorageDirectory().getPath();
@@ -34,7 +34,7 @@ public class fB extends Dialog {
 	private boolean onlySelectable = false;
 	private boolean confirmSelect = false;
 	private boolean confirmCreate = false;
-	private fE labels = new fE();
+	private FileChooserLabels labels = new FileChooserLabels();
 	private final List<FileSelectListener> listeners = new ArrayList<FileSelectListener>();
 
 	private File folder;
@@ -43,7 +43,7 @@ public class fB extends Dialog {
 	private final TextView folderView;
 	private final Button addButton;
 
-	public fB(Context context) {
+	public FileChooserDialog(Context context) {
 		super(context);
 		LinearLayout layout = new LinearLayout(context);
 		layout.setOrientation(LinearLayout.VERTICAL);
@@ -70,35 +70,35 @@ public class fB extends Dialog {
 		});
 		layout.addView(addButton);
 		setContentView(layout);
-		c(lastFolder);
+		loadFolder(lastFolder);
 	}
 
 	/** Sets the regular expression the file names must match. */
-	public void b(String filter) {
+	public void setFilter(String filter) {
 		this.filter = filter;
-		c(folder.getPath());
+		loadFolder(folder.getPath());
 	}
 
 	/** Whether new files can be created. */
-	public void a(boolean canCreate) {
+	public void setCanCreateFiles(boolean canCreate) {
 		this.canCreate = canCreate;
 		addButton.setVisibility(canCreate ? View.VISIBLE : View.GONE);
 	}
 
 	/** Whether files that do not match the filter are left out of the list (else shown, not pickable). */
-	public void b(boolean onlySelectable) {
+	public void setShowOnlySelectable(boolean onlySelectable) {
 		this.onlySelectable = onlySelectable;
-		c(folder.getPath());
+		loadFolder(folder.getPath());
 	}
 
 	/** Whether picking a file, and creating one, ask for confirmation first. */
-	public void a(boolean onSelect, boolean onCreate) {
+	public void setConfirmation(boolean onSelect, boolean onCreate) {
 		this.confirmSelect = onSelect;
 		this.confirmCreate = onCreate;
 	}
 
 	/** Shows the given folder. */
-	public void c(String path) {
+	public void loadFolder(String path) {
 		folder = new File(path);
 		lastFolder = path;
 		entries.clear();
@@ -127,15 +127,15 @@ public class fB extends Dialog {
 		folderView.setText(folder.getPath());
 	}
 
-	public void a(FileSelectListener listener) {
+	public void addListener(FileSelectListener listener) {
 		listeners.add(listener);
 	}
 
 	/** Sets the texts of the buttons and confirmations. */
-	public void a(fE labels) {
+	public void setLabels(FileChooserLabels labels) {
 		this.labels = labels;
-		if (labels.a != null) {
-			addButton.setText(labels.a);
+		if (labels.addButtonLabel != null) {
+			addButton.setText(labels.addButtonLabel);
 		}
 	}
 
@@ -145,18 +145,18 @@ public class fB extends Dialog {
 
 	private void pick(final File file) {
 		if (file.isDirectory()) {
-			c(file.getPath());
+			loadFolder(file.getPath());
 			return;
 		}
 		if (!matches(file)) {
 			return;
 		}
 		if (confirmSelect) {
-			confirm(labels.c, file.getName(), new Runnable() {
+			confirm(labels.confirmSelectMessage, file.getName(), new Runnable() {
 				@Override
 				public void run() {
 					for (FileSelectListener listener : new ArrayList<FileSelectListener>(listeners)) {
-						listener.onFileChosen(fB.this, file);
+						listener.onFileChosen(FileChooserDialog.this, file);
 					}
 				}
 			});
@@ -173,10 +173,10 @@ public class fB extends Dialog {
 		}
 		final EditText nameView = new EditText(getContext());
 		new AlertDialog.Builder(getContext())
-				.setTitle(labels.g)
-				.setMessage(labels.h)
+				.setTitle(labels.createTitle)
+				.setMessage(labels.createMessage)
 				.setView(nameView)
-				.setPositiveButton(text(labels.i, android.R.string.ok), new DialogInterface.OnClickListener() {
+				.setPositiveButton(text(labels.createAcceptLabel, android.R.string.ok), new DialogInterface.OnClickListener() {
 					@Override
 					public void onClick(DialogInterface dialog, int which) {
 						final String name = nameView.getText().toString().trim();
@@ -187,18 +187,18 @@ public class fB extends Dialog {
 							@Override
 							public void run() {
 								for (FileSelectListener listener : new ArrayList<FileSelectListener>(listeners)) {
-									listener.onFileNamed(fB.this, folder, name);
+									listener.onFileNamed(FileChooserDialog.this, folder, name);
 								}
 							}
 						};
 						if (confirmCreate) {
-							confirm(labels.d, name, create);
+							confirm(labels.confirmCreateMessage, name, create);
 						} else {
 							create.run();
 						}
 					}
 				})
-				.setNegativeButton(text(labels.j, android.R.string.cancel), null)
+				.setNegativeButton(text(labels.createCancelLabel, android.R.string.cancel), null)
 				.show();
 	}
 
@@ -206,13 +206,13 @@ public class fB extends Dialog {
 		new AlertDialog.Builder(getContext())
 				.setTitle(name)
 				.setMessage(message)
-				.setPositiveButton(text(labels.e, android.R.string.yes), new DialogInterface.OnClickListener() {
+				.setPositiveButton(text(labels.confirmYesLabel, android.R.string.yes), new DialogInterface.OnClickListener() {
 					@Override
 					public void onClick(DialogInterface dialog, int which) {
 						onYes.run();
 					}
 				})
-				.setNegativeButton(text(labels.f, android.R.string.no), null)
+				.setNegativeButton(text(labels.confirmNoLabel, android.R.string.no), null)
 				.show();
 	}
 
