@@ -5,7 +5,7 @@ import com.norvotro.activity.panel.impl.CalibrationPanel;
 /**
  * Tables loaded from a file redraw the curve.
  */
-public final class ParameterChangeListener implements ParameterListener2 {
+public final class ParameterChangeListener implements ProfileLoadListener {
 	final CalibrationPanel panel;
 
 	public ParameterChangeListener(CalibrationPanel panel) {

@@ -7,7 +7,7 @@ import java.io.IOException;
 public class ParameterStorage {
     public String lastPath;
     protected EcuSettings packetSource;
-    protected ParameterListener2 listener;
+    protected ProfileLoadListener listener;
     protected ParameterBank parameters;
 
     public ParameterStorage() {
@@ -68,7 +68,7 @@ public class ParameterStorage {
         }
     }
 
-    public final void setListener(ParameterListener2 parameterListener2) {
-        listener = parameterListener2;
+    public final void setListener(ProfileLoadListener listener) {
+        this.listener = listener;
     }
 }

@@ -56,7 +56,7 @@ import unnamed.DeviceParameterStorage;
 import unnamed.InterpolatedTable;
 import unnamed.ItemRegistry;
 import unnamed.ParameterCategory;
-import unnamed.ParameterListener2;
+import unnamed.ProfileLoadListener;
 import unnamed.SharedSettings;
 
 /**
@@ -236,7 +236,7 @@ public class MainTest {
         record.setRpmLimit((short) 4000);
         DeviceParameterStorage storage = DeviceParameterStorage.getInstance(main);
         final boolean[] told = new boolean[1];
-        storage.setListener(new ParameterListener2() {
+        storage.setListener(new ProfileLoadListener() {
             @Override
             public void onValuesChanged() {
                 told[0] = true;

@@ -3,6 +3,6 @@ package unnamed;
 /**
  * Told when ParameterStorage has loaded new tables from a file.
  */
-public interface ParameterListener2 {
+public interface ProfileLoadListener {
     void onValuesChanged();
 }
