@@ -14,13 +14,13 @@ import com.norvotro.R;
 import unnamed.ControllerFactory;
 import unnamed.AppPreferences;
 import unnamed.SharedSettings;
-import unnamed.SlidingCollapseClickListener;
-import unnamed.SlidingExpandClickListener;
-import unnamed.SlidingHideClickListener;
+import unnamed.SlidingLpg2ClickListener;
+import unnamed.SlidingLpg1ClickListener;
+import unnamed.SlidingGas2ClickListener;
 import unnamed.SlidingSelectionListener;
-import unnamed.SlidingShowClickListener;
-import unnamed.SlidingStartClickListener;
-import unnamed.SlidingToggleClickListener;
+import unnamed.SlidingOktanPlusClickListener;
+import unnamed.SlidingGas1ClickListener;
+import unnamed.SlidingOktanMinusClickListener;
 
 public final class Sliding_
     extends Sliding
@@ -101,27 +101,27 @@ public final class Sliding_
 
         View view = viewholder.internalFindViewById(R.id.button_gas_1);
         if(view != null)
-            view.setOnClickListener(new SlidingStartClickListener(this));
+            view.setOnClickListener(new SlidingGas1ClickListener(this));
 
         view = viewholder.internalFindViewById(R.id.button_lpg_1);
         if(view != null)
-            view.setOnClickListener(new SlidingExpandClickListener(this));
+            view.setOnClickListener(new SlidingLpg1ClickListener(this));
 
         view = viewholder.internalFindViewById(R.id.button_lpg_2);
         if(view != null)
-            view.setOnClickListener(new SlidingCollapseClickListener(this));
+            view.setOnClickListener(new SlidingLpg2ClickListener(this));
 
         view = viewholder.internalFindViewById(R.id.button_oktan_plus);
         if(view != null)
-            view.setOnClickListener(new SlidingShowClickListener(this));
+            view.setOnClickListener(new SlidingOktanPlusClickListener(this));
 
         view = viewholder.internalFindViewById(R.id.button_gas_2);
         if(view != null)
-            view.setOnClickListener(new SlidingHideClickListener(this));
+            view.setOnClickListener(new SlidingGas2ClickListener(this));
 
         view = viewholder.internalFindViewById(R.id.button_okan_minus);
         if(view != null)
-            view.setOnClickListener(new SlidingToggleClickListener(this));
+            view.setOnClickListener(new SlidingOktanMinusClickListener(this));
 
         if(modeSpinner != null)
             modeSpinner.setOnItemSelectedListener(new SlidingSelectionListener(this));

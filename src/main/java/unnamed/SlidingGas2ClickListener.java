@@ -4,10 +4,10 @@ import android.view.View;
 
 import com.norvotro.activity.sliding.Sliding_;
 
-public final class SlidingHideClickListener implements View.OnClickListener {
+public final class SlidingGas2ClickListener implements View.OnClickListener {
     final Sliding_ sliding;
 
-    public SlidingHideClickListener(Sliding_ sliding) {
+    public SlidingGas2ClickListener(Sliding_ sliding) {
         this.sliding = sliding;
     }
 

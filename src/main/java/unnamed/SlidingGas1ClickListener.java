@@ -4,10 +4,10 @@ import android.view.View;
 
 import com.norvotro.activity.sliding.Sliding_;
 
-public final class SlidingStartClickListener implements View.OnClickListener {
+public final class SlidingGas1ClickListener implements View.OnClickListener {
    final Sliding_ sliding;
 
-   public SlidingStartClickListener(Sliding_ sliding) {
+   public SlidingGas1ClickListener(Sliding_ sliding) {
       this.sliding = sliding;
    }
 

@@ -4,17 +4,17 @@ import android.view.View;
 
 import com.norvotro.activity.sliding.Sliding_;
 
-public final class SlidingCollapseClickListener implements View.OnClickListener {
+public final class SlidingLpg1ClickListener implements View.OnClickListener {
     final Sliding_ sliding;
 
-    public SlidingCollapseClickListener(Sliding_ sliding) {
+    public SlidingLpg1ClickListener(Sliding_ sliding) {
         this.sliding = sliding;
     }
 
     /**
-     * Each click calls setOktanMode on sliding.
+     * Each click calls setLpgMode2 on sliding.
      */
     public final void onClick(View view) {
-        this.sliding.setOktanMode();
+        this.sliding.setLpgMode2();
     }
 }

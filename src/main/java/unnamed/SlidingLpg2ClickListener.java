@@ -4,17 +4,17 @@ import android.view.View;
 
 import com.norvotro.activity.sliding.Sliding_;
 
-public final class SlidingExpandClickListener implements View.OnClickListener {
+public final class SlidingLpg2ClickListener implements View.OnClickListener {
     final Sliding_ sliding;
 
-    public SlidingExpandClickListener(Sliding_ sliding) {
+    public SlidingLpg2ClickListener(Sliding_ sliding) {
         this.sliding = sliding;
     }
 
     /**
-     * Each click calls setLpgMode2 on sliding.
+     * Each click calls setOktanMode on sliding.
      */
     public final void onClick(View view) {
-        this.sliding.setLpgMode2();
+        this.sliding.setOktanMode();
     }
 }

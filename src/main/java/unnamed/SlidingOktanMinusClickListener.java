@@ -4,10 +4,10 @@ import android.view.View;
 
 import com.norvotro.activity.sliding.Sliding_;
 
-public final class SlidingToggleClickListener implements View.OnClickListener {
+public final class SlidingOktanMinusClickListener implements View.OnClickListener {
     final Sliding_ sliding;
 
-    public SlidingToggleClickListener(Sliding_ sliding) {
+    public SlidingOktanMinusClickListener(Sliding_ sliding) {
         this.sliding = sliding;
     }
 

@@ -4,10 +4,10 @@ import android.view.View;
 
 import com.norvotro.activity.sliding.Sliding_;
 
-public final class SlidingShowClickListener implements View.OnClickListener {
+public final class SlidingOktanPlusClickListener implements View.OnClickListener {
     final Sliding_ sliding;
 
-    public SlidingShowClickListener(Sliding_ sliding) {
+    public SlidingOktanPlusClickListener(Sliding_ sliding) {
         this.sliding = sliding;
     }
 
