@@ -35,9 +35,9 @@ final class ListValueListener implements IntValueListener {
 								}
 
 								FloatParameter floatValue = (FloatParameter)iParam;
-								floatValue.setMaxValue(Float.valueOf(pSpec.defaultValue));
-								floatValue.setMinValue(Float.valueOf(pSpec.maxValue));
-								floatValue.trySetValue(pSpec.minValue);
+								floatValue.setMaxValue(Float.valueOf(pSpec.maxValue));
+								floatValue.setMinValue(Float.valueOf(pSpec.minValue));
+								floatValue.trySetValue(pSpec.value);
 								floatValue.setDefaultValue(pSpec.stepValue);
 								floatValue.setEnabled2(pSpec.editable);
 								this.listener.factory.panel.settingsSource.onParameterAdded(floatValue);

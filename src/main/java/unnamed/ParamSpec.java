@@ -14,17 +14,17 @@ public final class ParamSpec {
     public boolean editable;
 
     /**
-     * Максимальное значение.
-     */
-    public float maxValue;
-    /**
      * Минимальное значение.
      */
     public float minValue;
     /**
      * Значение по умолчанию.
      */
-    public float defaultValue;
+    public float value;
+    /**
+     * Максимальное значение.
+     */
+    public float maxValue;
     /**
      * Значение шага.
      */
@@ -43,11 +43,11 @@ public final class ParamSpec {
     /**
      * options holds String[] entries, with a numeric value at index 1.
      */
-    ParamSpec(float minValue, float maxValue, float defaultValue, float stepValue, boolean editable,
+    ParamSpec(float value, float minValue, float maxValue, float stepValue, boolean editable,
               List options) {
+        this.value = value;
         this.minValue = minValue;
         this.maxValue = maxValue;
-        this.defaultValue = defaultValue;
         this.stepValue = stepValue;
         this.editable = editable;
         this.options = options;

@@ -63,9 +63,9 @@ public abstract class ValueUpdater implements SettingsListener {
                                         for (ParamSpec paramType : (List<ParamSpec>) paramEntry.entries) {
                                             if (paramType.containsValue(parameter_enable.index)) {
                                                 FloatParameter floatParameter = (FloatParameter) parameter_enable;
-                                                floatParameter.setMaxValue(Float.valueOf(paramType.defaultValue));
-                                                floatParameter.setMinValue(Float.valueOf(paramType.maxValue));
-                                                floatParameter.trySetValue(paramType.minValue);
+                                                floatParameter.setMaxValue(Float.valueOf(paramType.maxValue));
+                                                floatParameter.setMinValue(Float.valueOf(paramType.minValue));
+                                                floatParameter.trySetValue(paramType.value);
                                                 floatParameter.setDefaultValue(paramType.stepValue);
                                                 floatParameter.setEnabled2(paramType.editable);
                                             }
