@@ -23,7 +23,7 @@ public final class FloatParameter extends NumericParameter {
      * throws ParseException.
      */
     public FloatParameter(Context context, String caption, String hint, String tag, String value,
-                          String minValue, String maxValue, String defaultValue, boolean enabled)
+                          String minValue, String maxValue, String stepValue, boolean enabled)
             throws ParseException {
         this.context = context;
         this.caption = caption;
@@ -34,24 +34,24 @@ public final class FloatParameter extends NumericParameter {
             this.value = numberFormat.parse(value).floatValue();
         if (minValue != null)
             this.minValue = numberFormat.parse(minValue).floatValue();
-        // maxValue is parsed before defaultValue because updateFormat's whole-number branch reads
+        // maxValue is parsed before stepValue because updateFormat's whole-number branch reads
         // it.
         if (maxValue != null)
             this.maxValue = numberFormat.parse(maxValue).floatValue();
-        // The format changes only when a default is given. Otherwise it stays "%.02f".
-        if (defaultValue != null) {
-            this.defaultValue = numberFormat.parse(defaultValue).floatValue();
-            updateFormat(defaultValue);
+        // The format changes only when a step is given. Otherwise it stays "%.02f".
+        if (stepValue != null) {
+            this.stepValue = numberFormat.parse(stepValue).floatValue();
+            updateFormat(stepValue);
         }
 
         setEnabled2(enabled);
     }
 
     private void updateFormat(String value) {
-        // A positive fractional default sets decimals to the digits after the point of the parsed
-        // text: "0.5" gives "%.01f", "12.25" gives "%.02f". A negative default such as -0.5 takes
+        // A positive fractional step sets decimals to the digits after the point of the parsed
+        // text: "0.5" gives "%.01f", "12.25" gives "%.02f". A negative step such as -0.5 takes
         // the whole-number branch.
-        if (((Float)this.defaultValue - Float.valueOf((float)this.defaultValue).intValue()) > 0f)
+        if (((Float)this.stepValue - Float.valueOf((float)this.stepValue).intValue()) > 0f)
             try {
                 this.format = "%." + "0" +
                         String.valueOf(this.numberFormat.parse(value).toString().split("\\.")[1].length()) + "f";
@@ -94,8 +94,8 @@ public final class FloatParameter extends NumericParameter {
         return paramView;
     }
 
-    public final void setDefaultValue(float value) {
-        this.defaultValue = value;
+    public final void setStepValue(float value) {
+        this.stepValue = value;
         // String.valueOf(2.5f) is "2.5", which gives "%.01f".
         updateFormat(String.valueOf(value));
     }

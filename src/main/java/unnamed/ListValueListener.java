@@ -38,7 +38,7 @@ final class ListValueListener implements IntValueListener {
 								floatValue.setMaxValue(Float.valueOf(pSpec.maxValue));
 								floatValue.setMinValue(Float.valueOf(pSpec.minValue));
 								floatValue.trySetValue(pSpec.value);
-								floatValue.setDefaultValue(pSpec.stepValue);
+								floatValue.setStepValue(pSpec.stepValue);
 								floatValue.setEnabled2(pSpec.editable);
 								this.listener.factory.panel.settingsSource.onParameterAdded(floatValue);
 							}

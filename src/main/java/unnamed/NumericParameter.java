@@ -9,7 +9,7 @@ public abstract class NumericParameter extends Parameter {
     protected Number value; //значение
     protected Number minValue; //минимальное значение
     protected Number maxValue; //макимальное значение
-    protected Number defaultValue; //значение по умолчанию
+    protected Number stepValue; //шаг значения
 
     public final Number getValue() {
         return this.value;
@@ -38,8 +38,8 @@ public abstract class NumericParameter extends Parameter {
         this.maxValue = maxValue;
     }
 
-    public final Number getDefaultValue() {
-        return this.defaultValue;
+    public final Number getStepValue() {
+        return this.stepValue;
     }
 
 }

@@ -36,7 +36,7 @@ final class PanelItemClickListener implements AdapterView.OnItemClickListener {
 
 				d.setListener(new EditValueListener(this));
 
-				d.value = new TransportValue(numberParam.caption, numberParam.getMinValue().floatValue(), numberParam.getMaxValue().floatValue(), numberParam.getValue().floatValue(), numberParam.getDefaultValue().floatValue());
+				d.value = new TransportValue(numberParam.caption, numberParam.getMinValue().floatValue(), numberParam.getMaxValue().floatValue(), numberParam.getValue().floatValue(), numberParam.getStepValue().floatValue());
 				d.show(this.factory.panel.getFragmentManager(), param.caption);
 			}
 			if(param instanceof BooleanParameter) {

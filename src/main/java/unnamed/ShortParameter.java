@@ -18,7 +18,7 @@ public final class ShortParameter extends NumericParameter {
     private String format = "%d";
 
     public ShortParameter(Context context, String caption, String hint, String tag, String value,
-                          String minValue, String maxValue, String defaultValue, boolean enabled)
+                          String minValue, String maxValue, String stepValue, boolean enabled)
             throws ParseException {
         // US parsing. shortValue truncates and wraps: "12.7" gives 12, "40000" gives -25536.
         NumberFormat numberFormat = NumberFormat.getInstance(Locale.US);
@@ -33,8 +33,8 @@ public final class ShortParameter extends NumericParameter {
             this.minValue = numberFormat.parse(minValue).shortValue();
         if (maxValue != null)
             this.maxValue = numberFormat.parse(maxValue).shortValue();
-        if (defaultValue != null)
-            this.defaultValue = numberFormat.parse(defaultValue).shortValue();
+        if (stepValue != null)
+            this.stepValue = numberFormat.parse(stepValue).shortValue();
 
         setEnabled2(enabled);
     }

@@ -66,7 +66,7 @@ public abstract class ValueUpdater implements SettingsListener {
                                                 floatParameter.setMaxValue(Float.valueOf(paramType.maxValue));
                                                 floatParameter.setMinValue(Float.valueOf(paramType.minValue));
                                                 floatParameter.trySetValue(paramType.value);
-                                                floatParameter.setDefaultValue(paramType.stepValue);
+                                                floatParameter.setStepValue(paramType.stepValue);
                                                 floatParameter.setEnabled2(paramType.editable);
                                             }
                                         }
