@@ -25,7 +25,7 @@ public final class BooleanParameter extends Parameter {
         if (value != null)
             this.value = Boolean.parseBoolean(value);
         // Called last so a disabled flag ends up false even when the string said "true".
-        setEnabled2(enabled);
+        setEnabled(enabled);
     }
 
     /**
@@ -62,11 +62,11 @@ public final class BooleanParameter extends Parameter {
     }
 
     @Override
-    public final void setEnabled2(boolean value) {
+    public final void setEnabled(boolean value) {
         // параметр-флаг отключён - установить значение в false
         if (!value)
             this.value = false;
-        super.setEnabled2(value);
+        super.setEnabled(value);
     }
 
 }

@@ -44,7 +44,7 @@ public final class FloatParameter extends NumericParameter {
             updateFormat(stepValue);
         }
 
-        setEnabled2(enabled);
+        setEnabled(enabled);
     }
 
     private void updateFormat(String value) {

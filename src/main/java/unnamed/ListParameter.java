@@ -35,7 +35,7 @@ public final class ListParameter extends Parameter {
         if (selectedIndex != null)
             this.selectedIndex = numberFormat.parse(selectedIndex).shortValue();
 
-        setEnabled2(enabled);
+        setEnabled(enabled);
     }
 
     /**

@@ -39,13 +39,13 @@ final class ListValueListener implements IntValueListener {
 								floatValue.setMinValue(Float.valueOf(pSpec.minValue));
 								floatValue.trySetValue(pSpec.value);
 								floatValue.setStepValue(pSpec.stepValue);
-								floatValue.setEnabled2(pSpec.editable);
+								floatValue.setEnabled(pSpec.editable);
 								this.listener.factory.panel.settingsSource.onParameterAdded(floatValue);
 							}
 						}
 					}
 					if((iParam instanceof BooleanParameter) && (listValue.index == iParam.precision)) {
-						iParam.setEnabled2(index > 0);
+						iParam.setEnabled(index > 0);
 					}
 				}
 			}

@@ -47,10 +47,10 @@ final class PanelItemClickListener implements AdapterView.OnItemClickListener {
 					ParamGroup paramGroup = (ParamGroup)iterator.next();
 					for(Parameter p : (ArrayList<Parameter>)paramGroup.params) {
 						if(param.index == p.precision) {
-							p.setEnabled2(Boolean.valueOf(((BooleanParameter)param).value).booleanValue());
+							p.setEnabled(Boolean.valueOf(((BooleanParameter)param).value).booleanValue());
 						}
 						if(param.index == p.width) {
-							p.setEnabled2(!Boolean.valueOf(((BooleanParameter)param).value).booleanValue());
+							p.setEnabled(!Boolean.valueOf(((BooleanParameter)param).value).booleanValue());
 						}
 					}
 				}

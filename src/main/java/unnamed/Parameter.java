@@ -77,7 +77,7 @@ public abstract class Parameter {
      * Subclass constructors call this, so overrides such as BooleanParameter's also apply at
      * construction. Already created views are not updated.
      */
-    public void setEnabled2(boolean value) {
+    public void setEnabled(boolean value) {
         this.enabled = value;
     }
 

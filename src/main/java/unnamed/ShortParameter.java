@@ -36,7 +36,7 @@ public final class ShortParameter extends NumericParameter {
         if (stepValue != null)
             this.stepValue = numberFormat.parse(stepValue).shortValue();
 
-        setEnabled2(enabled);
+        setEnabled(enabled);
     }
 
     /**

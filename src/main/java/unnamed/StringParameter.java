@@ -17,7 +17,7 @@ public final class StringParameter extends Parameter {
         this.context = context;
         this.caption = caption;
         this.hint = hint;
-        setEnabled2(enabled);
+        setEnabled(enabled);
     }
 
     /**

@@ -28,7 +28,7 @@ public abstract class ValueUpdater implements SettingsListener {
                 while (iterator.hasNext()) {
                     for (Parameter parameter_enable : (ArrayList<Parameter>) ((ParamGroup) iterator.next()).params) {
                         if (check.index == parameter_enable.precision) {
-                            parameter_enable.setEnabled2(Boolean.valueOf(check.value).booleanValue());
+                            parameter_enable.setEnabled(Boolean.valueOf(check.value).booleanValue());
                         }
                     }
                 }
@@ -67,7 +67,7 @@ public abstract class ValueUpdater implements SettingsListener {
                                                 floatParameter.setMinValue(Float.valueOf(paramType.minValue));
                                                 floatParameter.trySetValue(paramType.value);
                                                 floatParameter.setStepValue(paramType.stepValue);
-                                                floatParameter.setEnabled2(paramType.editable);
+                                                floatParameter.setEnabled(paramType.editable);
                                             }
                                         }
                                     }
@@ -78,7 +78,7 @@ public abstract class ValueUpdater implements SettingsListener {
                         // (index 0).
                         if (parameter_enable instanceof BooleanParameter) {
                             if (add_channels.index == parameter_enable.precision) {
-                                parameter_enable.setEnabled2(add_channels.selectedIndex > 0);
+                                parameter_enable.setEnabled(add_channels.selectedIndex > 0);
                             }
                         }
                     }
