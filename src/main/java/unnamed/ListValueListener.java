@@ -23,7 +23,7 @@ final class ListValueListener implements IntValueListener {
 			while(iterator.hasNext()) {
 				ParamGroup iGroup = (ParamGroup)iterator.next();
 				for(Parameter iParam : (ArrayList<Parameter>)iGroup.params) {
-					if((iParam instanceof FloatParameter) && ((listValue).index == iParam.precision)) {
+					if((iParam instanceof FloatParameter) && ((listValue).index == iParam.enableReferenceId)) {
 						for(ParamEntry pEntry : (List<ParamEntry>)(listener.factory.panel.settingsSource.getParameterSet()).parameters) {
 							if(((Integer)listValue.getOptionValues().get(index)).compareTo(Integer.valueOf(pEntry.position)) != 0) {
 								continue;
@@ -44,7 +44,7 @@ final class ListValueListener implements IntValueListener {
 							}
 						}
 					}
-					if((iParam instanceof BooleanParameter) && (listValue.index == iParam.precision)) {
+					if((iParam instanceof BooleanParameter) && (listValue.index == iParam.enableReferenceId)) {
 						iParam.setEnabled(index > 0);
 					}
 				}

@@ -273,21 +273,21 @@ public abstract class PageLoader implements ParamListener {
                                             groupName = ResourceUtils.resolveString(context, enable_reference_name);
                                         }
                                         parameter.groupName = groupName;
-                                        // precision holds the resource id of the enabling
+                                        // enableReferenceId holds the resource id of the enabling
                                         // parameter, and ValueUpdater matches it against a
                                         // controller's index. A plain-text enable_reference_name
                                         // ends up both as groupName and as the input to
                                         // parseResourceId.
-                                        parameter.precision = ResourceUtils.parseResourceId(enable_reference_name);
+                                        parameter.enableReferenceId = ResourceUtils.parseResourceId(enable_reference_name);
                                         String unit = disable_reference_name;
                                         if (ResourceUtils.isResourceRef(disable_reference_name)) {
                                             unit = ResourceUtils.resolveString(context, disable_reference_name);
                                         }
                                         parameter.unit = unit;
-                                        // width likewise holds the resource id of
+                                        // disableReferenceId likewise holds the resource id of
                                         // disable_reference_name, while unit holds its resolved
                                         // text.
-                                        parameter.width = ResourceUtils.parseResourceId(disable_reference_name);
+                                        parameter.disableReferenceId = ResourceUtils.parseResourceId(disable_reference_name);
                                         parameter.propertyName = parameter_reference_name;
                                         parameter.setListener(this);
                                         parameter.disabledOnOneVersionDevice = disabled_on_one_version_device;

@@ -46,10 +46,10 @@ final class PanelItemClickListener implements AdapterView.OnItemClickListener {
 				while(iterator.hasNext()) {
 					ParamGroup paramGroup = (ParamGroup)iterator.next();
 					for(Parameter p : (ArrayList<Parameter>)paramGroup.params) {
-						if(param.index == p.precision) {
+						if(param.index == p.enableReferenceId) {
 							p.setEnabled(Boolean.valueOf(((BooleanParameter)param).value).booleanValue());
 						}
-						if(param.index == p.width) {
+						if(param.index == p.disableReferenceId) {
 							p.setEnabled(!Boolean.valueOf(((BooleanParameter)param).value).booleanValue());
 						}
 					}

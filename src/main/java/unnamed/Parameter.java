@@ -20,9 +20,9 @@ public abstract class Parameter {
     public boolean enabled = true;
     public int order = 0;
     public String groupName = null;
-    public int precision = 0;
+    public int enableReferenceId = 0;
     public String unit = null;
-    public int width = 0;
+    public int disableReferenceId = 0;
     /**
      * ParametersBinder maps this to packet getX/setX. A null value leaves the parameter unbound.
      */

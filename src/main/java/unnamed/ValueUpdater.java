@@ -21,13 +21,13 @@ public abstract class ValueUpdater implements SettingsListener {
                 if (value instanceof Boolean) {
                     check.value = (Boolean) value;
                 }
-                // Toggling a boolean enables or disables every parameter whose precision equals
-                // this boolean's index. Those are the parameters that named it in
+                // Toggling a boolean enables or disables every parameter whose enableReferenceId
+                // equals this boolean's index. Those are the parameters that named it in
                 // enable_reference_name.
                 Iterator iterator = owner.getPages().iterator();
                 while (iterator.hasNext()) {
                     for (Parameter parameter_enable : (ArrayList<Parameter>) ((ParamGroup) iterator.next()).params) {
-                        if (check.index == parameter_enable.precision) {
+                        if (check.index == parameter_enable.enableReferenceId) {
                             parameter_enable.setEnabled(Boolean.valueOf(check.value).booleanValue());
                         }
                     }
@@ -49,13 +49,14 @@ public abstract class ValueUpdater implements SettingsListener {
                 ListParameter add_channels = (ListParameter) parameter;
                 add_channels.selectedIndex = (Short) value;
                 // A list selection reconfigures the float parameters linked to it through
-                // precision. It uses the ParamEntry whose position equals the selected option's
-                // value, then copies the limits of each ParamSpec that contains the float's index.
+                // enableReferenceId. It uses the ParamEntry whose position equals the selected
+                // option's value, then copies the limits of each ParamSpec that contains the float's
+                // index.
                 Iterator iterator = owner.getPages().iterator();
                 while (iterator.hasNext()) {
                     for (Parameter parameter_enable : (ArrayList<Parameter>) ((ParamGroup) iterator.next()).params) {
                         if (parameter_enable instanceof FloatParameter) {
-                            if (add_channels.index == parameter_enable.precision) {
+                            if (add_channels.index == parameter_enable.enableReferenceId) {
                                 for (ParamEntry paramEntry : (List<ParamEntry>) owner.getParameterSet().parameters) {
                                     // The cast requires the option values to be Integers. The
                                     // selectedIndex must be a valid position in that list.
@@ -77,7 +78,7 @@ public abstract class ValueUpdater implements SettingsListener {
                         // Linked booleans are enabled for any selection except the first option
                         // (index 0).
                         if (parameter_enable instanceof BooleanParameter) {
-                            if (add_channels.index == parameter_enable.precision) {
+                            if (add_channels.index == parameter_enable.enableReferenceId) {
                                 parameter_enable.setEnabled(add_channels.selectedIndex > 0);
                             }
                         }
