@@ -15,11 +15,11 @@ public final class AndroidBluetoothConnection extends BaseBluetoothConnection {
 
    private static AndroidBluetoothConnection instance;
 
-   private Context context2;
+   private Context appContext;
    private Handler mainHandler = new Handler(Looper.getMainLooper());
 
    private AndroidBluetoothConnection(Context context) {
-      this.context2 = context;
+      this.appContext = context;
    }
 
    /**
@@ -31,9 +31,9 @@ public final class AndroidBluetoothConnection extends BaseBluetoothConnection {
 
          OnViewChangedNotifier previous = OnViewChangedNotifier.replaceNotifier(null);
          instance = new AndroidBluetoothConnection(context.getApplicationContext());
-         instance.context = instance.context2;
-         instance.lifecycle = SharedAccelerometerListener.getInstance(instance.context2);
-         instance.callbacks = GpsLocationService.getInstance(instance.context2);
+         instance.context = instance.appContext;
+         instance.lifecycle = SharedAccelerometerListener.getInstance(instance.appContext);
+         instance.callbacks = GpsLocationService.getInstance(instance.appContext);
          instance.setupAdapter();
          OnViewChangedNotifier.replaceNotifier(previous);
       }
@@ -65,8 +65,8 @@ public final class AndroidBluetoothConnection extends BaseBluetoothConnection {
    }
 
    /**
-    * Each write is passed to qp.a as its own qr task. Any Throwable is forwarded to the default
-    * uncaught exception handler.
+    * Each write is passed to BackgroundExecutor as its own task. Any Throwable is forwarded to the
+    * default uncaught exception handler.
     */
    public final void writeBytes(final byte[] bytes) {
       BackgroundExecutor.execute(new BackgroundExecutor.Task("", 0, "") {
@@ -83,8 +83,8 @@ public final class AndroidBluetoothConnection extends BaseBluetoothConnection {
    }
 
    /**
-    * The blocking read loop is handed to qp.a as a task named "readThread". Its failures go to the
-    * default uncaught exception handler.
+    * The blocking read loop is handed to BackgroundExecutor as a task named "readThread". Its
+    * failures go to the default uncaught exception handler.
     */
    public final void runReadLoop() {
       BackgroundExecutor.execute(new BackgroundExecutor.Task("readThread", 0, "") {

@@ -7,10 +7,10 @@ import org.androidannotations.api.view.OnViewChangedNotifier;
 public final class GpsLocationService extends GpsLocationProvider {
 	private static GpsLocationService instance;
 
-	private Context context6;
+	private Context appContext;
 
 	private GpsLocationService(Context context) {
-		context6 = context;
+		appContext = context;
 	}
 
 	/**
@@ -21,12 +21,12 @@ public final class GpsLocationService extends GpsLocationProvider {
 		if (instance == null) {
 			OnViewChangedNotifier policy = OnViewChangedNotifier.replaceNotifier(null);
 			instance = new GpsLocationService(context.getApplicationContext());
-			instance.context = instance.context6;
+			instance.context = instance.appContext;
 			// The nested scope is put back before the outer one, so scopes unwind in reverse
 			// order.
 			if (LocationDataHolder.instance == null) {
 				OnViewChangedNotifier holderPolicy = OnViewChangedNotifier.replaceNotifier(null);
-				LocationDataHolder.instance = new LocationDataHolder(instance.context6.getApplicationContext());
+				LocationDataHolder.instance = new LocationDataHolder(instance.appContext.getApplicationContext());
 				OnViewChangedNotifier.replaceNotifier(holderPolicy);
 			}
 			// data must be assigned before the instance is handed out, because getData

@@ -15,10 +15,10 @@ import org.androidannotations.api.view.OnViewChangedNotifier;
 public final class ItemRegistry extends ParameterBank {
 	private static ItemRegistry instance;
 
-	private Context context4;
+	private Context appContext;
 
 	private ItemRegistry(Context context) {
-		context4 = context;
+		appContext = context;
 	}
 
 	/**
@@ -35,7 +35,7 @@ public final class ItemRegistry extends ParameterBank {
 			instance = new ItemRegistry(context.getApplicationContext());
 			// The inherited context field must be set before the string arrays below, because
 			// every getString call reads instance.context.
-			instance.context = instance.context4;
+			instance.context = instance.appContext;
 			
 			// 0 - названия, 1 и 2 - подписи единиц
 			String x[][] = {

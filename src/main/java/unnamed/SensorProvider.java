@@ -8,10 +8,10 @@ import org.androidannotations.api.view.OnViewChangedNotifier;
 public final class SensorProvider extends LightSensorListener {
 	private static SensorProvider instance;
 
-	private Context context5;
+	private Context appContext;
 
 	private SensorProvider(Context context) {
-		context5 = context;
+		appContext = context;
 	}
 
 	/**
@@ -23,7 +23,7 @@ public final class SensorProvider extends LightSensorListener {
 			OnViewChangedNotifier policy = OnViewChangedNotifier.replaceNotifier(null);
 
 			instance = new SensorProvider(context.getApplicationContext());
-			instance.context = instance.context5;
+			instance.context = instance.appContext;
 			instance.sensorManager = (SensorManager) instance.context.getSystemService(Context.SENSOR_SERVICE);
 
 			OnViewChangedNotifier.replaceNotifier(policy);
