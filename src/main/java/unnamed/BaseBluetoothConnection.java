@@ -58,11 +58,11 @@ public class BaseBluetoothConnection extends Observable implements BluetoothConn
     public final void setupAdapter() {
         this.adapter = BluetoothAdapter.getDefaultAdapter();
         this.discoveryFilter = new IntentFilter();
-        this.discoveryFilter.addAction("android.bluetooth.device.action.FOUND");
-        this.discoveryFilter.addAction("android.bluetooth.device.action.ACL_CONNECTED");
-        this.discoveryFilter.addAction("android.bluetooth.device.action.ACL_DISCONNECTED");
-        this.discoveryFilter.addAction("android.bluetooth.device.extra.DEVICE");
-        this.discoveryFilter.addAction("android.bluetooth.adapter.action.DISCOVERY_FINISHED");
+        this.discoveryFilter.addAction(BluetoothDevice.ACTION_FOUND);
+        this.discoveryFilter.addAction(BluetoothDevice.ACTION_ACL_CONNECTED);
+        this.discoveryFilter.addAction(BluetoothDevice.ACTION_ACL_DISCONNECTED);
+        this.discoveryFilter.addAction(BluetoothDevice.EXTRA_DEVICE);
+        this.discoveryFilter.addAction(BluetoothAdapter.ACTION_DISCOVERY_FINISHED);
         if (this.adapter != null && this.adapter.isDiscovering()) {
             this.adapter.cancelDiscovery();
         }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -22,7 +23,7 @@ final class DiscoveryReceiver extends BroadcastReceiver {
         AppLog.verbose("MaYa", action);
         // When discovery finishes without the target, it is restarted, so the search repeats until
         // the device appears.
-        if ("android.bluetooth.adapter.action.DISCOVERY_FINISHED".equals(action) && !this.connection.getAdapter().isDiscovering()) {
+        if (BluetoothAdapter.ACTION_DISCOVERY_FINISHED.equals(action) && !this.connection.getAdapter().isDiscovering()) {
 
             if (!this.connection.deviceFound) {
                 this.connection.getAdapter().startDiscovery();
@@ -32,8 +33,8 @@ final class DiscoveryReceiver extends BroadcastReceiver {
             }
         }
 
-        if ("android.bluetooth.device.action.FOUND".equals(action) && this.connection.getTargetDevice() != null) {
-            BluetoothDevice device = receivedIntent.getParcelableExtra("android.bluetooth.device.extra.DEVICE");
+        if (BluetoothDevice.ACTION_FOUND.equals(action) && this.connection.getTargetDevice() != null) {
+            BluetoothDevice device = receivedIntent.getParcelableExtra(BluetoothDevice.EXTRA_DEVICE);
             // Cancelling discovery sends DISCOVERY_FINISHED, and the first branch then starts
             // reading.
             if (this.connection.getTargetDevice().getAddress().equals(device.getAddress())) {
@@ -47,7 +48,7 @@ final class DiscoveryReceiver extends BroadcastReceiver {
 
         // A dropped link clears the flag and searches again, so reconnecting takes the same path
         // as the first connection.
-        if ("android.bluetooth.device.action.ACL_DISCONNECTED".equals(action)) {
+        if (BluetoothDevice.ACTION_ACL_DISCONNECTED.equals(action)) {
             this.connection.deviceFound = false;
             this.connection.getAdapter().startDiscovery();
         }

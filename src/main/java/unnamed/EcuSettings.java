@@ -12,8 +12,8 @@ import java.util.Random;
  */
 public class EcuSettings {
     /**
-     * setPacket rejects anything shorter than this. clear() hard-codes 61, so this must stay 61: a
-     * larger value would make clear() and setPacket call each other forever.
+     * setPacket rejects anything shorter than this, and clear() passes a zero packet of exactly
+     * this length.
      */
     private static final int LENGHT_PACKET = 61;    //кол-во байт в пакете настроек
     private short cylCount = 0;         //кол во цилиндров
@@ -67,9 +67,9 @@ public class EcuSettings {
      * the listener fires. cylCount changes only if the cylinder table contains a zero code.
      */
     public void clear(){
-        byte[] zeros = new byte[61];
+        byte[] zeros = new byte[LENGHT_PACKET];
         Arrays.fill(zeros, (byte) 0x00);
-        setPacket(new PacketBuffer(zeros, 61));
+        setPacket(new PacketBuffer(zeros, LENGHT_PACKET));
     }
 
     public int getLenghtPacket() {

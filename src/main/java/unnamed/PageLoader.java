@@ -44,7 +44,7 @@ public abstract class PageLoader implements ParamListener {
             // The list is cleared before parsing, so a second call replaces the pages instead of
             // appending to them.
             pages.clear();
-            while (xmlResourceParser.getEventType() != 1) {
+            while (xmlResourceParser.getEventType() != XmlPullParser.END_DOCUMENT) {
                 switch (xmlResourceParser.getEventType()) {
                     case XmlPullParser.START_TAG:
                         String Name = xmlResourceParser.getName();

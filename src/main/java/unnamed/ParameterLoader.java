@@ -115,8 +115,8 @@ public class ParameterLoader {
 				} 
 				
 				break;
-			// 3 is XmlPullParser.END_TAG. An entry is published only when its Parameter closes.
-			case 3:
+			// An entry is published only when its Parameter closes.
+			case XmlPullParser.END_TAG:
 				tag = parser.getName();
 				if (tag.equals("Parameter")) {
 					if (paramEntry != null) {
