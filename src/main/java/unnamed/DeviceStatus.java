@@ -14,19 +14,19 @@ public class DeviceStatus {
 	public PacketBuffer packet;
 	public Random random;
 	
-	private double firstVoltage;
-	private double smoothedFirstVoltage;
-	private double secondVoltage;
-	private double smoothedSecondVoltage;
-	private double gainFactor;
-	private double smoothedGain;
+	private double octane;
+	private double smoothedOctane;
+	private double advanceAngle;
+	private double smoothedAdvanceAngle;
+	private double flow;
+	private double smoothedFlow;
 	private double rawSensorA;
 	private double smoothedRawA;
 	private double rawSensorB;
 	private double smoothedRawB;
-	private double smoothedRatioL;
-	private double derivedRatio;
-	private double smoothedRatioN;
+	private double smoothedAccumulationTime;
+	private double dadPressure;
+	private double smoothedVoltage;
 	private double rawSensorE;
 	private double smoothedSensorE;
 	private double rawSensorC;
@@ -39,30 +39,30 @@ public class DeviceStatus {
 	private int thresholdA;
 	private int rawCountB;
 	
-	public int setpointA;
-	public int rawSetpoint;
-	public float rateA;
-	public float rateB;
-	public float rateC;
-	public float rateD;
-	public float offsetA;
-	public float offsetB;
-	public byte statusA;
-	public byte statusB;
-	public byte statusC;
+	public int rpm;
+	public int smoothedRpm;
+	public float accelX;
+	public float accelY;
+	public float accelZ;
+	public float accelDelta;
+	public float speed;
+	public float distance;
+	public byte workMode;
+	public byte testMode;
+	public byte activeTable;
 	public Date timestamp;
-	public double pressure;
-	public double humidity;
+	public double accumulationTime;
+	public double voltage;
 	
-	public boolean relayOn;
-	public boolean alarmOn;
-	public boolean heaterOn;
-	public boolean fanOn;
-	public boolean pumpOn;
-	public boolean lampOn;
-	public boolean cooling;
-	public boolean locked;
-	public boolean ready;
+	public boolean rpmSignal;
+	public boolean ephhSignal;
+	public boolean out3Signal;
+	public boolean out4Signal;
+	public boolean out5Signal;
+	public boolean knockSignal;
+	public boolean uozSignal;
+	public boolean mapSignal;
+	public boolean dpkvSignal;
 	
 	private Long tempLong;
 	private byte[] floatBuffer = new byte[] {0, 0, 0, 0};
@@ -88,37 +88,37 @@ public class DeviceStatus {
 		}
 		
         this.tempLong = Long.valueOf(HexUtils.unsignedByte(packet.data[0]));
-        this.statusA = ((byte)(int)(this.tempLong.longValue() & 0xF));
-        this.statusB = ((byte)(int)((this.tempLong.longValue() & 0xF0) >> 4));
+        this.workMode = ((byte)(int)(this.tempLong.longValue() & 0xF));
+        this.testMode = ((byte)(int)((this.tempLong.longValue() & 0xF0) >> 4));
         
         this.tempLong = Long.valueOf(HexUtils.unsignedByte(packet.data[1]));
-        this.statusC = ((byte)(int)(this.tempLong.longValue() & 0x3));
-        this.relayOn = ((this.tempLong.longValue() & 0x4) == 4L);
-        this.lampOn = ((this.tempLong.longValue() & 0x8) == 8L);
-        this.alarmOn = ((this.tempLong.longValue() & 0x10) == 16L);
-        this.heaterOn = ((this.tempLong.longValue() & 0x20) == 32L);
-        this.fanOn = ((this.tempLong.longValue() & 0x40) == 64L);
-        this.pumpOn = ((this.tempLong.longValue() & 0x80) == 128L);
+        this.activeTable = ((byte)(int)(this.tempLong.longValue() & 0x3));
+        this.rpmSignal = ((this.tempLong.longValue() & 0x4) == 4L);
+        this.knockSignal = ((this.tempLong.longValue() & 0x8) == 8L);
+        this.ephhSignal = ((this.tempLong.longValue() & 0x10) == 16L);
+        this.out3Signal = ((this.tempLong.longValue() & 0x20) == 32L);
+        this.out4Signal = ((this.tempLong.longValue() & 0x40) == 64L);
+        this.out5Signal = ((this.tempLong.longValue() & 0x80) == 128L);
         
         this.tempLong = Long.valueOf(HexUtils.unsignedByte(packet.data[2]));
-        this.cooling = ((this.tempLong.longValue() & 0x1) == 1L);
-        this.locked = ((this.tempLong.longValue() & 0x2) == 2L);
-        this.ready = ((this.tempLong.longValue() & 0x4) == 4L);
+        this.uozSignal = ((this.tempLong.longValue() & 0x1) == 1L);
+        this.mapSignal = ((this.tempLong.longValue() & 0x2) == 2L);
+        this.dpkvSignal = ((this.tempLong.longValue() & 0x4) == 4L);
         
         this.extendedFlag = ((this.tempLong.longValue() & 0x80) == 128L);
         
         this.tempLong = Long.valueOf(HexUtils.unsignedByte(packet.data[3]));
-        this.firstVoltage = (this.tempLong.byteValue() * 0.5D);
+        this.octane = (this.tempLong.byteValue() * 0.5D);
         
         this.tempLong = Long.valueOf(HexUtils.unsignedByte(packet.data[4]));
-        this.secondVoltage = (this.tempLong.byteValue() * 0.5D);
+        this.advanceAngle = (this.tempLong.byteValue() * 0.5D);
         
         this.tempLong = Long.valueOf(HexUtils.unsignedByte(packet.data[5]));
-        this.gainFactor = (this.tempLong.longValue() * 0.0625D + 1.0D);
+        this.flow = (this.tempLong.longValue() * 0.0625D + 1.0D);
         
-        this.setpointA = HexUtils.bytesToInteger(packet.data[6], packet.data[7]).intValue();
-        this.setpointA = HexUtils.intervalFromRate(this.setpointA);
-        this.setpointA = ((this.setpointA < 155) ? 0 : this.setpointA);
+        this.rpm = HexUtils.bytesToInteger(packet.data[6], packet.data[7]).intValue();
+        this.rpm = HexUtils.intervalFromRate(this.rpm);
+        this.rpm = ((this.rpm < 155) ? 0 : this.rpm);
         
         this.thresholdA = HexUtils.bytesToInteger(packet.data[8], packet.data[9]).intValue();
         this.thresholdA = HexUtils.intervalFromRate(this.thresholdA);
@@ -137,16 +137,16 @@ public class DeviceStatus {
         this.tempLong = Long.valueOf(HexUtils.unsignedByte(packet.data[13]));
         this.rawSensorD = (this.tempLong.longValue() * 0.01953125D);
         
-        this.derivedRatio = ((this.rawSensorA / 5.0D - 0.04D) / 0.00369D);
+        this.dadPressure = ((this.rawSensorA / 5.0D - 0.04D) / 0.00369D);
         
         this.tempLong = Long.valueOf(HexUtils.unsignedByte(packet.data[14]));
         this.rawSensorE = this.tempLong.byteValue();
         
         this.tempLong = Long.valueOf(HexUtils.unsignedByte(packet.data[15]));
-        this.humidity = this.tempLong.longValue() / 10.0D;
+        this.voltage = this.tempLong.longValue() / 10.0D;
         
         this.tempLong = Long.valueOf(HexUtils.unsignedByte(packet.data[16]));
-        this.pressure = this.tempLong.longValue() / 2.0D;
+        this.accumulationTime = this.tempLong.longValue() / 2.0D;
         
         this.tempLong = Long.valueOf(HexUtils.unsignedByte(packet.data[17]));
         this.rawSensorF = (this.tempLong.longValue() * 0.01953125D);
@@ -155,29 +155,29 @@ public class DeviceStatus {
         
         int offset = (packet.length == 34) ? 0 : 1;
         
-        this.rateA = (HexUtils.bytesToShort(packet.data[21 + offset], packet.data[22 + offset]).shortValue() / 100.0F);
-        this.rateB = (HexUtils.bytesToShort(packet.data[23 + offset], packet.data[24 + offset]).shortValue() / 100.0F);
-        this.rateC = (HexUtils.bytesToShort(packet.data[25 + offset], packet.data[26 + offset]).shortValue() / 100.0F);
-        this.rateD = (HexUtils.bytesToShort(packet.data[27 + offset], packet.data[28 + offset]).shortValue() / 100.0F);
+        this.accelX = (HexUtils.bytesToShort(packet.data[21 + offset], packet.data[22 + offset]).shortValue() / 100.0F);
+        this.accelY = (HexUtils.bytesToShort(packet.data[23 + offset], packet.data[24 + offset]).shortValue() / 100.0F);
+        this.accelZ = (HexUtils.bytesToShort(packet.data[25 + offset], packet.data[26 + offset]).shortValue() / 100.0F);
+        this.accelDelta = (HexUtils.bytesToShort(packet.data[27 + offset], packet.data[28 + offset]).shortValue() / 100.0F);
         this.timestamp = parseDate(HexUtils.bytesToHex(Arrays.copyOfRange(packet.data, 29 + offset, 34 + offset)));
         
         System.arraycopy(packet.data, 35 + offset, this.floatBuffer, 0, this.floatBuffer.length);
-        this.offsetA = ByteBuffer.wrap(this.floatBuffer).order(ByteOrder.BIG_ENDIAN).getFloat();
+        this.speed = ByteBuffer.wrap(this.floatBuffer).order(ByteOrder.BIG_ENDIAN).getFloat();
         System.arraycopy(packet.data, 39 + offset, this.floatBuffer, 0, this.floatBuffer.length);
-        this.offsetB = ByteBuffer.wrap(this.floatBuffer).order(ByteOrder.BIG_ENDIAN).getFloat();
+        this.distance = ByteBuffer.wrap(this.floatBuffer).order(ByteOrder.BIG_ENDIAN).getFloat();
         
         this.smoothedRawA = RollingAverage.addSample(this.rawSensorA, 0);
         this.smoothedRawB = RollingAverage.addSample(this.rawSensorB, 1);
 		this.smoothedSensorD = RollingAverage.addSample(this.rawSensorD, 2);
 		this.smoothedSensorC = RollingAverage.addSample(this.rawSensorC, 3);
 		this.smoothedSensorF = RollingAverage.addSample(this.rawSensorF, 4);
-		this.smoothedGain = RollingAverage.addSample(this.gainFactor, 5);
-		this.smoothedFirstVoltage = RollingAverage.addSample(this.firstVoltage, 6);
-		this.rawSetpoint = (int)RollingAverage.addSample(this.setpointA, 7);
+		this.smoothedFlow = RollingAverage.addSample(this.flow, 5);
+		this.smoothedOctane = RollingAverage.addSample(this.octane, 6);
+		this.smoothedRpm = (int)RollingAverage.addSample(this.rpm, 7);
 		this.smoothedSensorE = RollingAverage.addSample(this.rawSensorE, 8);
-		this.smoothedRatioL = RollingAverage.addSample(this.pressure, 9);
-		this.smoothedSecondVoltage = RollingAverage.addSample(this.secondVoltage, 10);
-		this.smoothedRatioN = RollingAverage.addSample(this.humidity, 11);
+		this.smoothedAccumulationTime = RollingAverage.addSample(this.accumulationTime, 9);
+		this.smoothedAdvanceAngle = RollingAverage.addSample(this.advanceAngle, 10);
+		this.smoothedVoltage = RollingAverage.addSample(this.voltage, 11);
 	}
 
 	private Date parseDate(String str) {
@@ -188,16 +188,16 @@ public class DeviceStatus {
 		}
 	}
 	
-	public final double getFirstVoltage() {
-		return BigDecimal.valueOf(this.firstVoltage).setScale(2, BigDecimal.ROUND_HALF_DOWN).doubleValue();
+	public final double getOctane() {
+		return BigDecimal.valueOf(this.octane).setScale(2, BigDecimal.ROUND_HALF_DOWN).doubleValue();
 	}
 	
-	public final double getSecondVoltage() {
-		return BigDecimal.valueOf(this.secondVoltage).setScale(2, BigDecimal.ROUND_HALF_DOWN).doubleValue();
+	public final double getAdvanceAngle() {
+		return BigDecimal.valueOf(this.advanceAngle).setScale(2, BigDecimal.ROUND_HALF_DOWN).doubleValue();
 	}
 	
-	public final double getGain() {
-		return BigDecimal.valueOf(this.gainFactor).setScale(2, BigDecimal.ROUND_HALF_DOWN).doubleValue();
+	public final double getFlow() {
+		return BigDecimal.valueOf(this.flow).setScale(2, BigDecimal.ROUND_HALF_DOWN).doubleValue();
 	}
 	
 	public final double getRawSensorA() {

@@ -139,7 +139,7 @@ public class CalibrationPanelTest {
         DeviceStatus status = liveFrame(0, 1300);
         panel.update(controller, new SettingMessage(ConnectionMode.SIGNAL_INFO, status));
         settle();
-        assertEquals((int) status.getGain(), panel.flowSeekBar.getProgress());
+        assertEquals((int) status.getFlow(), panel.flowSeekBar.getProgress());
         assertEquals(1, online.getItemCount());
         assertEquals(3.5, online.getX(0), 0.01);
         assertEquals(15.0, online.getY(0), 0);

@@ -43,7 +43,7 @@ public class DevicePanelGLTest {
 
     private void sendRpm(int rpm) {
         DeviceStatus status = new DeviceStatus();
-        status.rawSetpoint = rpm;
+        status.smoothedRpm = rpm;
         send(ConnectionMode.SIGNAL_INFO, status);
     }
 

@@ -26,13 +26,13 @@ public class DeviceStatusTest {
 
         status.parse(status.packet);
 
-        assertEquals(2, status.statusA);
-        assertEquals(3, status.statusB);
-        assertEquals(1, status.statusC);
-        assertTrue(status.relayOn);
-        assertTrue(status.locked);
-        assertEquals(3000, status.setpointA);
-        assertEquals(13.8, status.humidity, 1e-9);
+        assertEquals(2, status.workMode);
+        assertEquals(3, status.testMode);
+        assertEquals(1, status.activeTable);
+        assertTrue(status.rpmSignal);
+        assertTrue(status.mapSignal);
+        assertEquals(3000, status.rpm);
+        assertEquals(13.8, status.voltage, 1e-9);
     }
 
     @Test
@@ -44,7 +44,7 @@ public class DeviceStatusTest {
 
         status.parse(status.packet);
 
-        assertEquals(0, status.statusA);
-        assertEquals(0, status.setpointA);
+        assertEquals(0, status.workMode);
+        assertEquals(0, status.rpm);
     }
 }

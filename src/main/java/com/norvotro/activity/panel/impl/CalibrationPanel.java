@@ -425,7 +425,7 @@ public class CalibrationPanel extends ExtFragment implements Observer {
 					// Live packets are used only while online mode is checked.
 					if((((SettingMessage)message).payload instanceof DeviceStatus) && this.onlineToggle.getChecked()) {
 						DeviceStatus deviceStatus = (DeviceStatus)((SettingMessage)message).payload;
-						this.onPacketReceived(deviceStatus.getSecondVoltage(), deviceStatus.setpointA, deviceStatus.statusC, deviceStatus.getGain());
+						this.onPacketReceived(deviceStatus.getAdvanceAngle(), deviceStatus.rpm, deviceStatus.activeTable, deviceStatus.getFlow());
 					}
 					break;
 				}

@@ -59,31 +59,31 @@ public class DevicePanel extends AbstractViewPacketPanel
    */
   public final void handlePacket(DeviceStatus device_status)
   {
-    rpmView.setRenderScale(device_status.rawSetpoint);
-    uozView.setRenderScale((float)device_status.getSecondVoltage());
-    octanView.setRenderScale((float)device_status.getFirstVoltage());
-    flowView.setRenderScale((float)device_status.getGain());
+    rpmView.setRenderScale(device_status.smoothedRpm);
+    uozView.setRenderScale((float)device_status.getAdvanceAngle());
+    octanView.setRenderScale((float)device_status.getOctane());
+    flowView.setRenderScale((float)device_status.getFlow());
     tempView.setRenderScale((float)device_status.getRawSensorE());
-    accelView.setRenderScale(device_status.rateD);
-    voltageView.setRenderScale((float)device_status.humidity);
-    accumulatorView.setRenderScale((float)device_status.pressure);
+    accelView.setRenderScale(device_status.accelDelta);
+    voltageView.setRenderScale((float)device_status.voltage);
+    accumulatorView.setRenderScale((float)device_status.accumulationTime);
     dtAdcView.setRenderScale((float)device_status.getRawSensorB());
     tpsAdcView.setRenderScale((float)device_status.getRawSensorC());
     dadAdcView.setRenderScale((float)device_status.getRawSensorA());
     knockAdcView.setRenderScale((float)device_status.getRawSensorD());
     uiAdcView.setRenderScale((float)device_status.getRawSensorF());
-    rpmSignal.setThreadEnabled(device_status.relayOn);
-    knockSignal.setThreadEnabled(device_status.lampOn);
-    uozSignal.setThreadEnabled(device_status.cooling);
-    mapSignal.setThreadEnabled(device_status.locked);
-    dpkvSignal.setThreadEnabled(device_status.ready);
-    ephhSignal.setThreadEnabled(device_status.alarmOn);
-    out3Signal.setThreadEnabled(device_status.heaterOn);
-    out4Signal.setThreadEnabled(device_status.fanOn);
-    out5Signal.setThreadEnabled(device_status.pumpOn);
+    rpmSignal.setThreadEnabled(device_status.rpmSignal);
+    knockSignal.setThreadEnabled(device_status.knockSignal);
+    uozSignal.setThreadEnabled(device_status.uozSignal);
+    mapSignal.setThreadEnabled(device_status.mapSignal);
+    dpkvSignal.setThreadEnabled(device_status.dpkvSignal);
+    ephhSignal.setThreadEnabled(device_status.ephhSignal);
+    out3Signal.setThreadEnabled(device_status.out3Signal);
+    out4Signal.setThreadEnabled(device_status.out4Signal);
+    out5Signal.setThreadEnabled(device_status.out5Signal);
     // Only codes 0 to 3 change activeModeSignal; any other code leaves its previous text and
     // color.
-    switch (device_status.statusC)
+    switch (device_status.activeTable)
     {
     default:
         break;
@@ -102,7 +102,7 @@ public class DevicePanel extends AbstractViewPacketPanel
         break;
     }
     // Unmatched work modes return without touching workSignal, which keeps its last state.
-    switch (WorkMode.fromCode(device_status.statusA))
+    switch (WorkMode.fromCode(device_status.workMode))
     {
     default:
       return;
@@ -119,7 +119,7 @@ public class DevicePanel extends AbstractViewPacketPanel
     case wmStop:
       // The inner switch has no default: any other test mode falls through to the signal_off state
       // below.
-      switch (TestMode.fromCode(device_status.statusB))
+      switch (TestMode.fromCode(device_status.testMode))
       {
       case tmForcedAngle:
         workSignal.updateSignal(-16711936, getResources().getString(R.string.testModeForcedAngle));

@@ -99,21 +99,21 @@ public class SensorPanel extends AbstractViewPacketPanel
     if (packet.timestamp != null) {
     	packet.timestamp.getTime();
     }
-    force = packet.rateD;
+    force = packet.accelDelta;
     // Rounds to 2 places with ROUND_HALF_DOWN (5): 1.235 becomes 1.23, 1.236 becomes 1.24.
-    valueX = BigDecimal.valueOf(packet.rateA).setScale(2, 5).floatValue();
-    valueY = BigDecimal.valueOf(packet.rateB).setScale(2, 5).floatValue();
-    valueZ = BigDecimal.valueOf(packet.rateC).setScale(2, 5).floatValue();
+    valueX = BigDecimal.valueOf(packet.accelX).setScale(2, 5).floatValue();
+    valueY = BigDecimal.valueOf(packet.accelY).setScale(2, 5).floatValue();
+    valueZ = BigDecimal.valueOf(packet.accelZ).setScale(2, 5).floatValue();
     xText.setText("X : " +  String.format("%.2f",valueX - offsetX));
     yText.setText("Y : " +  String.format("%.2f",valueY - offsetY));
     zText.setText("Z : " +  String.format("%.2f",valueZ - offsetZ));
     forceText.setText("Force : " +  String.format("%.2f",force - offsetForce));
     // A negative offsetA below -1 skips the speed and distance update, so the last shown values
     // stay.
-    if (packet.offsetA > -1.00F)
+    if (packet.speed > -1.00F)
     {
-      speed = BigDecimal.valueOf(packet.offsetA).setScale(2, 5).floatValue();
-      distance = BigDecimal.valueOf(packet.offsetB).setScale(2, 5).floatValue();
+      speed = BigDecimal.valueOf(packet.speed).setScale(2, 5).floatValue();
+      distance = BigDecimal.valueOf(packet.distance).setScale(2, 5).floatValue();
       speedText.setText("Speed : " + String.format("%.2f",speed));
       distanceText.setText("Distance : " + String.format("%.2f",distance));
     }

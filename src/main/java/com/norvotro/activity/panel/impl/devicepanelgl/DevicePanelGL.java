@@ -231,24 +231,24 @@ public class DevicePanelGL extends LayoutGameFragment implements PanelTab, Obser
         dashboard.updateValue((float) deviceStatus.getRawSensorA(), "AdcDAD");
         dashboard.updateValue((float) deviceStatus.getRawSensorC(), "AdcTPS");
         dashboard.updateValue((float) deviceStatus.getRawSensorF(), "AdcUI");
-        dashboard.updateValue(deviceStatus.relayOn ? 1f : 0f, "signalRPM");
-        dashboard.updateValue(deviceStatus.lampOn ? 1f : 0f, "signalKnock");
-        dashboard.updateValue(deviceStatus.cooling ? 1f : 0f, "signalUOZ");
-        dashboard.updateValue(deviceStatus.ready ? 1f : 0f, "signalDPKV");
-        dashboard.updateValue(deviceStatus.locked ? 1f : 0f, "signalMAP");
-        dashboard.updateValue(deviceStatus.heaterOn ? 1f : 0f, "signalOut3");
-        dashboard.updateValue(deviceStatus.fanOn ? 1f : 0f, "signalOut4");
-        dashboard.updateValue(deviceStatus.pumpOn ? 1f : 0f, "signalOut5");
-        dashboard.updateValue(deviceStatus.alarmOn ? 1f : 0f, "signalEPHH");
-        dashboard.updateValue(deviceStatus.statusC, "fuel");
+        dashboard.updateValue(deviceStatus.rpmSignal ? 1f : 0f, "signalRPM");
+        dashboard.updateValue(deviceStatus.knockSignal ? 1f : 0f, "signalKnock");
+        dashboard.updateValue(deviceStatus.uozSignal ? 1f : 0f, "signalUOZ");
+        dashboard.updateValue(deviceStatus.dpkvSignal ? 1f : 0f, "signalDPKV");
+        dashboard.updateValue(deviceStatus.mapSignal ? 1f : 0f, "signalMAP");
+        dashboard.updateValue(deviceStatus.out3Signal ? 1f : 0f, "signalOut3");
+        dashboard.updateValue(deviceStatus.out4Signal ? 1f : 0f, "signalOut4");
+        dashboard.updateValue(deviceStatus.out5Signal ? 1f : 0f, "signalOut5");
+        dashboard.updateValue(deviceStatus.ephhSignal ? 1f : 0f, "signalEPHH");
+        dashboard.updateValue(deviceStatus.activeTable, "fuel");
         dashboard.updateValue((float) deviceStatus.getRawSensorE(), "DeviceTemp");
-        dashboard.updateValue((float) deviceStatus.humidity, "DeviceVolt");
-        dashboard.updateValue(deviceStatus.rawSetpoint, "DeviceRPM");
-        dashboard.updateValue((float) deviceStatus.getGain(), "DeviceFlow");
-        dashboard.updateValue((float) deviceStatus.getSecondVoltage(), "DeviceUOZ");
-        dashboard.updateValue((float) deviceStatus.getFirstVoltage(), "DeviceOktan");
-        dashboard.updateValue((float) deviceStatus.pressure, "DeviceNakopl");
-        dashboard.updateValue(deviceStatus.rateD, "DeviceAccel");
+        dashboard.updateValue((float) deviceStatus.voltage, "DeviceVolt");
+        dashboard.updateValue(deviceStatus.smoothedRpm, "DeviceRPM");
+        dashboard.updateValue((float) deviceStatus.getFlow(), "DeviceFlow");
+        dashboard.updateValue((float) deviceStatus.getAdvanceAngle(), "DeviceUOZ");
+        dashboard.updateValue((float) deviceStatus.getOctane(), "DeviceOktan");
+        dashboard.updateValue((float) deviceStatus.accumulationTime, "DeviceNakopl");
+        dashboard.updateValue(deviceStatus.accelDelta, "DeviceAccel");
 
     }
 }
