@@ -16,7 +16,7 @@ public final class AppConfigFlags extends ConfigFlags {
         if (instance == null) {
             // The same scope swap as DeviceParameterStorage: cleared during construction and
             // restored after. The application context is stored.
-            OnViewChangedNotifier previous = OnViewChangedNotifier.replaceNotifier((OnViewChangedNotifier) null);
+            OnViewChangedNotifier previous = OnViewChangedNotifier.replaceNotifier(null);
             instance = new AppConfigFlags(context.getApplicationContext());
             instance.settings = new AppPreferences(instance.context);
             OnViewChangedNotifier.replaceNotifier(previous);

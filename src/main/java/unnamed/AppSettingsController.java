@@ -17,7 +17,7 @@ public final class AppSettingsController extends SettingsController {
 	 */
 	public static AppSettingsController getInstance(Context context){
 		if (instance == null){
-			final OnViewChangedNotifier policyScope = OnViewChangedNotifier.replaceNotifier((OnViewChangedNotifier) null);
+			final OnViewChangedNotifier policyScope = OnViewChangedNotifier.replaceNotifier(null);
 			instance = new AppSettingsController(context.getApplicationContext());
 			// instance is assigned before its dependencies. SettingsScreenImpl.getInstance calls
 			// back into this method and gets this partly built object instead of recursing.

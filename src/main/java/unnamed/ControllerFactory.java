@@ -26,7 +26,7 @@ public final class ControllerFactory extends BluetoothCommandHandler {
 
     public static ControllerFactory getInstance(Context context) {
         if (instance == null) {
-            OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier((OnViewChangedNotifier) null);
+            OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(null);
             instance = new ControllerFactory(context.getApplicationContext());
 
             instance.context = instance.appContext;
@@ -35,7 +35,7 @@ public final class ControllerFactory extends BluetoothCommandHandler {
 
             Context keyContext = instance.appContext;
             if (ContextKeyStore.instance == null) {
-                OnViewChangedNotifier notifier = OnViewChangedNotifier.replaceNotifier((OnViewChangedNotifier) null);
+                OnViewChangedNotifier notifier = OnViewChangedNotifier.replaceNotifier(null);
                 ContextKeyStore.instance = new ContextKeyStore(keyContext.getApplicationContext());
                 OnViewChangedNotifier.replaceNotifier(notifier);
             }
@@ -47,7 +47,7 @@ public final class ControllerFactory extends BluetoothCommandHandler {
 
             Context statusContext = instance.appContext;
             if (DeviceStatusHolder.instance == null) {
-                OnViewChangedNotifier notifier = OnViewChangedNotifier.replaceNotifier((OnViewChangedNotifier) null);
+                OnViewChangedNotifier notifier = OnViewChangedNotifier.replaceNotifier(null);
                 DeviceStatusHolder holder = new DeviceStatusHolder(statusContext.getApplicationContext());
                 DeviceStatusHolder.instance = holder;
                 holder.dateFormat = new SimpleDateFormat("ddMMyyHHmmss");
@@ -62,7 +62,7 @@ public final class ControllerFactory extends BluetoothCommandHandler {
 
             Context stepContext = instance.appContext;
             if (KeyBlockHolder.instance == null) {
-                OnViewChangedNotifier notifier = OnViewChangedNotifier.replaceNotifier((OnViewChangedNotifier) null);
+                OnViewChangedNotifier notifier = OnViewChangedNotifier.replaceNotifier(null);
                 KeyBlockHolder.instance = new KeyBlockHolder(stepContext.getApplicationContext());
                 OnViewChangedNotifier.replaceNotifier(notifier);
             }
@@ -70,7 +70,7 @@ public final class ControllerFactory extends BluetoothCommandHandler {
 
             Context payloadContext = instance.appContext;
             if (CommandPayloadHolder.instance == null) {
-                OnViewChangedNotifier notifier = OnViewChangedNotifier.replaceNotifier((OnViewChangedNotifier) null);
+                OnViewChangedNotifier notifier = OnViewChangedNotifier.replaceNotifier(null);
                 CommandPayloadHolder.instance = new CommandPayloadHolder(payloadContext.getApplicationContext());
                 OnViewChangedNotifier.replaceNotifier(notifier);
             }

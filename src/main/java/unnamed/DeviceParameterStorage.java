@@ -21,7 +21,7 @@ public final class DeviceParameterStorage extends ParameterStorage {
         if (instance == null) {
             // The current OnViewChangedNotifier is cleared while the storage and its sources are
             // built, then restored afterwards.
-            OnViewChangedNotifier previous = OnViewChangedNotifier.replaceNotifier((OnViewChangedNotifier) null);
+            OnViewChangedNotifier previous = OnViewChangedNotifier.replaceNotifier(null);
             instance = new DeviceParameterStorage(context.getApplicationContext());
             instance.parameters = ItemRegistry.getInstance(instance.context);
             instance.packetSource = ParametersPacket_.getInstance_(instance.context);

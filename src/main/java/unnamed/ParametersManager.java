@@ -24,7 +24,7 @@ public final class ParametersManager extends ParametersBinder {
      */
     public static ParametersManager getInstance(Context appContext) {
         if (null == instance) {
-            OnViewChangedNotifier guard = OnViewChangedNotifier.replaceNotifier((OnViewChangedNotifier) null);
+            OnViewChangedNotifier guard = OnViewChangedNotifier.replaceNotifier(null);
             // Keeps the application context so the singleton does not hold an Activity.
             instance = new ParametersManager(appContext.getApplicationContext());
             instance.context = instance.appContext;

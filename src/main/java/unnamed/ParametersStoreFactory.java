@@ -12,7 +12,7 @@ public final class ParametersStoreFactory extends ParametersStore {
 	}
 	public static ParametersStoreFactory getInstance(Context context){
 		if (instance == null){
-			final OnViewChangedNotifier policyScope = OnViewChangedNotifier.replaceNotifier((OnViewChangedNotifier) null);
+			final OnViewChangedNotifier policyScope = OnViewChangedNotifier.replaceNotifier(null);
 			instance = new ParametersStoreFactory(context.getApplicationContext());
 			instance.context = instance.appContext;
 			instance.parameterSet = SharedParameterLoader.getInstance(instance.appContext);

@@ -12,7 +12,7 @@ public final class SettingsScreenImpl extends SettingsScreen {
 	}
 	public static SettingsScreenImpl getInstance(Context context){
 		if (instance == null){
-			final OnViewChangedNotifier policyScope = OnViewChangedNotifier.replaceNotifier((OnViewChangedNotifier) null);
+			final OnViewChangedNotifier policyScope = OnViewChangedNotifier.replaceNotifier(null);
 			instance = new SettingsScreenImpl(context.getApplicationContext());
 			instance.context = instance.appContext;
 			instance.parameterSet = SharedParameterLoader.getInstance(instance.appContext);

@@ -19,7 +19,7 @@ public final class SharedAccelerometerListener extends AccelerometerListener {
 	public static SharedAccelerometerListener getInstance(Context context){
 		if (instance == null){
 			// Clears the thread policy during setup and restores the previous one afterwards.
-			final OnViewChangedNotifier policyScope = OnViewChangedNotifier.replaceNotifier((OnViewChangedNotifier) null);
+			final OnViewChangedNotifier policyScope = OnViewChangedNotifier.replaceNotifier(null);
 			instance = new SharedAccelerometerListener(context.getApplicationContext());
 			instance.context = instance.appContext;
 			instance.sensorManager = (SensorManager) instance.context.getSystemService(Context.SENSOR_SERVICE);

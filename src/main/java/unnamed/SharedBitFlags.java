@@ -25,7 +25,7 @@ public final class SharedBitFlags extends BitFlags {
      */
     public static SharedBitFlags getInstance(Context context) {
         if (instance == null) {
-            OnViewChangedNotifier guard = OnViewChangedNotifier.replaceNotifier((OnViewChangedNotifier) null);
+            OnViewChangedNotifier guard = OnViewChangedNotifier.replaceNotifier(null);
             instance = new SharedBitFlags(context.getApplicationContext());
             OnViewChangedNotifier.replaceNotifier(guard);
         }

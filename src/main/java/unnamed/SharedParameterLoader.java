@@ -19,7 +19,7 @@ public final class SharedParameterLoader extends ParameterLoader {
 	{
 		if (instance == null)
 		{
-			final OnViewChangedNotifier previous = OnViewChangedNotifier.replaceNotifier((OnViewChangedNotifier) null);
+			final OnViewChangedNotifier previous = OnViewChangedNotifier.replaceNotifier(null);
 			instance = new SharedParameterLoader(context.getApplicationContext());
 			instance.context = instance.appContext;
 			instance.loadParameters();

@@ -23,7 +23,7 @@ public final class SharedSettings extends SettingsBase {
         if (instance == null) {
             // The current thread's scope is swapped out while the components are created, and the
             // saved scope is put back afterwards.
-            OnViewChangedNotifier scope = OnViewChangedNotifier.replaceNotifier((OnViewChangedNotifier)null);
+            OnViewChangedNotifier scope = OnViewChangedNotifier.replaceNotifier(null);
 
             // Holds the application context rather than the caller's context, so the singleton
             // does not keep the caller alive.
