@@ -14,12 +14,12 @@ public final class TabPagerAdapter extends FragmentPagerAdapter {
 
 	@Override
 	public final CharSequence getPageTitle(int position) {
-		return ((PanelTab)this.state.fragments.get(position)).getTitle();
+		return this.state.fragments.get(position).getTitle();
 	}
 
 	@Override
 	public final Fragment getItem(int position) {
-		return ((PanelTab)this.state.fragments.get(position)).getFragment();
+		return this.state.fragments.get(position).getFragment();
 	}
 
 	@Override

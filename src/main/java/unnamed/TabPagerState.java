@@ -14,11 +14,11 @@ public class TabPagerState implements ViewPager.OnPageChangeListener {
 	
 	@Override
 	public final void onPageSelected(int position) {
-        Iterator i = this.fragments.iterator();
+        Iterator<PanelTab> i = this.fragments.iterator();
 
         while(i.hasNext()) {
-        	PanelTab panelTab = (PanelTab)i.next();
-        	panelTab.setActive(((PanelTab)this.fragments.get(position)).equals(panelTab));
+        	PanelTab panelTab = i.next();
+        	panelTab.setActive(this.fragments.get(position).equals(panelTab));
         }
 	}
 
@@ -31,9 +31,8 @@ public class TabPagerState implements ViewPager.OnPageChangeListener {
 	public final int indexOf(ExtFragment fragment) {
 		int i = 0;
 		for(i = 0; i < this.fragments.size(); ++i) {
-			if(fragment.getPanelTag().equals(((PanelTab)this.fragments.get(i)).getPanelTag())) return i;
+			if(fragment.getPanelTag().equals(this.fragments.get(i).getPanelTag())) return i;
 		}
-		i = -1;
-		return i;
+		return -1;
 	}
 }
