@@ -17,7 +17,7 @@ public final class FileUtils {
 		return writeFile(is, externalStorageDir + File.separator + relativeName, true);
 	}
 
-	public static boolean writeFile(InputStream is, String path, boolean useInternal){
+	public static boolean writeFile(InputStream is, String path, boolean append){
 		boolean success = false;
 		// Returns false without touching the file when external storage is not mounted, whatever
 		// the path.
@@ -29,9 +29,7 @@ public final class FileUtils {
 					destination.getParentFile().mkdirs();
 					destination.createNewFile();
 				}
-				// useInternal is the append flag: true keeps the existing content, false
-				// truncates.
-				fos = new FileOutputStream(destination, useInternal);
+				fos = new FileOutputStream(destination, append);
 				IoUtils.copyStream(is, fos);
 				// copyStream only prints its errors, so true here means the file was opened.
 				success = true;
