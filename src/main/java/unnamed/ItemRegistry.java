@@ -94,10 +94,10 @@ public final class ItemRegistry extends ParameterBank {
 			// Holds display names: work channels first, then other channels, with empty names
 			// skipped. That gives 4 + 6 = 10 entries, so these indexes do not line up with the
 			// channel arrays.
-			instance.listeners = new ArrayList<String>();
+			instance.channelNames = new ArrayList<String>();
 			for (int i = 0; i < 6; i++) {
 				if (!x[0][i].isEmpty()) {
-					instance.listeners.add(x[0][i]);
+					instance.channelNames.add(x[0][i]);
 				}
 				// Each workSpecs row feeds one argument. Row 0 is count, 1 points, 2 step, 3 max,
 				// 4 min, 5 category index, 6 group, 8 rounding. Row 7 equal to 1 makes the tables
@@ -180,10 +180,10 @@ public final class ItemRegistry extends ParameterBank {
 
 			// Names of the other channels
 			for (int i = 0; i < 8; i++) {
-				// Channels 6 and 7 still exist but are left out of listeners because their names
+				// Channels 6 and 7 still exist but are left out of channelNames because their names
 				// are empty.
 				if (!y[0][i].isEmpty()) {
-					instance.listeners.add(y[0][i]);
+					instance.channelNames.add(y[0][i]);
 				}
 			}
 

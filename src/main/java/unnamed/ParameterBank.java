@@ -9,7 +9,7 @@ public class ParameterBank {
     Channel[] workChannels;
     Context context;
     public boolean linked;
-    public ArrayList listeners;
+    public ArrayList channelNames;
 
     /**
      * Valid indices are 0..5 for cWork and 0..7 for cOther. Anything else returns null.

@@ -65,7 +65,7 @@ public class CalibrationPanelTest {
 
     @Test
     public void tablePickedFromTheListFillsTheCurve() {
-        String name = (String) registry.listeners.get(4);
+        String name = (String) registry.channelNames.get(4);
         InterpolatedTable table = registry.findChannel(name).getTable(0);
         for (int i = 0; i < table.size; i++) {
             table.setPoint(i, table.minValue + i * table.step);
@@ -147,7 +147,7 @@ public class CalibrationPanelTest {
         // the controller switches to LPG 1: the panel follows
         panel.update(controller, new SettingMessage(ConnectionMode.SIGNAL_INFO, liveFrame(1, 2100)));
         settle();
-        assertEquals(registry.listeners.get(1), panel.calibrationSpinner.getValue());
+        assertEquals(registry.channelNames.get(1), panel.calibrationSpinner.getValue());
         assertEquals(1, online.getItemCount());
         assertEquals(7.5, online.getX(0), 0.01);
     }

@@ -250,10 +250,10 @@ public class CalibrationPanel extends ExtFragment implements Observer {
 	}
 
 	private List getVisibleValues() {
-		// Rebuilt on every call from calibrationData.listeners. The returned list is shared and
+		// Rebuilt on every call from calibrationData.channelNames. The returned list is shared and
 		// changes with the next call.
 		this.valueLabels.clear();
-		this.valueLabels.addAll(calibrationData.listeners);
+		this.valueLabels.addAll(calibrationData.channelNames);
 		HexCounter counter = this.packet;
 		// The Knock entry is hidden when the counter value is non-zero and at most 0x80000000.
 		// Zero or larger values keep it.
