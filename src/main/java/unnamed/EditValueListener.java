@@ -12,6 +12,6 @@ final class EditValueListener implements ValueCallback {
 	@Override
 	public final void onValueChanged(float paramFloat) {
 		AbstractSettingPanel.getAdapter(this.listener.factory.panel).updateItem(Float.toString(paramFloat), this.listener.selectedIndex);
-		this.listener.factory.panel.settingsSource.onParameterAdded((Parameter)AbstractSettingPanel.getAdapter(this.listener.factory.panel).getItem(this.listener.selectedIndex));
+		this.listener.factory.panel.settingsSource.onParameterChanged((Parameter)AbstractSettingPanel.getAdapter(this.listener.factory.panel).getItem(this.listener.selectedIndex));
 	}
 }

@@ -40,7 +40,7 @@ final class ListValueListener implements IntValueListener {
 								floatValue.trySetValue(pSpec.value);
 								floatValue.setStepValue(pSpec.stepValue);
 								floatValue.setEnabled(pSpec.editable);
-								this.listener.factory.panel.settingsSource.onParameterAdded(floatValue);
+								this.listener.factory.panel.settingsSource.onParameterChanged(floatValue);
 							}
 						}
 					}
@@ -51,6 +51,6 @@ final class ListValueListener implements IntValueListener {
 			}
 		}
 		AbstractSettingPanel.getAdapter(this.listener.factory.panel).updateItem(Integer.toString(index), this.listener.selectedIndex);
-		this.listener.factory.panel.settingsSource.onParameterAdded((Parameter)AbstractSettingPanel.getAdapter(this.listener.factory.panel).getItem(this.listener.selectedIndex));
+		this.listener.factory.panel.settingsSource.onParameterChanged((Parameter)AbstractSettingPanel.getAdapter(this.listener.factory.panel).getItem(this.listener.selectedIndex));
 	}
 }

@@ -20,7 +20,7 @@ public abstract class PageLoader implements ParamListener {
     public ArrayList pages;
     public ParameterLoader parameterSet;
 
-    public abstract void onParameterAdded(Parameter p);
+    public abstract void onParameterChanged(Parameter p);
 
     public abstract void refreshPages();
 

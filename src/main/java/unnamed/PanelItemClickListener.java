@@ -55,7 +55,7 @@ final class PanelItemClickListener implements AdapterView.OnItemClickListener {
 					}
 				}
 
-				this.factory.panel.settingsSource.onParameterAdded((Parameter)AbstractSettingPanel.getAdapter(this.factory.panel).getItem(this.selectedIndex));
+				this.factory.panel.settingsSource.onParameterChanged((Parameter)AbstractSettingPanel.getAdapter(this.factory.panel).getItem(this.selectedIndex));
 			}
 			if(param instanceof ListParameter) {
 				ListParameter listParam = (ListParameter)param;

@@ -4,5 +4,5 @@ package unnamed;
  * Told when a parameter of a page has been edited.
  */
 public interface ParamListener {
-    void onParameterAdded(Parameter parameter);
+    void onParameterChanged(Parameter parameter);
 }

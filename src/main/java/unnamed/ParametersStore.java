@@ -18,7 +18,7 @@ public class ParametersStore extends PageLoader {
 	}
 
 	@Override
-	public final void onParameterAdded(Parameter parameter){
+	public final void onParameterChanged(Parameter parameter){
 		binder.writeParam(parameter);
 	}
 

@@ -15,9 +15,9 @@ public class SettingsScreen extends PageLoader {
 	}
 	
 	@Override
-	public final void onParameterAdded(Parameter parameter){
+	public final void onParameterChanged(Parameter parameter){
 		
-		// Each added parameter goes to the controller as if it had changed.
+		// Each changed parameter goes to the controller.
 		controller.onSettingChanged(parameter);
 	}
 

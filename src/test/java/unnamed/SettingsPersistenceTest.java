@@ -48,10 +48,10 @@ public class SettingsPersistenceTest {
         SettingsScreen page = SettingsScreenImpl.getInstance(app);
         BooleanParameter history = (BooleanParameter) find(page, R.string.setting_write_history);
         history.value = true;
-        page.onParameterAdded(history);
+        page.onParameterChanged(history);
         ListParameter device = (ListParameter) find(page, R.string.setting_bluetooth);
         device.selectedIndex = 0;
-        page.onParameterAdded(device);
+        page.onParameterChanged(device);
 
         StartSupport.forgetSingletons();
         AppSettingsController.getInstance(app).refresh();
