@@ -18,6 +18,8 @@ public class SlidingMenu extends FrameLayout {
 	public static final int TOUCHMODE_MARGIN = 0;
 	/** Attach mode: the menu slides the activity's content view (below the action bar). */
 	public static final int SLIDING_CONTENT = 1;
+	/** Mode: a menu on each side; this stand-in has the left one only. */
+	public static final int LEFT_RIGHT = 2;
 
 	private int touchMode = TOUCHMODE_MARGIN;
 	private int behindOffset = 0;
@@ -45,38 +47,38 @@ public class SlidingMenu extends FrameLayout {
 		shade.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				d();
+				showContent();
 			}
 		});
 	}
 
 	/** Sets the touch mode above the content (TOUCHMODE_MARGIN, or any other value for the whole width). */
-	public void a(int touchMode) {
+	public void setTouchModeAbove(int touchMode) {
 		this.touchMode = touchMode;
 	}
 
 	/** Sets the side the menu is on; it shows on the left. */
-	public void c(int mode) {
+	public void setMode(int mode) {
 	}
 
 	/** Sets, from a dimension resource, how much of the content stays visible beside the open menu. */
-	public void b(int offsetRes) {
+	public void setBehindOffsetRes(int offsetRes) {
 		behindOffset = getContext().getResources().getDimensionPixelSize(offsetRes);
 		layoutMenu();
 	}
 
 	/** Sets how dark the content gets while the menu is open (0..1). */
-	public void a(float degree) {
+	public void setFadeDegree(float degree) {
 		fadeDegree = degree;
 	}
 
 	/** Switches the darkening of the content on or off. */
-	public void d(boolean enabled) {
+	public void setFadeEnabled(boolean enabled) {
 		fadeEnabled = enabled;
 	}
 
 	/** Puts the menu beside the activity's content. */
-	public void a(Activity activity, int slideStyle) {
+	public void attachToActivity(Activity activity, int slideStyle) {
 		ViewGroup content = (ViewGroup) activity.findViewById(android.R.id.content);
 		while (content.getChildCount() > 0) {
 			View child = content.getChildAt(0);
@@ -87,19 +89,19 @@ public class SlidingMenu extends FrameLayout {
 	}
 
 	/** Sets the menu view. */
-	public void a(View view) {
+	public void setMenu(View view) {
 		menuHolder.removeAllViews();
 		menu = view;
 		menuHolder.addView(view, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
 	}
 
 	/** Returns the menu view. */
-	public View b() {
+	public View getMenu() {
 		return menu;
 	}
 
 	/** Closes the menu, showing the content. */
-	public void d() {
+	public void showContent() {
 		setOpen(false);
 	}
 

@@ -162,13 +162,13 @@ public class Main extends ActionBarActivity implements Observer {
       Sliding list = Sliding_.build(this);
       // configure the SlidingMenu
       slidingMenu = new SlidingMenu(this);
-      slidingMenu.a(SlidingMenu.TOUCHMODE_MARGIN);
-      slidingMenu.c(2);
-      slidingMenu.b(R.dimen.slidingmenu_offset);
-      slidingMenu.a(0.85f);
-      slidingMenu.d(true);
-      slidingMenu.a(this, SlidingMenu.SLIDING_CONTENT);
-      slidingMenu.a(list);
+      slidingMenu.setTouchModeAbove(SlidingMenu.TOUCHMODE_MARGIN);
+      slidingMenu.setMode(SlidingMenu.LEFT_RIGHT);
+      slidingMenu.setBehindOffsetRes(R.dimen.slidingmenu_offset);
+      slidingMenu.setFadeDegree(0.85f);
+      slidingMenu.setFadeEnabled(true);
+      slidingMenu.attachToActivity(this, SlidingMenu.SLIDING_CONTENT);
+      slidingMenu.setMenu(list);
       getSupportActionBar().setDisplayHomeAsUpEnabled(false);
       getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_drawer);
 
@@ -342,8 +342,8 @@ public class Main extends ActionBarActivity implements Observer {
       getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
     }else{
       getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
-      slidingMenu.d();
-      ((Sliding)slidingMenu.b()).getModeSpinner().setSelection(0);
+      slidingMenu.showContent();
+      ((Sliding)slidingMenu.getMenu()).getModeSpinner().setSelection(0);
     }
   }
 

@@ -191,7 +191,7 @@ public class MainTest {
         events.await(ConnectionMode.SIGNAL_INFO);
         Arrays.fill(device.parameterRecord(), (byte) 0x5A);
 
-        main.slidingMenu.b().findViewById(R.id.button_gas_1).performClick();
+        main.slidingMenu.getMenu().findViewById(R.id.button_gas_1).performClick();
         // what the app sends: its quick settings record (unregistered: cleared before it is sent)
         byte[] sent = Arrays.copyOf(SharedSettings.getInstance(main).getPacket().data, 61);
 
