@@ -12,9 +12,9 @@ public final class SlidingCollapseClickListener implements View.OnClickListener 
     }
 
     /**
-     * Each click calls setOktanMode on sliding.
+     * Each click calls setLpg2Mode on sliding.
      */
     public final void onClick(View view) {
-        this.sliding.setOktanMode();
+        this.sliding.setLpg2Mode();
     }
 }

@@ -12,9 +12,9 @@ public final class SlidingExpandClickListener implements View.OnClickListener {
     }
 
     /**
-     * Each click calls setLpgMode2 on sliding.
+     * Each click calls setLpg1Mode on sliding.
      */
     public final void onClick(View view) {
-        this.sliding.setLpgMode2();
+        this.sliding.setLpg1Mode();
     }
 }

@@ -12,9 +12,9 @@ public final class SlidingHideClickListener implements View.OnClickListener {
     }
 
     /**
-     * Each click calls setLpgMode1 on sliding.
+     * Each click calls setGas2Mode on sliding.
      */
     public final void onClick(View view) {
-        this.sliding.setLpgMode1();
+        this.sliding.setGas2Mode();
     }
 }

@@ -12,9 +12,9 @@ public final class SlidingStartClickListener implements View.OnClickListener {
    }
 
    /**
-    * Each click calls setGasMode on sliding.
+    * Each click calls setGas1Mode on sliding.
     */
    public final void onClick(View view) {
-      this.sliding.setGasMode();
+      this.sliding.setGas1Mode();
    }
 }

@@ -20,10 +20,10 @@ public class Sliding extends LinearLayout
 	// ===========================================================
 	// Constants
 	// ===========================================================
-    private final byte gasMode = (byte) 0xc7;
-    private final byte lpgMode1 = (byte) 0xe7;
-    private final byte lpgMode2 = (byte) 0xf7;
-    private final byte oktanMode = (byte) 0xd7;
+    private final byte gas1Mode = (byte) 0xc7;
+    private final byte gas2Mode = (byte) 0xe7;
+    private final byte lpg2Mode = (byte) 0xf7;
+    private final byte lpg1Mode = (byte) 0xd7;
     /**
      * Octane change per press, with no bound applied here. Example: 95.0 goes to 95.5 or 94.5.
      */
@@ -78,24 +78,24 @@ public class Sliding extends LinearLayout
         dataSource.sendSettingsUpdate();
     }
 
-    public final void setGasMode()
+    public final void setGas1Mode()
     {
-        settings.tables = gasMode;
+        settings.tables = gas1Mode;
         dataSource.sendSettingsUpdate();
     }
-    public final void setLpgMode1()
+    public final void setGas2Mode()
     {
-        settings.tables = lpgMode1;
+        settings.tables = gas2Mode;
         dataSource.sendSettingsUpdate();
     }
-    public final void setLpgMode2()
+    public final void setLpg1Mode()
     {
-        settings.tables = oktanMode;
+        settings.tables = lpg1Mode;
         dataSource.sendSettingsUpdate();
     }
-    public final void setOktanMode()
+    public final void setLpg2Mode()
     {
-        settings.tables = lpgMode2;
+        settings.tables = lpg2Mode;
         dataSource.sendSettingsUpdate();
     }
 
