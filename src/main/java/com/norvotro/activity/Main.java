@@ -86,10 +86,10 @@ public class Main extends ActionBarActivity implements Observer {
   public MenuItem connectMenuItem;
   SlidingMenu slidingMenu;
   MenuItem toggleMenuItem;
-  MenuItem sensorMenuItem;
-  MenuItem deviceMenuItem;
-  MenuItem parametersMenuItem;
-  MenuItem settingMenuItem;
+  MenuItem readCalibrationMenuItem;
+  MenuItem readParametersMenuItem;
+  MenuItem writeCalibrationMenuItem;
+  MenuItem writeParametersMenuItem;
   private final String mainMenuTag = "MAIN_MENU";
   private final String connectedKey = "CONNECTED";
   private final String actionBarHideKey = "ACTION_BAR_HIDE";
@@ -325,17 +325,17 @@ public class Main extends ActionBarActivity implements Observer {
     setLogo(connected);
     getSupportActionBar().setDisplayHomeAsUpEnabled(connected);
     //update btn settings
-    if (sensorMenuItem != null) {
-      sensorMenuItem.setVisible(connected);
+    if (readCalibrationMenuItem != null) {
+      readCalibrationMenuItem.setVisible(connected);
     }
-    if (deviceMenuItem != null) {
-      deviceMenuItem.setVisible(connected);
+    if (readParametersMenuItem != null) {
+      readParametersMenuItem.setVisible(connected);
     }
-    if (parametersMenuItem != null) {
-      parametersMenuItem.setVisible(connected);
+    if (writeCalibrationMenuItem != null) {
+      writeCalibrationMenuItem.setVisible(connected);
     }
-    if (settingMenuItem != null) {
-      settingMenuItem.setVisible(connected);
+    if (writeParametersMenuItem != null) {
+      writeParametersMenuItem.setVisible(connected);
     }
     // The screen is kept on only while connected.
     if(connected){

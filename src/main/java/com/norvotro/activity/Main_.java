@@ -143,12 +143,12 @@ public final class Main_ extends com.norvotro.activity.Main implements HasViews,
 		// The items are looked up once here and kept in fields. findItem gives null for an id that
 		// is missing from the inflated menu.
 		getMenuInflater().inflate(R.menu.main, menu);
-		deviceMenuItem = menu.findItem(R.id.action_data_load_parameters_from_maya);
+		readParametersMenuItem = menu.findItem(R.id.action_data_load_parameters_from_maya);
 		toggleMenuItem = menu.findItem(R.id.action_start_stop);
-		settingMenuItem = menu.findItem(R.id.action_data_save_parameters_to_maya);
+		writeParametersMenuItem = menu.findItem(R.id.action_data_save_parameters_to_maya);
 		connectMenuItem = menu.findItem(R.id.action_start_stop);
-		sensorMenuItem = menu.findItem(R.id.action_data_load_calibration_from_maya);
-		parametersMenuItem = menu.findItem(R.id.action_data_save_calibration_to_maya);
+		readCalibrationMenuItem = menu.findItem(R.id.action_data_load_calibration_from_maya);
+		writeCalibrationMenuItem = menu.findItem(R.id.action_data_save_calibration_to_maya);
 		return super.onCreateOptionsMenu(menu);
 	}
 

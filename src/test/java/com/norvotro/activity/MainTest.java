@@ -100,7 +100,7 @@ public class MainTest {
         assertEquals(4, main.pager.getAdapter().getCount());
         assertNotNull(main.connectMenuItem);
         // the data items show only while connected
-        assertFalse(main.deviceMenuItem.isVisible());
+        assertFalse(main.readParametersMenuItem.isVisible());
         // the panel items switch pages
         main.onOptionsItemSelected(new RoboMenuItem(R.id.action_panels_calibration));
         assertEquals(2, main.pager.getCurrentItem());
@@ -120,7 +120,7 @@ public class MainTest {
         assertTrue(main.getSupportFragmentManager().findFragmentByTag("MAIN_MENU") instanceof RegInfo);
         assertTrue(main.connected);
         assertTrue(main.connectMenuItem.isChecked());
-        assertTrue(main.deviceMenuItem.isVisible());
+        assertTrue(main.readParametersMenuItem.isVisible());
         assertTrue((main.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON) != 0);
     }
 
