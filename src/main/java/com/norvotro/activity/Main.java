@@ -74,8 +74,8 @@ public class Main extends ActionBarActivity implements Observer {
   AppPreferences deviceAddressStore;
 
 
-  protected ParametersBinder startupTask;
-  protected SettingsController dataStore;
+  protected ParametersBinder parametersManager;
+  protected SettingsController settingsController;
   public ConfigFlags stateStore;
   protected ParameterStorage profiles;
   public BluetoothHelper bluetoothService;
@@ -93,7 +93,6 @@ public class Main extends ActionBarActivity implements Observer {
   private final String mainMenuTag = "MAIN_MENU";
   private final String connectedKey = "CONNECTED";
   private final String actionBarHideKey = "ACTION_BAR_HIDE";
-  private final  int defaultFlag = 0;
   private static long lastBackPressTime = 0;
   boolean connected = false;
 
@@ -139,8 +138,8 @@ public class Main extends ActionBarActivity implements Observer {
       } catch (PackageManager.NameNotFoundException e) {
         AppLog.error("MaYa",e.getMessage());
       }
-      this.startupTask.refresh();
-      this.dataStore.refresh();
+      this.parametersManager.refresh();
+      this.settingsController.refresh();
       connectReceiver.setListener(new BatteryConnectListener(this));
     ActionBar bar = getSupportActionBar();
     // A stored address that matches no known device leaves the Bluetooth helper without a device,
@@ -149,8 +148,7 @@ public class Main extends ActionBarActivity implements Observer {
     BluetoothDevice device = bluetoothService
         .findDevice(addr);
     if (device != null) {
-      BluetoothHelper service = bluetoothService;
-      service.setDevice(device);
+      bluetoothService.setDevice(device);
       connectionLabel = connectionLabel.concat(device.getName());
     } else {
       connectionLabel = connectionLabel.concat(defaultLabel);
@@ -159,7 +157,7 @@ public class Main extends ActionBarActivity implements Observer {
 
     bar.setTitle("");
       // slide menu
-      Sliding list = Sliding_.build(this);
+      Sliding menuView = Sliding_.build(this);
       // configure the SlidingMenu
       slidingMenu = new SlidingMenu(this);
       slidingMenu.setTouchModeAbove(SlidingMenu.TOUCHMODE_MARGIN);
@@ -168,7 +166,7 @@ public class Main extends ActionBarActivity implements Observer {
       slidingMenu.setFadeDegree(0.85f);
       slidingMenu.setFadeEnabled(true);
       slidingMenu.attachToActivity(this, SlidingMenu.SLIDING_CONTENT);
-      slidingMenu.setMenu(list);
+      slidingMenu.setMenu(menuView);
       getSupportActionBar().setDisplayHomeAsUpEnabled(false);
       getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_drawer);
 
@@ -178,7 +176,7 @@ public class Main extends ActionBarActivity implements Observer {
         // The value returned by OnViewChangedNotifier.replaceNotifier(null) is handed back to
         // OnViewChangedNotifier.replaceNotifier() afterwards, so the earlier setting comes back
         // once the instance is built.
-        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier((OnViewChangedNotifier) null);
+        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(null);
         PanelTabStateImpl.instance = new PanelTabStateImpl(getApplicationContext());
         PanelTabStateImpl.instance.createPanels();
         OnViewChangedNotifier.replaceNotifier(previousNotifier);
@@ -362,9 +360,9 @@ public class Main extends ActionBarActivity implements Observer {
     }
   }
 
-  protected void updateProgress(int prs) {
+  protected void updateProgress(int progress) {
     if (progressDialog != null)
-      progressDialog.setProgress(prs);
+      progressDialog.setProgress(progress);
   }
 
   /**
@@ -403,11 +401,11 @@ public class Main extends ActionBarActivity implements Observer {
         updateMenuItem(connectMenuItem);
       }
     }
-    // The stored flag is the negation of ActionBar.d(): true leads to c(), while false or a
-    // missing value leads to b().
+    // The stored flag is the negation of ActionBar.isShowing(): true leads to hide(), while false
+    // or a missing value leads to show().
     if (stateStore.getValue(actionBarHideKey) != null && stateStore.getValue(actionBarHideKey) instanceof Boolean) {
-      boolean refreshConnection = (Boolean) stateStore.getValue(actionBarHideKey);
-      if (refreshConnection) {
+      boolean actionBarHidden = (Boolean) stateStore.getValue(actionBarHideKey);
+      if (actionBarHidden) {
         getSupportActionBar().hide();
       } else {
         getSupportActionBar().show();
@@ -514,29 +512,27 @@ public class Main extends ActionBarActivity implements Observer {
 
     // The "text" and "value" keys of each row map to the name and value views of the params_string
     // layout.
-    SimpleAdapter mSchedule = new SimpleAdapter(this, infoList,
+    SimpleAdapter adapter = new SimpleAdapter(this, infoList,
         R.layout.params_string, new String[] { "text", "value" },
         new int[] { R.id.param_name, R.id.param_value });
-    Info infoDialog = new Info(mSchedule);
+    Info infoDialog = new Info(adapter);
     infoDialog.show(getSupportFragmentManager(),mainMenuTag);
   }
 
   protected final void showLoadDialog() {
-    ParameterStorage storage = this.profiles;
     String filter = ".*amf";
     fB dialog = new fB(this);
     dialog.b(filter);
     dialog.a(false);
     dialog.b(true);
     // The default folder is set only when no previous path is stored.
-    if (storage.lastPath.isEmpty())
+    if (profiles.lastPath.isEmpty())
       dialog.c(CylinderTable.folderPath);
-    dialog.a(new FileLoadCallback(storage));
+    dialog.a(new FileLoadCallback(profiles));
     dialog.show();
   }
 
   protected final void showSaveDialog() {
-    ParameterStorage storage = this.profiles;
     String filter = ".*amf";
     fE properties = new fE();
     properties.i = getResources().getString(R.string.ok);
@@ -557,9 +553,9 @@ public class Main extends ActionBarActivity implements Observer {
     dialog.a(false, true);
     dialog.b(true);
     dialog.a(properties);
-    if (storage.lastPath.isEmpty())
+    if (profiles.lastPath.isEmpty())
       dialog.c(CylinderTable.folderPath);
-    dialog.a(new FileSaveCallback(storage));
+    dialog.a(new FileSaveCallback(profiles));
     dialog.show();
   }
 

@@ -80,9 +80,9 @@ public final class Main_ extends com.norvotro.activity.Main implements HasViews,
 		connectionLabel = resources.getString(R.string.adapterMAC);
 		appTitle = resources.getString(R.string.app_name);
 		defaultLabel = resources.getString(R.string.notResponse);
-		dataStore = AppSettingsController.getInstance(this);
+		settingsController = AppSettingsController.getInstance(this);
 		stateStore = AppConfigFlags.getInstance(this);
-		startupTask = ParametersManager.getInstance(this);
+		parametersManager = ParametersManager.getInstance(this);
 		deviceInfo = HexCounterSingleton.getInstance(this);
 		parameterBank = ItemRegistry.getInstance(this);
 		connectReceiver = BateryConnectReciver_.getInstance(this);
