@@ -367,29 +367,29 @@ public class CalibrationPanel extends ExtFragment implements Observer {
 	}
 	@Override
 	public final void restoreState() {
-		Integer savedCalibration = ((Integer)this.settingsStore.getValue("ACTIVE_CALIBRATION"));
+		Integer savedCalibration = ((Integer)this.settingsStore.getValue(activeCalibrationKey));
 		if(savedCalibration != null) {
 			// The calibration is selected before the flow position, because selecting resets
 			// progress to 0 for non-cUOZ channels.
 			this.selectCalibration(savedCalibration.intValue());
 		}
 
-		Integer savedFlow = ((Integer)this.settingsStore.getValue("ACTIVE_FLOW"));
+		Integer savedFlow = ((Integer)this.settingsStore.getValue(activeFlowKey));
 		if(savedFlow != null) {
 			this.flowSeekBar.setProgress(savedFlow.intValue());
 		}
 
-		Boolean onLineCalibrationMode = ((Boolean)this.settingsStore.getValue("ONLINE_CALIBRATION"));
+		Boolean onLineCalibrationMode = ((Boolean)this.settingsStore.getValue(onlineCalibrationKey));
 		if(onLineCalibrationMode != null) {
 			this.onlineToggle.setChecked(onLineCalibrationMode.booleanValue());
 		}
 
-		Boolean currentPenMode = ((Boolean)this.settingsStore.getValue("PEN_MODE"));
+		Boolean currentPenMode = ((Boolean)this.settingsStore.getValue(penModeKey));
 		if(currentPenMode != null) {
 			this.penModeToggle.setChecked(currentPenMode.booleanValue());
 		}
 
-		Boolean currentOnlineMode = ((Boolean)this.settingsStore.getValue("ONLINE_MODE"));
+		Boolean currentOnlineMode = ((Boolean)this.settingsStore.getValue(onlineModeKey));
 		if(currentOnlineMode != null) {
 			this.onlineToggle.setChecked(currentOnlineMode.booleanValue());
 		}
@@ -398,11 +398,11 @@ public class CalibrationPanel extends ExtFragment implements Observer {
 	@Override
 	public final void saveState() {
 		// These keys must match the ones read in restoreState.
-		this.settingsStore.putValue("ACTIVE_CALIBRATION", Integer.valueOf(this.calibrationSpinner.selectedIndex));
-		this.settingsStore.putValue("ACTIVE_FLOW", Integer.valueOf(this.flowSeekBar.getProgress()));
-		this.settingsStore.putValue("ONLINE_CALIBRATION", Boolean.valueOf(this.onlineToggle.getChecked()));
-		this.settingsStore.putValue("PEN_MODE", Boolean.valueOf(this.penModeToggle.getChecked()));
-		this.settingsStore.putValue("ONLINE_MODE", Boolean.valueOf(this.onlineToggle.getChecked()));
+		this.settingsStore.putValue(activeCalibrationKey, Integer.valueOf(this.calibrationSpinner.selectedIndex));
+		this.settingsStore.putValue(activeFlowKey, Integer.valueOf(this.flowSeekBar.getProgress()));
+		this.settingsStore.putValue(onlineCalibrationKey, Boolean.valueOf(this.onlineToggle.getChecked()));
+		this.settingsStore.putValue(penModeKey, Boolean.valueOf(this.penModeToggle.getChecked()));
+		this.settingsStore.putValue(onlineModeKey, Boolean.valueOf(this.onlineToggle.getChecked()));
 	}
 
 	public final void resetValues() {
@@ -413,7 +413,7 @@ public class CalibrationPanel extends ExtFragment implements Observer {
 
 	@Override
 	public final String getPanelKey() {
-		return "CALIBRATION_PANEL";
+		return panelKey;
 	}
 
 	@Override
@@ -487,7 +487,7 @@ public class CalibrationPanel extends ExtFragment implements Observer {
 					.replace("$val", this.calibrationData.findChannel(this.calibrationSpinner.getValue()).note)
 					.replace("$rpm", Integer.toString(currentRange.getBreakpoint(((int)currentSeries.getX(((int)currentRenderer.index)))))), ((float)currentRange.minValue), ((float)currentRange.maxValue), ((float)currentRange.getValue(((int)currentRenderer.index))), ((float)currentRange.step));
 			valueEditor.value = transportValue;
-			valueEditor.show(this.getFragmentManager(), "CALIBRATION_PANEL");
+			valueEditor.show(this.getFragmentManager(), panelKey);
 		}
 	}
 

@@ -15,7 +15,7 @@ public class DevicePanel extends AbstractViewPacketPanel
   protected AdcView dadAdcView;
   protected DeviceView accumulatorView;
   protected DeviceView flowView;
-  private final String tag = "DEVICE_PANEL";
+  private final String panelKey = "DEVICE_PANEL";
   protected AdcView dtAdcView;
   protected DeviceView octanView;
   protected SignalView dpkvSignal;
@@ -165,6 +165,6 @@ public class DevicePanel extends AbstractViewPacketPanel
 
   public final String getPanelKey()
   {
-    return "DEVICE_PANEL";
+    return panelKey;
   }
 }

@@ -41,11 +41,11 @@ public class ParametersPanel extends AbstractSettingPanel
   
   public final String getPanelKey()
   {
-    return "PARAMETER_PANEL";
+    return panelKey;
   }
 
   public final String getPrefKey(){
-    return "PARAMETER_ACTIVE_TAB";
+    return activeTabKey;
   }
 
   public final boolean matchesItem(ListParameter parameter)

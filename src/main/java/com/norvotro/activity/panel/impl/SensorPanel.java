@@ -129,7 +129,7 @@ public class SensorPanel extends AbstractViewPacketPanel
   
   public final String getPanelKey()
   {
-    return "SENSOR_PANEL";
+    return panelKey;
   }
   
   public void setScreenBrightness(float brightness)

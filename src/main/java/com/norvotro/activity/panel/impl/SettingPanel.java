@@ -78,12 +78,12 @@ public class SettingPanel extends AbstractSettingPanel{
 	 
 	 public final String getPrefKey()
 	 {
-	    return "SETTING_ACTIVE_TAB"; 
+	    return activeTabKey;
 	 }
 	 
 	 public final String getPanelKey()
 	 {
-	    return "SETTING_PANEL";
+	    return panelKey;
 	 }
 	 
 	  public final String getTitle()
