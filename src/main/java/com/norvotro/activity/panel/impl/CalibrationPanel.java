@@ -3,6 +3,7 @@ package com.norvotro.activity.panel.impl;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.view.GestureDetector;
+import android.view.View;
 import android.widget.LinearLayout;
 
 import com.norvotro.R;
@@ -177,20 +178,20 @@ public class CalibrationPanel extends ExtFragment implements Observer {
 		localChartSeries.addSeries(1, new LiveSeries(""));
 		localChartSeries.addSeries(2, this.valueSeries);
 		SeriesStyle localSeriesRenderer = new SeriesStyle();
-		localSeriesRenderer.color = -16711936;
+		localSeriesRenderer.color = Color.GREEN;
 		localSeriesRenderer.pointShape = PointShape.CIRCLE;
 		localSeriesRenderer.lineVisible = false;
 		localSeriesRenderer.pointSize = 9f;
 		localSeriesRenderer.lineWidth = 0f;
 		localSeriesRenderer.valuesVisible = false;
 		SeriesStyle localSeriesRenderer2 = new SeriesStyle();
-		localSeriesRenderer2.color = -65536;
+		localSeriesRenderer2.color = Color.RED;
 		localSeriesRenderer2.pointShape = PointShape.CIRCLE;
 		localSeriesRenderer2.valuesTextSize = 33f;
 		localSeriesRenderer2.valuesAlign = Paint.Align.LEFT;
 		localSeriesRenderer2.valuesSpacing = 59f;
 		SeriesStyle localSeriesRenderer3 = new SeriesStyle();
-		localSeriesRenderer3.color = -65536;
+		localSeriesRenderer3.color = Color.RED;
 		localSeriesRenderer3.pointShape = PointShape.CIRCLE;
 		localSeriesRenderer3.pointSize = 18f;
 		localSeriesRenderer3.lineWidth = 0f;
@@ -278,9 +279,9 @@ public class CalibrationPanel extends ExtFragment implements Observer {
 		Channel currentCalibration = calibrationData.findChannel(calibrationSpinner.getValue());
 		if(currentCalibration != null) {
 			// The flow bar is usable only for cUOZ channels outside online mode. Otherwise it is
-			// hidden (8 is View.GONE, 0 is View.VISIBLE).
+			// hidden.
 			this.flowSeekBar.setEnabled(currentCalibration.category == ParameterCategory.cUOZ && this.onlineToggle.getChecked() == false);
-			this.flowSeekBar.setVisibility((!this.flowSeekBar.isEnabled() ? 8 : 0));
+			this.flowSeekBar.setVisibility((!this.flowSeekBar.isEnabled() ? View.GONE : View.VISIBLE));
 			// The progress range is 0 to count-1, one position per table of the channel.
 			this.flowSeekBar.setMax(currentCalibration.count - 1);
 			// Non-cUOZ channels always use table 0.

@@ -1,5 +1,7 @@
 package com.norvotro.activity.panel.impl;
 
+import android.graphics.Color;
+
 import com.norvotro.R;
 import com.norvotro.activity.panel.AbstractViewPacketPanel;
 import com.norvotro.component.surface.adc.AdcView;
@@ -110,11 +112,11 @@ public class DevicePanel extends AbstractViewPacketPanel
       workSignal.updateSignal(getResources().getColor(R.color.work_mode_iddle), getResources().getString(R.string.workModeIddle));
       return;
     case wmStart:
-      // Literal ARGB ints, unlike the resource colors used elsewhere.
-      workSignal.updateSignal(-65536, getResources().getString(R.string.workModeStart));
+      // Framework colors, unlike the resource colors used elsewhere.
+      workSignal.updateSignal(Color.RED, getResources().getString(R.string.workModeStart));
       return;
     case wmWork:
-      workSignal.updateSignal(-256, getResources().getString(R.string.workModeWork));
+      workSignal.updateSignal(Color.YELLOW, getResources().getString(R.string.workModeWork));
       return;
     case wmStop:
       // The inner switch has no default: any other test mode falls through to the signal_off state
@@ -122,25 +124,25 @@ public class DevicePanel extends AbstractViewPacketPanel
       switch (TestMode.fromCode(device_status.statusB))
       {
       case tmForcedAngle:
-        workSignal.updateSignal(-16711936, getResources().getString(R.string.testModeForcedAngle));
+        workSignal.updateSignal(Color.GREEN, getResources().getString(R.string.testModeForcedAngle));
         return;
       case tmAnalyzer:
-        workSignal.updateSignal(-16711936, getResources().getString(R.string.testModeAnalyzer));
+        workSignal.updateSignal(Color.GREEN, getResources().getString(R.string.testModeAnalyzer));
         return;
       case tmCylinder:
-        workSignal.updateSignal(-16711936, getResources().getString(R.string.testModeCylinder));
+        workSignal.updateSignal(Color.GREEN, getResources().getString(R.string.testModeCylinder));
         return;
       case tmInfoPacketGenerator:
-        workSignal.updateSignal(-16711936, getResources().getString(R.string.testModeInfoPacketGenerator));
+        workSignal.updateSignal(Color.GREEN, getResources().getString(R.string.testModeInfoPacketGenerator));
         return;
       case tmSparkDryer:
-        workSignal.updateSignal(-16711936, getResources().getString(R.string.testModeSparkDryer));
+        workSignal.updateSignal(Color.GREEN, getResources().getString(R.string.testModeSparkDryer));
         return;
       case tmTach:
-        workSignal.updateSignal(-16711936, getResources().getString(R.string.testModeTach));
+        workSignal.updateSignal(Color.GREEN, getResources().getString(R.string.testModeTach));
         return;
       case tmAutoOscillations:
-        workSignal.updateSignal(-16711936, getResources().getString(R.string.testModeAutoOscillations));
+        workSignal.updateSignal(Color.GREEN, getResources().getString(R.string.testModeAutoOscillations));
         return;
       }
       workSignal.updateSignal(getResources().getColor(R.color.signal_off), getResources().getString(R.string.workMode));

@@ -1,5 +1,6 @@
 package com.norvotro.activity.panel.impl;
 
+import android.hardware.Sensor;
 import android.provider.Settings;
 import android.view.WindowManager;
 import android.widget.TextView;
@@ -8,6 +9,7 @@ import com.norvotro.R;
 import com.norvotro.activity.panel.AbstractViewPacketPanel;
 
 import java.math.BigDecimal;
+import java.math.RoundingMode;
 
 import unnamed.DeviceStatus;
 import unnamed.LightSensorListener;
@@ -83,8 +85,7 @@ public class SensorPanel extends AbstractViewPacketPanel
   public final void updateMaxRange()
   {
     if (lightSensor.start()) {
-    	// sensor type 5 is the light sensor
-    	maxRange = lightSensor.registered ? lightSensor.sensorManager.getDefaultSensor(5).getMaximumRange() : 0.00F;
+    	maxRange = lightSensor.registered ? lightSensor.sensorManager.getDefaultSensor(Sensor.TYPE_LIGHT).getMaximumRange() : 0.00F;
     }
   }
   
@@ -100,10 +101,10 @@ public class SensorPanel extends AbstractViewPacketPanel
     	packet.timestamp.getTime();
     }
     force = packet.rateD;
-    // Rounds to 2 places with ROUND_HALF_DOWN (5): 1.235 becomes 1.23, 1.236 becomes 1.24.
-    valueX = BigDecimal.valueOf(packet.rateA).setScale(2, 5).floatValue();
-    valueY = BigDecimal.valueOf(packet.rateB).setScale(2, 5).floatValue();
-    valueZ = BigDecimal.valueOf(packet.rateC).setScale(2, 5).floatValue();
+    // Rounds to 2 places with HALF_DOWN: 1.235 becomes 1.23, 1.236 becomes 1.24.
+    valueX = BigDecimal.valueOf(packet.rateA).setScale(2, RoundingMode.HALF_DOWN).floatValue();
+    valueY = BigDecimal.valueOf(packet.rateB).setScale(2, RoundingMode.HALF_DOWN).floatValue();
+    valueZ = BigDecimal.valueOf(packet.rateC).setScale(2, RoundingMode.HALF_DOWN).floatValue();
     xText.setText("X : " +  String.format("%.2f",valueX - offsetX));
     yText.setText("Y : " +  String.format("%.2f",valueY - offsetY));
     zText.setText("Z : " +  String.format("%.2f",valueZ - offsetZ));
@@ -112,8 +113,8 @@ public class SensorPanel extends AbstractViewPacketPanel
     // stay.
     if (packet.offsetA > -1.00F)
     {
-      speed = BigDecimal.valueOf(packet.offsetA).setScale(2, 5).floatValue();
-      distance = BigDecimal.valueOf(packet.offsetB).setScale(2, 5).floatValue();
+      speed = BigDecimal.valueOf(packet.offsetA).setScale(2, RoundingMode.HALF_DOWN).floatValue();
+      distance = BigDecimal.valueOf(packet.offsetB).setScale(2, RoundingMode.HALF_DOWN).floatValue();
       speedText.setText("Speed : " + String.format("%.2f",speed));
       distanceText.setText("Distance : " + String.format("%.2f",distance));
     }
@@ -149,7 +150,7 @@ public class SensorPanel extends AbstractViewPacketPanel
   {
     try
     {
-      float i = Settings.System.getInt(hostActivity.getContentResolver(), "screen_brightness") / 255.00F;
+      float i = Settings.System.getInt(hostActivity.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS) / 255.00F;
       return i;
     }
     catch (android.provider.Settings.SettingNotFoundException ex) {

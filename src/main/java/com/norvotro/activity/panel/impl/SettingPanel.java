@@ -1,5 +1,6 @@
 package com.norvotro.activity.panel.impl;
 
+import android.bluetooth.BluetoothAdapter;
 import android.content.Context;
 import android.content.Intent;
 import android.widget.Toast;
@@ -57,12 +58,12 @@ public class SettingPanel extends AbstractSettingPanel{
 				// toast; the entry is rejected in both cases.
 				if ((dataSource.getAdapter() != null) && (!dataSource.getAdapter().isEnabled()))
 				{
-					Intent enableIntent = new Intent("android.bluetooth.adapter.action.REQUEST_ENABLE");
+					Intent enableIntent = new Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE);
 					startActivityForResult(enableIntent, 0);
 				}
 				else
 				{
-					Toast.makeText(getActivity(), R.string.list_bluetooth_wrong, 1).show();
+					Toast.makeText(getActivity(), R.string.list_bluetooth_wrong, Toast.LENGTH_LONG).show();
 				}
 				return false;
 			}
