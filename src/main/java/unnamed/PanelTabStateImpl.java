@@ -19,7 +19,7 @@ public final class PanelTabStateImpl extends TabPagerState {
 	}
 
 	public void createPanels() {
-		DevicePanelGL devicePanel = DevicePanelGL_.createFactory().build();
+		DevicePanelGL devicePanel = DevicePanelGL_.newBuilder().build();
 		devicePanel.setRetainInstance(false);
         devicePanel.setActive(true);
         fragments.add(devicePanel);
@@ -28,11 +28,11 @@ public final class PanelTabStateImpl extends TabPagerState {
         parametersPanel.setRetainInstance(true);        
         fragments.add(parametersPanel);
         
-        ExtFragment calibrationPanel = CalibrationPanel_.getVisibleValues().build();
+        ExtFragment calibrationPanel = CalibrationPanel_.newBuilder().build();
         calibrationPanel.setRetainInstance(true);        
         fragments.add(calibrationPanel);
 
-        ExtFragment settingPanel = SettingPanel_.createFactory().build();
+        ExtFragment settingPanel = SettingPanel_.newBuilder().build();
 		settingPanel.setRetainInstance(true);        
         fragments.add(settingPanel);
 	}

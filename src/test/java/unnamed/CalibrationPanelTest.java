@@ -46,7 +46,7 @@ public class CalibrationPanelTest {
         StartSupport.forgetSingletons();
         activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         registry = ItemRegistry.getInstance(activity);
-        panel = CalibrationPanel_.getVisibleValues().build();
+        panel = CalibrationPanel_.newBuilder().build();
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, panel).commitNow();
         settle();
     }

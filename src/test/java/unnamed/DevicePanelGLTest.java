@@ -29,7 +29,7 @@ public class DevicePanelGLTest {
     public void showPanel() throws Exception {
         StartSupport.forgetSingletons();
         FragmentActivity activity = Robolectric.setupActivity(FragmentActivity.class);
-        DevicePanelGL panel = DevicePanelGL_.createFactory().build();
+        DevicePanelGL panel = DevicePanelGL_.newBuilder().build();
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, panel).commitNow();
         panel.setActive(true);
         handler = (BluetoothCommandHandler) ControllerFactory.getInstance(activity);

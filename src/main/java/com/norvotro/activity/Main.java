@@ -119,8 +119,8 @@ public class Main extends ActionBarActivity implements Observer {
     // define panels
     devicePanel = DevicePanel_.newBuilder().build();
     parametersPanel = ParametersPanel_.newBuilder().build();
-    calibrationPanel = CalibrationPanel_.getVisibleValues().build();
-    settingPanel = SettingPanel_.createFactory().build();
+    calibrationPanel = CalibrationPanel_.newBuilder().build();
+    settingPanel = SettingPanel_.newBuilder().build();
     sensorPanel = SensorPanel_.newBuilder().build();
   }
 

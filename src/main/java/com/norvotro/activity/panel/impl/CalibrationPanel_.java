@@ -118,7 +118,7 @@ public final class CalibrationPanel_
   /**
    * Returns a new builder on every call.
    */
-  public static CalibrationPanelBuilder getVisibleValues()
+  public static CalibrationPanelBuilder newBuilder()
   {
     return new CalibrationPanelBuilder();
   }

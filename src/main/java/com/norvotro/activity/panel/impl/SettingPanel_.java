@@ -82,7 +82,7 @@ public final class SettingPanel_
         viewBinder.notifyViewChanged(this);
     }
 
-    public static SettingPanelFactory createFactory()
+    public static SettingPanelFactory newBuilder()
     {
         return new SettingPanelFactory();
     }

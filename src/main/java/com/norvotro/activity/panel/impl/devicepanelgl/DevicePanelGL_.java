@@ -68,7 +68,7 @@ public final class DevicePanelGL_
         viewBinder.notifyViewChanged(this);
     }
 
-    public static DevicePanelFactory createFactory()
+    public static DevicePanelFactory newBuilder()
     {
         return new DevicePanelFactory();
     }
