@@ -72,10 +72,10 @@ public final class Main_ extends com.norvotro.activity.Main implements HasViews,
 	public final void onCreate(Bundle savedInstanceState) {
 		// The activity's own scope is made current while the fields are assigned and
 		// super.onCreate runs. The previous scope is returned here and put back afterwards.
-		OnViewChangedNotifier lifecycleHelper = OnViewChangedNotifier.replaceNotifier(this.lifecycleHelper);
+		OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(lifecycleHelper);
 		// All fields are assigned before super.onCreate, so Main.onCreate can already use them.
 		deviceAddressStore = new AppPreferences(this);
-		OnViewChangedNotifier.registerOnViewChangedListener((OnViewChangedListener) this);
+		OnViewChangedNotifier.registerOnViewChangedListener(this);
 		Resources resources = this.getResources();
 		connectionLabel = resources.getString(R.string.adapterMAC);
 		appTitle = resources.getString(R.string.app_name);
@@ -89,7 +89,7 @@ public final class Main_ extends com.norvotro.activity.Main implements HasViews,
 		bluetoothService = ControllerFactory.getInstance(this);
 		profiles = DeviceParameterStorage.getInstance(this);
 		super.onCreate(savedInstanceState);
-		OnViewChangedNotifier.replaceNotifier(lifecycleHelper);
+		OnViewChangedNotifier.replaceNotifier(previousNotifier);
 		// Runs after the previous scope is restored. The override below then notifies this
 		// activity's helper that views can be looked up.
 		setContentView(R.layout.main);
@@ -100,19 +100,19 @@ public final class Main_ extends com.norvotro.activity.Main implements HasViews,
 		// Each setContentView variant notifies the helper after the layout is set, so view lookups
 		// never run against an empty content view.
 		super.setContentView(layoutResID);
-		lifecycleHelper.notifyViewChanged((HasViews) this);
+		lifecycleHelper.notifyViewChanged(this);
 	}
 
 	@Override
 	public final void setContentView(View view, ViewGroup.LayoutParams params) {
 		super.setContentView(view, params);
-		lifecycleHelper.notifyViewChanged((HasViews) this);
+		lifecycleHelper.notifyViewChanged(this);
 	}
 
 	@Override
 	public final void setContentView(View view) {
 		super.setContentView(view);
-		lifecycleHelper.notifyViewChanged((HasViews) this);
+		lifecycleHelper.notifyViewChanged(this);
 	}
 
 	@Override

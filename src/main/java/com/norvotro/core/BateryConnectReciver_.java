@@ -20,9 +20,9 @@ public final class BateryConnectReciver_ extends BateryConnectReciver {
     public static BateryConnectReciver_ getInstance(Context context) {
         if (instance == null) {
             // Constructs with no scope installed, then restores the previous one.
-            OnViewChangedNotifier previousInstance = OnViewChangedNotifier.replaceNotifier(null);
+            OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(null);
             instance = new BateryConnectReciver_(context.getApplicationContext());
-            OnViewChangedNotifier.replaceNotifier(previousInstance);
+            OnViewChangedNotifier.replaceNotifier(previousNotifier);
         }
         return instance;
     }

@@ -27,10 +27,10 @@ public abstract class AbstractViewPacketPanel extends ExtFragment implements Obs
         // source, only the flag changes.
         if(this.dataSource != null) {
             if(value) {
-                this.dataSource.addObserver(((Observer)this));
+                this.dataSource.addObserver(this);
             }
             else {
-                this.dataSource.deleteObserver(((Observer)this));
+                this.dataSource.deleteObserver(this);
             }
         }
     }

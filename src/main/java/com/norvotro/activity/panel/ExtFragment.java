@@ -41,7 +41,7 @@ public abstract class ExtFragment extends Fragment implements PanelTab, Stateful
 
     @Override
     public final Fragment getFragment() {
-        return ((Fragment)this);
+        return this;
     }
 
     @Override

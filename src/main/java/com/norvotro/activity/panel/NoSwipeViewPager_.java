@@ -31,7 +31,7 @@ public final class NoSwipeViewPager_ extends NoSwipeViewPager implements HasView
         if(!this.initialized) {
             this.initialized = true;
             // Views are reported ready before the superclass finishes inflating.
-            this.viewHelper.notifyViewChanged(((HasViews)this));
+            this.viewHelper.notifyViewChanged(this);
         }
 
         super.onFinishInflate();

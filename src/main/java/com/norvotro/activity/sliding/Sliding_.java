@@ -76,12 +76,12 @@ public final class Sliding_
     {
         // Creates presenter and registers under viewBinder's scope, then restores the previous
         // scope. This runs from both constructors.
-        OnViewChangedNotifier threadpolicyscope = OnViewChangedNotifier.replaceNotifier(viewBinder);
+        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(viewBinder);
         presenter = new AppPreferences(getContext());
         OnViewChangedNotifier.registerOnViewChangedListener(this);
         dataSource = ControllerFactory.getInstance(getContext());
         settings = SharedSettings.getInstance(getContext());
-        OnViewChangedNotifier.replaceNotifier(threadpolicyscope);
+        OnViewChangedNotifier.replaceNotifier(previousNotifier);
     }
 
     @Override

@@ -38,7 +38,7 @@ public final class BooleanValueWithView_ extends BooleanValueWithView implements
 			inflate(getContext(), R.layout.value_with_view, this);
 			// Comes after inflate, so the name and value views that onViewChanged looks up by id
 			// exist.
-			injector.notifyViewChanged((HasViews) this);
+			injector.notifyViewChanged(this);
 		}
 		super.onFinishInflate();
 	}
@@ -52,9 +52,9 @@ public final class BooleanValueWithView_ extends BooleanValueWithView implements
 	private void init(){
 		// Installs this view's own scope only while registering, then restores whichever scope was
 		// current before.
-		OnViewChangedNotifier previousInstance = OnViewChangedNotifier.replaceNotifier(injector);
-		OnViewChangedNotifier.registerOnViewChangedListener((OnViewChangedListener) this);
-		OnViewChangedNotifier.replaceNotifier(previousInstance);
+		OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(injector);
+		OnViewChangedNotifier.registerOnViewChangedListener(this);
+		OnViewChangedNotifier.replaceNotifier(previousNotifier);
 	}
 
 	@Override

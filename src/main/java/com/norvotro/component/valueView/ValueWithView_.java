@@ -39,7 +39,7 @@ public final class ValueWithView_ extends ValueWithView implements HasViews, OnV
             inflate(getContext(), R.layout.value_with_view, this);
             // Must follow inflate, because before it the layout has no views with R.id.value or
             // R.id.name.
-            injector.notifyViewChanged((HasViews) this);
+            injector.notifyViewChanged(this);
         }
         super.onFinishInflate();
     }
@@ -52,9 +52,9 @@ public final class ValueWithView_ extends ValueWithView implements HasViews, OnV
 
     private void init(){
         // Registers under this view's own scope, then puts back whatever scope was current before.
-        OnViewChangedNotifier previousInstance = OnViewChangedNotifier.replaceNotifier(injector);
-        OnViewChangedNotifier.registerOnViewChangedListener((OnViewChangedListener) this);
-        OnViewChangedNotifier.replaceNotifier(previousInstance);
+        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(injector);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
+        OnViewChangedNotifier.replaceNotifier(previousNotifier);
     }
     
 	/**

@@ -498,10 +498,10 @@ public class CalibrationPanel extends ExtFragment implements Observer {
 		// Subscribes to packets only while active. With no data source, only the flag changes.
 		if(this.dataSource != null) {
 			if(value) {
-				this.dataSource.addObserver(((Observer)this));
+				this.dataSource.addObserver(this);
 			}
 			else {
-				this.dataSource.deleteObserver(((Observer)this));
+				this.dataSource.deleteObserver(this);
 			}
 		}
 	}

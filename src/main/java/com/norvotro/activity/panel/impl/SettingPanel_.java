@@ -45,7 +45,7 @@ public final class SettingPanel_
         // Make this panel's binder the current scope so register and the lookups bind to
         // viewBinder. The previous scope is put back after super.onCreate so the swap does not
         // outlive this call.
-        OnViewChangedNotifier threadpolicyscope = OnViewChangedNotifier.replaceNotifier(viewBinder);
+        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(viewBinder);
         OnViewChangedNotifier.registerOnViewChangedListener(this);
         // Collaborators are assigned before super.onCreate, so the inherited onCreate already sees
         // them.
@@ -54,7 +54,7 @@ public final class SettingPanel_
         settingTabs = SettingsScreenImpl.getInstance(getActivity());
         settingsSource3 = AppSettingsController.getInstance(getActivity());
         super.onCreate(bundle);
-        OnViewChangedNotifier.replaceNotifier(threadpolicyscope);
+        OnViewChangedNotifier.replaceNotifier(previousNotifier);
     }
 
     @Override

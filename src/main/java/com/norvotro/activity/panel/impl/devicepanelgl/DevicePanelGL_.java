@@ -33,7 +33,7 @@ public final class DevicePanelGL_
     public final void onCreate( Bundle bundle )
     {
         // Same scope swap as SettingPanel_; the previous scope is restored after super.onCreate.
-        OnViewChangedNotifier threadpolicyscope = OnViewChangedNotifier.replaceNotifier(viewBinder);
+        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(viewBinder);
         OnViewChangedNotifier.registerOnViewChangedListener(this);
         dataSource = ControllerFactory.getInstance(getActivity());
         settings = AppConfigFlags.getInstance(getActivity());
@@ -41,7 +41,7 @@ public final class DevicePanelGL_
         // both are assigned ahead of super.onCreate.
         dashboard = DashboardLoaderInstance.getInstance(getActivity());
         super.onCreate(bundle);
-        OnViewChangedNotifier.replaceNotifier(threadpolicyscope);
+        OnViewChangedNotifier.replaceNotifier(previousNotifier);
     }
 
     @Override
