@@ -99,10 +99,10 @@ public class Sliding extends LinearLayout
         dataSource.sendSettingsUpdate();
     }
 
-    public final void sendParameter( boolean isHideOnProgress, int commandID )
+    public final void sendParameter( boolean itemSelected, int commandID )
     {
         // Nothing is sent when the flag is false.
-        if( isHideOnProgress )
+        if( itemSelected )
         {
             // Empty text is sent as 0. Text that is not numeric or lies outside -32768..32767
             // throws NumberFormatException. The byte cast keeps only the low 8 bits of commandID,

@@ -92,8 +92,8 @@ public class EditValue extends DialogFragment implements View.OnClickListener{
      * Clamps to [min, max] and writes the result into value.current. Value therefore changes on
      * every step, even if the dialog is later cancelled.
      */
-    private float applyValue(float waitValue){
-        currentValue = (waitValue > value.max) ? value.max : waitValue;
+    private float applyValue(float newValue){
+        currentValue = (newValue > value.max) ? value.max : newValue;
         currentValue = (currentValue < value.min) ? value.min : currentValue;
 
         // Decimal places follow the step's fraction. A step of 0.25 gives "0.25", length 4 minus

@@ -56,7 +56,7 @@ public class CalibrationPanel extends ExtFragment implements Observer {
     public SpinnerWithView calibrationSpinner;
 	public VerticalSeekBar flowSeekBar;
 	public String unitText;
-	protected ValueWithView valueLabel;
+	protected ValueWithView flowCaption;
 	protected String pageKey;
 	public BooleanValueWithView penModeToggle;
 	protected String penKey;
@@ -67,7 +67,7 @@ public class CalibrationPanel extends ExtFragment implements Observer {
 	protected LinearLayout chartContainer;
 	protected HexCounter packet;
 	public ParameterBank calibrationData;
-	protected ParameterStorage chartListener;
+	protected ParameterStorage profiles;
     private ChartView chartView;
     private PointSelection renderer;
     private DataSeries dataset;
@@ -239,11 +239,11 @@ public class CalibrationPanel extends ExtFragment implements Observer {
 		this.calibrationSpinner.setOnClickListener(new CalibrationSelectListener(this));
 		// chartView must exist first, since refreshCalibration writes into its renderer.
 		this.selectCalibration(0);
-		this.valueLabel.setName(this.pageKey);
+		this.flowCaption.setName(this.pageKey);
 		this.penModeToggle.setName(this.penKey);
 		this.onlineToggle.setName(this.onlineKey);
 		this.onlineToggle.setOnClickListener(new OnlineModeClickListener(this));
-		this.chartListener.setListener(new ParameterChangeListener(this));
+		this.profiles.setListener(new ParameterChangeListener(this));
 		// The table of the live point is fetched by onPacketReceived, for the table the device
 		// reports.
 		this.selectedStep = null;
@@ -339,7 +339,6 @@ public class CalibrationPanel extends ExtFragment implements Observer {
 				}
 
 				this.chartView.refresh();
-				ValueWithView valueLabel = this.valueLabel;
 				InterpolatedTable selectedTable = this.currentRange;
 				int indexOfRange = -1;
 				int index = 0;
@@ -353,7 +352,7 @@ public class CalibrationPanel extends ExtFragment implements Observer {
 					++index;
 				}
 
-				valueLabel.setValue(Integer.toString(indexOfRange + 1));
+				this.flowCaption.setValue(Integer.toString(indexOfRange + 1));
 				StringBuilder format = new StringBuilder("%.");
 				int decimals = 0;
 				// Decimals are the length of step's text minus two. For example, 0.25 gives

@@ -71,7 +71,7 @@ public final class CalibrationPanel_
     settingsStore = AppConfigFlags.getInstance(getActivity());
     dataSource = ControllerFactory.getInstance(getActivity());
     packet = HexCounterSingleton.getInstance(getActivity());
-    chartListener = DeviceParameterStorage.getInstance(getActivity());
+    profiles = DeviceParameterStorage.getInstance(getActivity());
     calibrationData = ItemRegistry.getInstance(getActivity());
     super.onCreate(savedInstanceState);
     OnViewChangedNotifier.replaceNotifier(previousNotifier);
@@ -126,7 +126,7 @@ public final class CalibrationPanel_
   public final void onViewChanged(HasViews bsHolder)
   {
     chartContainer = ((LinearLayout)bsHolder.internalFindViewById(R.id.chartView));
-    valueLabel = ((ValueWithView)bsHolder.internalFindViewById(R.id.flowCaption));
+    flowCaption = ((ValueWithView)bsHolder.internalFindViewById(R.id.flowCaption));
     penModeToggle = ((BooleanValueWithView)bsHolder.internalFindViewById(R.id.pen));
     valueText = ((ValueWithView)bsHolder.internalFindViewById(R.id.xCaption));
     valueInfo = ((ValueWithView)bsHolder.internalFindViewById(R.id.yCaption));

@@ -13,7 +13,7 @@ import unnamed.ParametersStore;
 
 public class ParametersPanel extends AbstractSettingPanel
 {
-  protected ParametersBinder settingsSource2;
+  protected ParametersBinder parametersManager;
   protected ParametersStore tabs;
   private final String activeTabKey = "PARAMETER_ACTIVE_TAB";
   private final String panelKey = "PARAMETER_PANEL";
@@ -28,7 +28,7 @@ public class ParametersPanel extends AbstractSettingPanel
   public final void refreshItems()
   {
     // Replaces any listener set earlier; only one is held at a time.
-    settingsSource2.listener = new ParametersChangeListener(this);
+    parametersManager.listener = new ParametersChangeListener(this);
   }
   
    public final String getTitle()

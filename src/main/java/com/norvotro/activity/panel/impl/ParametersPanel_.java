@@ -45,7 +45,7 @@ public final class ParametersPanel_
     OnViewChangedNotifier.registerOnViewChangedListener(this);
     dataSource = ControllerFactory.getInstance(getActivity());
     settingsStore = AppConfigFlags.getInstance(getActivity());
-    settingsSource2 = ParametersManager.getInstance(getActivity());
+    parametersManager = ParametersManager.getInstance(getActivity());
     tabs = ParametersStoreFactory.getInstance(getActivity());
     super.onCreate(savedInstanceState);
     OnViewChangedNotifier.replaceNotifier(previousNotifier);

@@ -19,7 +19,7 @@ import unnamed.SettingsScreen;
 
 public class SettingPanel extends AbstractSettingPanel{
 
-    protected SettingsController settingsSource3;
+    protected SettingsController settingsController;
 	protected SettingsScreen settingTabs;
 	
 	private final String activeTabKey = "SETTING_ACTIVE_TAB";
@@ -33,7 +33,7 @@ public class SettingPanel extends AbstractSettingPanel{
 	
 	public final void refreshItems()
 	{
-		settingsSource3.navigator = new SettingsChangeListener(this);
+		settingsController.navigator = new SettingsChangeListener(this);
 	}
 	
 	public final boolean matchesItem(ListParameter param)

@@ -52,7 +52,7 @@ public final class SettingPanel_
         dataSource = ControllerFactory.getInstance(getActivity());
         settingsStore = AppConfigFlags.getInstance(getActivity());
         settingTabs = SettingsScreenImpl.getInstance(getActivity());
-        settingsSource3 = AppSettingsController.getInstance(getActivity());
+        settingsController = AppSettingsController.getInstance(getActivity());
         super.onCreate(bundle);
         OnViewChangedNotifier.replaceNotifier(previousNotifier);
     }

@@ -15,7 +15,7 @@ public class SignalView extends MySurfaceView
 	 * This view keeps its own thread field, so the inherited renderThread stays null and
 	 * surfaceDestroyed has nothing to join.
 	 */
-	private LabelThread renderThread2;
+	private LabelThread labelThread;
 	
 	// Constructor
 	public SignalView(Context context, AttributeSet attrs) 
@@ -28,9 +28,9 @@ public class SignalView extends MySurfaceView
 	@Override
     public void surfaceCreated(SurfaceHolder holder) 
 	{
-       renderThread2 = new LabelThread(holder, styledAttributes);
+       labelThread = new LabelThread(holder, styledAttributes);
        
-       renderThread2.start();
+       labelThread.start();
     }
 	   
 	/**
@@ -45,21 +45,21 @@ public class SignalView extends MySurfaceView
 	
 	public final void setThreadEnabled(boolean enable)
 	{
-		if (renderThread2 != null)
-			renderThread2.setSelected(enable);
+		if (labelThread != null)
+			labelThread.setSelected(enable);
 	}
 	
 	/**
 	 * Ignored until the surface exists. Otherwise it sets the colour and label, then marks the
 	 * label selected.
 	 */
-	public final void updateSignal(int color, String sig)
+	public final void updateSignal(int color, String label)
 	{
-		if (renderThread2 != null)
+		if (labelThread != null)
 		{
-			renderThread2.highlightColor = color;
-			renderThread2.label = sig;
-			renderThread2.setSelected(true);
+			labelThread.highlightColor = color;
+			labelThread.label = label;
+			labelThread.setSelected(true);
 		}
 	}
 }
