@@ -150,8 +150,7 @@ public class SensorPanel extends AbstractViewPacketPanel
   {
     try
     {
-      float i = Settings.System.getInt(hostActivity.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS) / 255.00F;
-      return i;
+      return Settings.System.getInt(hostActivity.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS) / 255.00F;
     }
     catch (android.provider.Settings.SettingNotFoundException ex) {
       // Returns 0 when the setting is missing.
