@@ -70,7 +70,6 @@ public abstract class AbstractSettingPanel extends ExtFragment {
         this.tabHost.setup();
         this.tabHost.clearAllTabs();
         for (ParamGroup group : (ArrayList<ParamGroup>) this.tabItems) {
-            TabHost host = this.tabHost;
             // The tab tag is the group's position. indexOf returns the first match, so equal
             // groups would share a tag.
             TabHost.TabSpec spec = this.tabHost.newTabSpec(String.valueOf(this.tabItems.indexOf(group)));
@@ -78,7 +77,7 @@ public abstract class AbstractSettingPanel extends ExtFragment {
             String title = this.getHostContext().getString(group.groupId);
             View tabView = LayoutInflater.from(context).inflate(R.layout.tab, null);
             ((TextView) tabView.findViewById(R.id.tabsText)).setText(title);
-            host.addTab(spec.setIndicator(tabView).setContent(this.tabContentFactory));
+            this.tabHost.addTab(spec.setIndicator(tabView).setContent(this.tabContentFactory));
         }
     }
 

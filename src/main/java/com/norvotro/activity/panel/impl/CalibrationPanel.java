@@ -297,7 +297,7 @@ public class CalibrationPanel extends ExtFragment implements Observer {
 	}
 
 	private ChartModel getChartDataSet() {
-		return ((ChartModel) this.chartView.chart);
+		return this.chartView.chart;
 	}
 
 	public final void onDataChanged() {
@@ -339,13 +339,12 @@ public class CalibrationPanel extends ExtFragment implements Observer {
 				}
 
 				this.chartView.refresh();
-				InterpolatedTable selectedTable = this.currentRange;
 				int indexOfRange = -1;
 				int index = 0;
 				// The last table equal to the current one wins. The label shows its 1-based
 				// position, or 0 when none matches.
 				while(index < currentCalibration.count) {
-					if(selectedTable != null && selectedTable.equals(currentCalibration.getTable(index))) {
+					if(this.currentRange != null && this.currentRange.equals(currentCalibration.getTable(index))) {
 						indexOfRange = index;
 					}
 
@@ -452,7 +451,6 @@ public class CalibrationPanel extends ExtFragment implements Observer {
 		}
 		if(this.valueSeries != null && this.selectedStep != null) {
 			this.valueSeries.clear();
-			LiveSeries localSeries = this.valueSeries;
 			InterpolatedTable calibrationStep = this.selectedStep;
 			float index = -1.0f;
 			int i = 0;
@@ -467,7 +465,7 @@ public class CalibrationPanel extends ExtFragment implements Observer {
 				++i;
 			}
 
-			localSeries.add(index, xValue);
+			this.valueSeries.add(index, xValue);
 		}
 	}
 

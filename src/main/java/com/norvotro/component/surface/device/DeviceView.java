@@ -19,7 +19,6 @@ public class DeviceView extends MySurfaceView
 		// The attributes are kept open until the view is detached, since every surfaceCreated
 		// builds a render thread from them.
 		styledAttributes = context.obtainStyledAttributes(attrs, R.styleable.DeviceXML);
-		styledAttributes.getString(3);
 	}
 	
 	@Override
