@@ -173,35 +173,35 @@ public class CalibrationPanel extends ExtFragment implements Observer {
 		// Series 0 holds the table curve and series 1 is a second scatter series. Series 2 is the
 		// live point that onPacketReceived fills.
 		this.valueSeries = new LiveSeries("");
-		SeriesSet localChartSeries = new SeriesSet();
-		localChartSeries.addSeries(0, new DataSeries(""));
-		localChartSeries.addSeries(1, new LiveSeries(""));
-		localChartSeries.addSeries(2, this.valueSeries);
-		SeriesStyle localSeriesRenderer = new SeriesStyle();
-		localSeriesRenderer.color = Color.GREEN;
-		localSeriesRenderer.pointShape = PointShape.CIRCLE;
-		localSeriesRenderer.lineVisible = false;
-		localSeriesRenderer.pointSize = 9f;
-		localSeriesRenderer.lineWidth = 0f;
-		localSeriesRenderer.valuesVisible = false;
-		SeriesStyle localSeriesRenderer2 = new SeriesStyle();
-		localSeriesRenderer2.color = Color.RED;
-		localSeriesRenderer2.pointShape = PointShape.CIRCLE;
-		localSeriesRenderer2.valuesTextSize = 33f;
-		localSeriesRenderer2.valuesAlign = Paint.Align.LEFT;
-		localSeriesRenderer2.valuesSpacing = 59f;
-		SeriesStyle localSeriesRenderer3 = new SeriesStyle();
-		localSeriesRenderer3.color = Color.RED;
-		localSeriesRenderer3.pointShape = PointShape.CIRCLE;
-		localSeriesRenderer3.pointSize = 18f;
-		localSeriesRenderer3.lineWidth = 0f;
-		localSeriesRenderer3.valuesVisible = false;
+		SeriesSet seriesSet = new SeriesSet();
+		seriesSet.addSeries(0, new DataSeries(""));
+		seriesSet.addSeries(1, new LiveSeries(""));
+		seriesSet.addSeries(2, this.valueSeries);
+		SeriesStyle tableStyle = new SeriesStyle();
+		tableStyle.color = Color.GREEN;
+		tableStyle.pointShape = PointShape.CIRCLE;
+		tableStyle.lineVisible = false;
+		tableStyle.pointSize = 9f;
+		tableStyle.lineWidth = 0f;
+		tableStyle.valuesVisible = false;
+		SeriesStyle markerStyle = new SeriesStyle();
+		markerStyle.color = Color.RED;
+		markerStyle.pointShape = PointShape.CIRCLE;
+		markerStyle.valuesTextSize = 33f;
+		markerStyle.valuesAlign = Paint.Align.LEFT;
+		markerStyle.valuesSpacing = 59f;
+		SeriesStyle liveStyle = new SeriesStyle();
+		liveStyle.color = Color.RED;
+		liveStyle.pointShape = PointShape.CIRCLE;
+		liveStyle.pointSize = 18f;
+		liveStyle.lineWidth = 0f;
+		liveStyle.valuesVisible = false;
 		ChartRenderer chartRenderer = new ChartRenderer();
 		// Renderer indices must match the series indices above. The types array follows the same
 		// order.
-		chartRenderer.addSeriesRenderer(0, localSeriesRenderer);
-		chartRenderer.addSeriesRenderer(1, localSeriesRenderer2);
-		chartRenderer.addSeriesRenderer(2, localSeriesRenderer3);
+		chartRenderer.addSeriesRenderer(0, tableStyle);
+		chartRenderer.addSeriesRenderer(1, markerStyle);
+		chartRenderer.addSeriesRenderer(2, liveStyle);
 		chartRenderer.axisTitleSize = 25f;
 		chartRenderer.labelsSize = 20f;
 		chartRenderer.yLabelsAngle = 270f;
@@ -226,11 +226,11 @@ public class CalibrationPanel extends ExtFragment implements Observer {
 		SeriesType[] renderersType = new SeriesType[]{new SeriesType("Line", 0), new SeriesType("Scatter", 1),
 				new SeriesType("Scatter", 2) };
 		// A count mismatch between series and renderers throws here, before the chart is built.
-		if (localChartSeries == null || chartRenderer == null
-				|| localChartSeries.getSeriesCount() != chartRenderer.getRendererCount()) {
+		if (seriesSet == null || chartRenderer == null
+				|| seriesSet.getSeriesCount() != chartRenderer.getRendererCount()) {
 			throw new IllegalArgumentException("Dataset and renderer should be not null and should have the same number of series");
 		}
-		ChartModel chartData = new ChartModel(localChartSeries,
+		ChartModel chartData = new ChartModel(seriesSet,
 				chartRenderer, renderersType);
 		this.chartView = new ChartView(this.getActivity(), chartData);
 		chartView.touchHandler.addListener(new ChartChangeListener(this));
