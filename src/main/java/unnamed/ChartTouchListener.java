@@ -80,8 +80,8 @@ public final class ChartTouchListener implements View.OnTouchListener {
 		marker.clear();
 		marker.add(index, value);
 		CalibrationPanel.setCurrentValue(panel, (float) value);
-		panel.valueText.setValue(Integer.toString(table.getBreakpoint(index)));
-		panel.valueInfo.setValue(String.format(CalibrationPanel.getNumberFormat(panel), value));
+		panel.xCaption.setValue(Integer.toString(table.getBreakpoint(index)));
+		panel.yCaption.setValue(String.format(CalibrationPanel.getNumberFormat(panel), value));
 		CalibrationPanel.getChartView(panel).refresh();
 	}
 }

@@ -62,8 +62,8 @@ public class CalibrationPanel extends ExtFragment implements Observer {
 	protected String penKey;
 	public BooleanValueWithView onlineToggle;
 	protected String onlineKey;
-	public ValueWithView valueText;
-    public ValueWithView valueInfo;
+	public ValueWithView xCaption;
+    public ValueWithView yCaption;
 	protected LinearLayout chartContainer;
 	protected HexCounter packet;
 	public ParameterBank calibrationData;
@@ -289,10 +289,10 @@ public class CalibrationPanel extends ExtFragment implements Observer {
 			this.updateChartRange();
 			this.getChartDataSet().getRenderer().xTitle = currentCalibration.unit;
 			this.getChartDataSet().getRenderer().yTitles[0] = currentCalibration.note;
-			this.valueText.setName(currentCalibration.unit);
-			this.valueInfo.setName(currentCalibration.note);
-			this.valueText.setValue(Integer.toString(0));
-			this.valueInfo.setValue(Double.toString(0));
+			this.xCaption.setName(currentCalibration.unit);
+			this.yCaption.setName(currentCalibration.note);
+			this.xCaption.setValue(Integer.toString(0));
+			this.yCaption.setValue(Double.toString(0));
 		}
 	}
 

@@ -128,8 +128,8 @@ public final class CalibrationPanel_
     chartContainer = ((LinearLayout)bsHolder.internalFindViewById(R.id.chartView));
     flowCaption = ((ValueWithView)bsHolder.internalFindViewById(R.id.flowCaption));
     penModeToggle = ((BooleanValueWithView)bsHolder.internalFindViewById(R.id.pen));
-    valueText = ((ValueWithView)bsHolder.internalFindViewById(R.id.xCaption));
-    valueInfo = ((ValueWithView)bsHolder.internalFindViewById(R.id.yCaption));
+    xCaption = ((ValueWithView)bsHolder.internalFindViewById(R.id.xCaption));
+    yCaption = ((ValueWithView)bsHolder.internalFindViewById(R.id.yCaption));
     flowSeekBar = ((VerticalSeekBar)bsHolder.internalFindViewById(R.id.flowSlider));
     calibrationSpinner = ((SpinnerWithView)bsHolder.internalFindViewById(R.id.calibrationName));
     onlineToggle = ((BooleanValueWithView)bsHolder.internalFindViewById(R.id.online));
