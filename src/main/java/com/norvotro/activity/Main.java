@@ -74,8 +74,8 @@ public class Main extends ActionBarActivity implements Observer {
   AppPreferences deviceAddressStore;
 
 
-  protected ParametersBinder startupTask;
-  protected SettingsController dataStore;
+  protected ParametersBinder parametersManager;
+  protected SettingsController settingsController;
   public ConfigFlags stateStore;
   protected ParameterStorage profiles;
   public BluetoothHelper bluetoothService;
@@ -86,14 +86,13 @@ public class Main extends ActionBarActivity implements Observer {
   public MenuItem connectMenuItem;
   SlidingMenu slidingMenu;
   MenuItem toggleMenuItem;
-  MenuItem sensorMenuItem;
-  MenuItem deviceMenuItem;
-  MenuItem parametersMenuItem;
-  MenuItem settingMenuItem;
+  MenuItem readCalibrationMenuItem;
+  MenuItem readParametersMenuItem;
+  MenuItem writeCalibrationMenuItem;
+  MenuItem writeParametersMenuItem;
   private final String mainMenuTag = "MAIN_MENU";
   private final String connectedKey = "CONNECTED";
   private final String actionBarHideKey = "ACTION_BAR_HIDE";
-  private final  int defaultFlag = 0;
   private static long lastBackPressTime = 0;
   boolean connected = false;
 
@@ -120,8 +119,8 @@ public class Main extends ActionBarActivity implements Observer {
     // define panels
     devicePanel = DevicePanel_.newBuilder().build();
     parametersPanel = ParametersPanel_.newBuilder().build();
-    calibrationPanel = CalibrationPanel_.getVisibleValues().build();
-    settingPanel = SettingPanel_.createFactory().build();
+    calibrationPanel = CalibrationPanel_.newBuilder().build();
+    settingPanel = SettingPanel_.newBuilder().build();
     sensorPanel = SensorPanel_.newBuilder().build();
   }
 
@@ -139,8 +138,8 @@ public class Main extends ActionBarActivity implements Observer {
       } catch (PackageManager.NameNotFoundException e) {
         AppLog.error("MaYa",e.getMessage());
       }
-      this.startupTask.refresh();
-      this.dataStore.refresh();
+      this.parametersManager.refresh();
+      this.settingsController.refresh();
       connectReceiver.setListener(new BatteryConnectListener(this));
     ActionBar bar = getSupportActionBar();
     // A stored address that matches no known device leaves the Bluetooth helper without a device,
@@ -149,8 +148,7 @@ public class Main extends ActionBarActivity implements Observer {
     BluetoothDevice device = bluetoothService
         .findDevice(addr);
     if (device != null) {
-      BluetoothHelper service = bluetoothService;
-      service.setDevice(device);
+      bluetoothService.setDevice(device);
       connectionLabel = connectionLabel.concat(device.getName());
     } else {
       connectionLabel = connectionLabel.concat(defaultLabel);
@@ -159,16 +157,16 @@ public class Main extends ActionBarActivity implements Observer {
 
     bar.setTitle("");
       // slide menu
-      Sliding list = Sliding_.build(this);
+      Sliding menuView = Sliding_.build(this);
       // configure the SlidingMenu
       slidingMenu = new SlidingMenu(this);
-      slidingMenu.a(SlidingMenu.TOUCHMODE_MARGIN);
-      slidingMenu.c(2);
-      slidingMenu.b(R.dimen.slidingmenu_offset);
-      slidingMenu.a(0.85f);
-      slidingMenu.d(true);
-      slidingMenu.a(this, SlidingMenu.SLIDING_CONTENT);
-      slidingMenu.a(list);
+      slidingMenu.setTouchModeAbove(SlidingMenu.TOUCHMODE_MARGIN);
+      slidingMenu.setMode(SlidingMenu.LEFT_RIGHT);
+      slidingMenu.setBehindOffsetRes(R.dimen.slidingmenu_offset);
+      slidingMenu.setFadeDegree(0.85f);
+      slidingMenu.setFadeEnabled(true);
+      slidingMenu.attachToActivity(this, SlidingMenu.SLIDING_CONTENT);
+      slidingMenu.setMenu(menuView);
       getSupportActionBar().setDisplayHomeAsUpEnabled(false);
       getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_drawer);
 
@@ -178,7 +176,7 @@ public class Main extends ActionBarActivity implements Observer {
         // The value returned by OnViewChangedNotifier.replaceNotifier(null) is handed back to
         // OnViewChangedNotifier.replaceNotifier() afterwards, so the earlier setting comes back
         // once the instance is built.
-        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier((OnViewChangedNotifier) null);
+        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(null);
         PanelTabStateImpl.instance = new PanelTabStateImpl(getApplicationContext());
         PanelTabStateImpl.instance.createPanels();
         OnViewChangedNotifier.replaceNotifier(previousNotifier);
@@ -325,25 +323,25 @@ public class Main extends ActionBarActivity implements Observer {
     setLogo(connected);
     getSupportActionBar().setDisplayHomeAsUpEnabled(connected);
     //update btn settings
-    if (sensorMenuItem != null) {
-      sensorMenuItem.setVisible(connected);
+    if (readCalibrationMenuItem != null) {
+      readCalibrationMenuItem.setVisible(connected);
     }
-    if (deviceMenuItem != null) {
-      deviceMenuItem.setVisible(connected);
+    if (readParametersMenuItem != null) {
+      readParametersMenuItem.setVisible(connected);
     }
-    if (parametersMenuItem != null) {
-      parametersMenuItem.setVisible(connected);
+    if (writeCalibrationMenuItem != null) {
+      writeCalibrationMenuItem.setVisible(connected);
     }
-    if (settingMenuItem != null) {
-      settingMenuItem.setVisible(connected);
+    if (writeParametersMenuItem != null) {
+      writeParametersMenuItem.setVisible(connected);
     }
     // The screen is kept on only while connected.
     if(connected){
       getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
     }else{
       getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
-      slidingMenu.d();
-      ((Sliding)slidingMenu.b()).getModeSpinner().setSelection(0);
+      slidingMenu.showContent();
+      ((Sliding)slidingMenu.getMenu()).getModeSpinner().setSelection(0);
     }
   }
 
@@ -362,9 +360,9 @@ public class Main extends ActionBarActivity implements Observer {
     }
   }
 
-  protected void updateProgress(int prs) {
+  protected void updateProgress(int progress) {
     if (progressDialog != null)
-      progressDialog.setProgress(prs);
+      progressDialog.setProgress(progress);
   }
 
   /**
@@ -403,11 +401,11 @@ public class Main extends ActionBarActivity implements Observer {
         updateMenuItem(connectMenuItem);
       }
     }
-    // The stored flag is the negation of ActionBar.d(): true leads to c(), while false or a
-    // missing value leads to b().
+    // The stored flag is the negation of ActionBar.isShowing(): true leads to hide(), while false
+    // or a missing value leads to show().
     if (stateStore.getValue(actionBarHideKey) != null && stateStore.getValue(actionBarHideKey) instanceof Boolean) {
-      boolean refreshConnection = (Boolean) stateStore.getValue(actionBarHideKey);
-      if (refreshConnection) {
+      boolean actionBarHidden = (Boolean) stateStore.getValue(actionBarHideKey);
+      if (actionBarHidden) {
         getSupportActionBar().hide();
       } else {
         getSupportActionBar().show();
@@ -514,29 +512,27 @@ public class Main extends ActionBarActivity implements Observer {
 
     // The "text" and "value" keys of each row map to the name and value views of the params_string
     // layout.
-    SimpleAdapter mSchedule = new SimpleAdapter(this, infoList,
+    SimpleAdapter adapter = new SimpleAdapter(this, infoList,
         R.layout.params_string, new String[] { "text", "value" },
         new int[] { R.id.param_name, R.id.param_value });
-    Info infoDialog = new Info(mSchedule);
+    Info infoDialog = new Info(adapter);
     infoDialog.show(getSupportFragmentManager(),mainMenuTag);
   }
 
   protected final void showLoadDialog() {
-    ParameterStorage storage = this.profiles;
     String filter = ".*amf";
     FileChooserDialog dialog = new FileChooserDialog(this);
     dialog.setFilter(filter);
     dialog.setCanCreateFiles(false);
     dialog.setShowOnlySelectable(true);
     // The default folder is set only when no previous path is stored.
-    if (storage.lastPath.isEmpty())
+    if (profiles.lastPath.isEmpty())
       dialog.loadFolder(CylinderTable.folderPath);
-    dialog.addListener(new FileLoadCallback(storage));
+    dialog.addListener(new FileLoadCallback(profiles));
     dialog.show();
   }
 
   protected final void showSaveDialog() {
-    ParameterStorage storage = this.profiles;
     String filter = ".*amf";
     FileChooserLabels properties = new FileChooserLabels();
     properties.createAcceptLabel = getResources().getString(R.string.ok);
@@ -557,9 +553,9 @@ public class Main extends ActionBarActivity implements Observer {
     dialog.setConfirmation(false, true);
     dialog.setShowOnlySelectable(true);
     dialog.setLabels(properties);
-    if (storage.lastPath.isEmpty())
+    if (profiles.lastPath.isEmpty())
       dialog.loadFolder(CylinderTable.folderPath);
-    dialog.addListener(new FileSaveCallback(storage));
+    dialog.addListener(new FileSaveCallback(profiles));
     dialog.show();
   }
 

@@ -72,24 +72,24 @@ public final class Main_ extends com.norvotro.activity.Main implements HasViews,
 	public final void onCreate(Bundle savedInstanceState) {
 		// The activity's own scope is made current while the fields are assigned and
 		// super.onCreate runs. The previous scope is returned here and put back afterwards.
-		OnViewChangedNotifier lifecycleHelper = OnViewChangedNotifier.replaceNotifier(this.lifecycleHelper);
+		OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(lifecycleHelper);
 		// All fields are assigned before super.onCreate, so Main.onCreate can already use them.
 		deviceAddressStore = new AppPreferences(this);
-		OnViewChangedNotifier.registerOnViewChangedListener((OnViewChangedListener) this);
+		OnViewChangedNotifier.registerOnViewChangedListener(this);
 		Resources resources = this.getResources();
 		connectionLabel = resources.getString(R.string.adapterMAC);
 		appTitle = resources.getString(R.string.app_name);
 		defaultLabel = resources.getString(R.string.notResponse);
-		dataStore = AppSettingsController.getInstance(this);
+		settingsController = AppSettingsController.getInstance(this);
 		stateStore = AppConfigFlags.getInstance(this);
-		startupTask = ParametersManager.getInstance(this);
+		parametersManager = ParametersManager.getInstance(this);
 		deviceInfo = HexCounterSingleton.getInstance(this);
 		parameterBank = ItemRegistry.getInstance(this);
 		connectReceiver = BateryConnectReciver_.getInstance(this);
 		bluetoothService = ControllerFactory.getInstance(this);
 		profiles = DeviceParameterStorage.getInstance(this);
 		super.onCreate(savedInstanceState);
-		OnViewChangedNotifier.replaceNotifier(lifecycleHelper);
+		OnViewChangedNotifier.replaceNotifier(previousNotifier);
 		// Runs after the previous scope is restored. The override below then notifies this
 		// activity's helper that views can be looked up.
 		setContentView(R.layout.main);
@@ -100,19 +100,19 @@ public final class Main_ extends com.norvotro.activity.Main implements HasViews,
 		// Each setContentView variant notifies the helper after the layout is set, so view lookups
 		// never run against an empty content view.
 		super.setContentView(layoutResID);
-		lifecycleHelper.notifyViewChanged((HasViews) this);
+		lifecycleHelper.notifyViewChanged(this);
 	}
 
 	@Override
 	public final void setContentView(View view, ViewGroup.LayoutParams params) {
 		super.setContentView(view, params);
-		lifecycleHelper.notifyViewChanged((HasViews) this);
+		lifecycleHelper.notifyViewChanged(this);
 	}
 
 	@Override
 	public final void setContentView(View view) {
 		super.setContentView(view);
-		lifecycleHelper.notifyViewChanged((HasViews) this);
+		lifecycleHelper.notifyViewChanged(this);
 	}
 
 	@Override
@@ -143,12 +143,12 @@ public final class Main_ extends com.norvotro.activity.Main implements HasViews,
 		// The items are looked up once here and kept in fields. findItem gives null for an id that
 		// is missing from the inflated menu.
 		getMenuInflater().inflate(R.menu.main, menu);
-		deviceMenuItem = menu.findItem(R.id.action_data_load_parameters_from_maya);
+		readParametersMenuItem = menu.findItem(R.id.action_data_load_parameters_from_maya);
 		toggleMenuItem = menu.findItem(R.id.action_start_stop);
-		settingMenuItem = menu.findItem(R.id.action_data_save_parameters_to_maya);
+		writeParametersMenuItem = menu.findItem(R.id.action_data_save_parameters_to_maya);
 		connectMenuItem = menu.findItem(R.id.action_start_stop);
-		sensorMenuItem = menu.findItem(R.id.action_data_load_calibration_from_maya);
-		parametersMenuItem = menu.findItem(R.id.action_data_save_calibration_to_maya);
+		readCalibrationMenuItem = menu.findItem(R.id.action_data_load_calibration_from_maya);
+		writeCalibrationMenuItem = menu.findItem(R.id.action_data_save_calibration_to_maya);
 		return super.onCreateOptionsMenu(menu);
 	}
 

@@ -3,6 +3,7 @@ package com.norvotro.activity.panel.impl;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.view.GestureDetector;
+import android.view.View;
 import android.widget.LinearLayout;
 
 import com.norvotro.R;
@@ -55,18 +56,18 @@ public class CalibrationPanel extends ExtFragment implements Observer {
     public SpinnerWithView calibrationSpinner;
 	public VerticalSeekBar flowSeekBar;
 	public String unitText;
-	protected ValueWithView valueLabel;
+	protected ValueWithView flowCaption;
 	protected String pageKey;
 	public BooleanValueWithView penModeToggle;
 	protected String penKey;
 	public BooleanValueWithView onlineToggle;
 	protected String onlineKey;
-	public ValueWithView valueText;
-    public ValueWithView valueInfo;
+	public ValueWithView xCaption;
+    public ValueWithView yCaption;
 	protected LinearLayout chartContainer;
 	protected HexCounter packet;
 	public ParameterBank calibrationData;
-	protected ParameterStorage chartListener;
+	protected ParameterStorage profiles;
     private ChartView chartView;
     private PointSelection renderer;
     private DataSeries dataset;
@@ -172,35 +173,35 @@ public class CalibrationPanel extends ExtFragment implements Observer {
 		// Series 0 holds the table curve and series 1 is a second scatter series. Series 2 is the
 		// live point that onPacketReceived fills.
 		this.valueSeries = new LiveSeries("");
-		SeriesSet localChartSeries = new SeriesSet();
-		localChartSeries.addSeries(0, new DataSeries(""));
-		localChartSeries.addSeries(1, new LiveSeries(""));
-		localChartSeries.addSeries(2, this.valueSeries);
-		SeriesStyle localSeriesRenderer = new SeriesStyle();
-		localSeriesRenderer.color = -16711936;
-		localSeriesRenderer.pointShape = PointShape.CIRCLE;
-		localSeriesRenderer.lineVisible = false;
-		localSeriesRenderer.pointSize = 9f;
-		localSeriesRenderer.lineWidth = 0f;
-		localSeriesRenderer.valuesVisible = false;
-		SeriesStyle localSeriesRenderer2 = new SeriesStyle();
-		localSeriesRenderer2.color = -65536;
-		localSeriesRenderer2.pointShape = PointShape.CIRCLE;
-		localSeriesRenderer2.valuesTextSize = 33f;
-		localSeriesRenderer2.valuesAlign = Paint.Align.LEFT;
-		localSeriesRenderer2.valuesSpacing = 59f;
-		SeriesStyle localSeriesRenderer3 = new SeriesStyle();
-		localSeriesRenderer3.color = -65536;
-		localSeriesRenderer3.pointShape = PointShape.CIRCLE;
-		localSeriesRenderer3.pointSize = 18f;
-		localSeriesRenderer3.lineWidth = 0f;
-		localSeriesRenderer3.valuesVisible = false;
+		SeriesSet seriesSet = new SeriesSet();
+		seriesSet.addSeries(0, new DataSeries(""));
+		seriesSet.addSeries(1, new LiveSeries(""));
+		seriesSet.addSeries(2, this.valueSeries);
+		SeriesStyle tableStyle = new SeriesStyle();
+		tableStyle.color = Color.GREEN;
+		tableStyle.pointShape = PointShape.CIRCLE;
+		tableStyle.lineVisible = false;
+		tableStyle.pointSize = 9f;
+		tableStyle.lineWidth = 0f;
+		tableStyle.valuesVisible = false;
+		SeriesStyle markerStyle = new SeriesStyle();
+		markerStyle.color = Color.RED;
+		markerStyle.pointShape = PointShape.CIRCLE;
+		markerStyle.valuesTextSize = 33f;
+		markerStyle.valuesAlign = Paint.Align.LEFT;
+		markerStyle.valuesSpacing = 59f;
+		SeriesStyle liveStyle = new SeriesStyle();
+		liveStyle.color = Color.RED;
+		liveStyle.pointShape = PointShape.CIRCLE;
+		liveStyle.pointSize = 18f;
+		liveStyle.lineWidth = 0f;
+		liveStyle.valuesVisible = false;
 		ChartRenderer chartRenderer = new ChartRenderer();
 		// Renderer indices must match the series indices above. The types array follows the same
 		// order.
-		chartRenderer.addSeriesRenderer(0, localSeriesRenderer);
-		chartRenderer.addSeriesRenderer(1, localSeriesRenderer2);
-		chartRenderer.addSeriesRenderer(2, localSeriesRenderer3);
+		chartRenderer.addSeriesRenderer(0, tableStyle);
+		chartRenderer.addSeriesRenderer(1, markerStyle);
+		chartRenderer.addSeriesRenderer(2, liveStyle);
 		chartRenderer.axisTitleSize = 25f;
 		chartRenderer.labelsSize = 20f;
 		chartRenderer.yLabelsAngle = 270f;
@@ -225,11 +226,11 @@ public class CalibrationPanel extends ExtFragment implements Observer {
 		SeriesType[] renderersType = new SeriesType[]{new SeriesType("Line", 0), new SeriesType("Scatter", 1),
 				new SeriesType("Scatter", 2) };
 		// A count mismatch between series and renderers throws here, before the chart is built.
-		if (localChartSeries == null || chartRenderer == null
-				|| localChartSeries.getSeriesCount() != chartRenderer.getRendererCount()) {
+		if (seriesSet == null || chartRenderer == null
+				|| seriesSet.getSeriesCount() != chartRenderer.getRendererCount()) {
 			throw new IllegalArgumentException("Dataset and renderer should be not null and should have the same number of series");
 		}
-		ChartModel chartData = new ChartModel(localChartSeries,
+		ChartModel chartData = new ChartModel(seriesSet,
 				chartRenderer, renderersType);
 		this.chartView = new ChartView(this.getActivity(), chartData);
 		chartView.touchHandler.addListener(new ChartChangeListener(this));
@@ -238,11 +239,11 @@ public class CalibrationPanel extends ExtFragment implements Observer {
 		this.calibrationSpinner.setOnClickListener(new CalibrationSelectListener(this));
 		// chartView must exist first, since refreshCalibration writes into its renderer.
 		this.selectCalibration(0);
-		this.valueLabel.setName(this.pageKey);
+		this.flowCaption.setName(this.pageKey);
 		this.penModeToggle.setName(this.penKey);
 		this.onlineToggle.setName(this.onlineKey);
 		this.onlineToggle.setOnClickListener(new OnlineModeClickListener(this));
-		this.chartListener.setListener(new ParameterChangeListener(this));
+		this.profiles.setListener(new ParameterChangeListener(this));
 		// The table of the live point is fetched by onPacketReceived, for the table the device
 		// reports.
 		this.selectedStep = null;
@@ -278,9 +279,9 @@ public class CalibrationPanel extends ExtFragment implements Observer {
 		Channel currentCalibration = calibrationData.findChannel(calibrationSpinner.getValue());
 		if(currentCalibration != null) {
 			// The flow bar is usable only for cUOZ channels outside online mode. Otherwise it is
-			// hidden (8 is View.GONE, 0 is View.VISIBLE).
+			// hidden.
 			this.flowSeekBar.setEnabled(currentCalibration.category == ParameterCategory.cUOZ && this.onlineToggle.getChecked() == false);
-			this.flowSeekBar.setVisibility((!this.flowSeekBar.isEnabled() ? 8 : 0));
+			this.flowSeekBar.setVisibility((!this.flowSeekBar.isEnabled() ? View.GONE : View.VISIBLE));
 			// The progress range is 0 to count-1, one position per table of the channel.
 			this.flowSeekBar.setMax(currentCalibration.count - 1);
 			// Non-cUOZ channels always use table 0.
@@ -288,15 +289,15 @@ public class CalibrationPanel extends ExtFragment implements Observer {
 			this.updateChartRange();
 			this.getChartDataSet().getRenderer().xTitle = currentCalibration.unit;
 			this.getChartDataSet().getRenderer().yTitles[0] = currentCalibration.note;
-			this.valueText.setName(currentCalibration.unit);
-			this.valueInfo.setName(currentCalibration.note);
-			this.valueText.setValue(Integer.toString(0));
-			this.valueInfo.setValue(Double.toString(0));
+			this.xCaption.setName(currentCalibration.unit);
+			this.yCaption.setName(currentCalibration.note);
+			this.xCaption.setValue(Integer.toString(0));
+			this.yCaption.setValue(Double.toString(0));
 		}
 	}
 
 	private ChartModel getChartDataSet() {
-		return ((ChartModel) this.chartView.chart);
+		return this.chartView.chart;
 	}
 
 	public final void onDataChanged() {
@@ -338,21 +339,19 @@ public class CalibrationPanel extends ExtFragment implements Observer {
 				}
 
 				this.chartView.refresh();
-				ValueWithView valueLabel = this.valueLabel;
-				InterpolatedTable selectedTable = this.currentRange;
 				int indexOfRange = -1;
 				int index = 0;
 				// The last table equal to the current one wins. The label shows its 1-based
 				// position, or 0 when none matches.
 				while(index < currentCalibration.count) {
-					if(selectedTable != null && selectedTable.equals(currentCalibration.getTable(index))) {
+					if(this.currentRange != null && this.currentRange.equals(currentCalibration.getTable(index))) {
 						indexOfRange = index;
 					}
 
 					++index;
 				}
 
-				valueLabel.setValue(Integer.toString(indexOfRange + 1));
+				this.flowCaption.setValue(Integer.toString(indexOfRange + 1));
 				StringBuilder format = new StringBuilder("%.");
 				int decimals = 0;
 				// Decimals are the length of step's text minus two. For example, 0.25 gives
@@ -367,29 +366,29 @@ public class CalibrationPanel extends ExtFragment implements Observer {
 	}
 	@Override
 	public final void restoreState() {
-		Integer savedCalibration = ((Integer)this.settingsStore.getValue("ACTIVE_CALIBRATION"));
+		Integer savedCalibration = ((Integer)this.settingsStore.getValue(activeCalibrationKey));
 		if(savedCalibration != null) {
 			// The calibration is selected before the flow position, because selecting resets
 			// progress to 0 for non-cUOZ channels.
 			this.selectCalibration(savedCalibration.intValue());
 		}
 
-		Integer savedFlow = ((Integer)this.settingsStore.getValue("ACTIVE_FLOW"));
+		Integer savedFlow = ((Integer)this.settingsStore.getValue(activeFlowKey));
 		if(savedFlow != null) {
 			this.flowSeekBar.setProgress(savedFlow.intValue());
 		}
 
-		Boolean onLineCalibrationMode = ((Boolean)this.settingsStore.getValue("ONLINE_CALIBRATION"));
+		Boolean onLineCalibrationMode = ((Boolean)this.settingsStore.getValue(onlineCalibrationKey));
 		if(onLineCalibrationMode != null) {
 			this.onlineToggle.setChecked(onLineCalibrationMode.booleanValue());
 		}
 
-		Boolean currentPenMode = ((Boolean)this.settingsStore.getValue("PEN_MODE"));
+		Boolean currentPenMode = ((Boolean)this.settingsStore.getValue(penModeKey));
 		if(currentPenMode != null) {
 			this.penModeToggle.setChecked(currentPenMode.booleanValue());
 		}
 
-		Boolean currentOnlineMode = ((Boolean)this.settingsStore.getValue("ONLINE_MODE"));
+		Boolean currentOnlineMode = ((Boolean)this.settingsStore.getValue(onlineModeKey));
 		if(currentOnlineMode != null) {
 			this.onlineToggle.setChecked(currentOnlineMode.booleanValue());
 		}
@@ -398,11 +397,11 @@ public class CalibrationPanel extends ExtFragment implements Observer {
 	@Override
 	public final void saveState() {
 		// These keys must match the ones read in restoreState.
-		this.settingsStore.putValue("ACTIVE_CALIBRATION", Integer.valueOf(this.calibrationSpinner.selectedIndex));
-		this.settingsStore.putValue("ACTIVE_FLOW", Integer.valueOf(this.flowSeekBar.getProgress()));
-		this.settingsStore.putValue("ONLINE_CALIBRATION", Boolean.valueOf(this.onlineToggle.getChecked()));
-		this.settingsStore.putValue("PEN_MODE", Boolean.valueOf(this.penModeToggle.getChecked()));
-		this.settingsStore.putValue("ONLINE_MODE", Boolean.valueOf(this.onlineToggle.getChecked()));
+		this.settingsStore.putValue(activeCalibrationKey, Integer.valueOf(this.calibrationSpinner.selectedIndex));
+		this.settingsStore.putValue(activeFlowKey, Integer.valueOf(this.flowSeekBar.getProgress()));
+		this.settingsStore.putValue(onlineCalibrationKey, Boolean.valueOf(this.onlineToggle.getChecked()));
+		this.settingsStore.putValue(penModeKey, Boolean.valueOf(this.penModeToggle.getChecked()));
+		this.settingsStore.putValue(onlineModeKey, Boolean.valueOf(this.onlineToggle.getChecked()));
 	}
 
 	public final void resetValues() {
@@ -413,7 +412,7 @@ public class CalibrationPanel extends ExtFragment implements Observer {
 
 	@Override
 	public final String getPanelKey() {
-		return "CALIBRATION_PANEL";
+		return panelKey;
 	}
 
 	@Override
@@ -452,7 +451,6 @@ public class CalibrationPanel extends ExtFragment implements Observer {
 		}
 		if(this.valueSeries != null && this.selectedStep != null) {
 			this.valueSeries.clear();
-			LiveSeries localSeries = this.valueSeries;
 			InterpolatedTable calibrationStep = this.selectedStep;
 			float index = -1.0f;
 			int i = 0;
@@ -467,7 +465,7 @@ public class CalibrationPanel extends ExtFragment implements Observer {
 				++i;
 			}
 
-			localSeries.add(index, xValue);
+			this.valueSeries.add(index, xValue);
 		}
 	}
 
@@ -487,7 +485,7 @@ public class CalibrationPanel extends ExtFragment implements Observer {
 					.replace("$val", this.calibrationData.findChannel(this.calibrationSpinner.getValue()).note)
 					.replace("$rpm", Integer.toString(currentRange.getBreakpoint(((int)currentSeries.getX(((int)currentRenderer.index)))))), ((float)currentRange.minValue), ((float)currentRange.maxValue), ((float)currentRange.getValue(((int)currentRenderer.index))), ((float)currentRange.step));
 			valueEditor.value = transportValue;
-			valueEditor.show(this.getFragmentManager(), "CALIBRATION_PANEL");
+			valueEditor.show(this.getFragmentManager(), panelKey);
 		}
 	}
 
@@ -497,10 +495,10 @@ public class CalibrationPanel extends ExtFragment implements Observer {
 		// Subscribes to packets only while active. With no data source, only the flag changes.
 		if(this.dataSource != null) {
 			if(value) {
-				this.dataSource.addObserver(((Observer)this));
+				this.dataSource.addObserver(this);
 			}
 			else {
-				this.dataSource.deleteObserver(((Observer)this));
+				this.dataSource.deleteObserver(this);
 			}
 		}
 	}

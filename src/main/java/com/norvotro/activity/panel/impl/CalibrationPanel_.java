@@ -71,7 +71,7 @@ public final class CalibrationPanel_
     settingsStore = AppConfigFlags.getInstance(getActivity());
     dataSource = ControllerFactory.getInstance(getActivity());
     packet = HexCounterSingleton.getInstance(getActivity());
-    chartListener = DeviceParameterStorage.getInstance(getActivity());
+    profiles = DeviceParameterStorage.getInstance(getActivity());
     calibrationData = ItemRegistry.getInstance(getActivity());
     super.onCreate(savedInstanceState);
     OnViewChangedNotifier.replaceNotifier(previousNotifier);
@@ -118,7 +118,7 @@ public final class CalibrationPanel_
   /**
    * Returns a new builder on every call.
    */
-  public static CalibrationPanelBuilder getVisibleValues()
+  public static CalibrationPanelBuilder newBuilder()
   {
     return new CalibrationPanelBuilder();
   }
@@ -126,10 +126,10 @@ public final class CalibrationPanel_
   public final void onViewChanged(HasViews bsHolder)
   {
     chartContainer = ((LinearLayout)bsHolder.internalFindViewById(R.id.chartView));
-    valueLabel = ((ValueWithView)bsHolder.internalFindViewById(R.id.flowCaption));
+    flowCaption = ((ValueWithView)bsHolder.internalFindViewById(R.id.flowCaption));
     penModeToggle = ((BooleanValueWithView)bsHolder.internalFindViewById(R.id.pen));
-    valueText = ((ValueWithView)bsHolder.internalFindViewById(R.id.xCaption));
-    valueInfo = ((ValueWithView)bsHolder.internalFindViewById(R.id.yCaption));
+    xCaption = ((ValueWithView)bsHolder.internalFindViewById(R.id.xCaption));
+    yCaption = ((ValueWithView)bsHolder.internalFindViewById(R.id.yCaption));
     flowSeekBar = ((VerticalSeekBar)bsHolder.internalFindViewById(R.id.flowSlider));
     calibrationSpinner = ((SpinnerWithView)bsHolder.internalFindViewById(R.id.calibrationName));
     onlineToggle = ((BooleanValueWithView)bsHolder.internalFindViewById(R.id.online));

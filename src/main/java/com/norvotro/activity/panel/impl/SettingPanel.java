@@ -1,5 +1,6 @@
 package com.norvotro.activity.panel.impl;
 
+import android.bluetooth.BluetoothAdapter;
 import android.content.Context;
 import android.content.Intent;
 import android.widget.Toast;
@@ -18,7 +19,7 @@ import unnamed.SettingsScreen;
 
 public class SettingPanel extends AbstractSettingPanel{
 
-    protected SettingsController settingsSource3;
+    protected SettingsController settingsController;
 	protected SettingsScreen settingTabs;
 	
 	private final String activeTabKey = "SETTING_ACTIVE_TAB";
@@ -32,7 +33,7 @@ public class SettingPanel extends AbstractSettingPanel{
 	
 	public final void refreshItems()
 	{
-		settingsSource3.navigator = new SettingsChangeListener(this);
+		settingsController.navigator = new SettingsChangeListener(this);
 	}
 	
 	public final boolean matchesItem(ListParameter param)
@@ -57,12 +58,12 @@ public class SettingPanel extends AbstractSettingPanel{
 				// toast; the entry is rejected in both cases.
 				if ((dataSource.getAdapter() != null) && (!dataSource.getAdapter().isEnabled()))
 				{
-					Intent enableIntent = new Intent("android.bluetooth.adapter.action.REQUEST_ENABLE");
+					Intent enableIntent = new Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE);
 					startActivityForResult(enableIntent, 0);
 				}
 				else
 				{
-					Toast.makeText(getActivity(), R.string.list_bluetooth_wrong, 1).show();
+					Toast.makeText(getActivity(), R.string.list_bluetooth_wrong, Toast.LENGTH_LONG).show();
 				}
 				return false;
 			}
@@ -78,12 +79,12 @@ public class SettingPanel extends AbstractSettingPanel{
 	 
 	 public final String getPrefKey()
 	 {
-	    return "SETTING_ACTIVE_TAB"; 
+	    return activeTabKey;
 	 }
 	 
 	 public final String getPanelKey()
 	 {
-	    return "SETTING_PANEL";
+	    return panelKey;
 	 }
 	 
 	  public final String getTitle()

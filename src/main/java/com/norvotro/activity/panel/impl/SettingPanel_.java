@@ -45,16 +45,16 @@ public final class SettingPanel_
         // Make this panel's binder the current scope so register and the lookups bind to
         // viewBinder. The previous scope is put back after super.onCreate so the swap does not
         // outlive this call.
-        OnViewChangedNotifier threadpolicyscope = OnViewChangedNotifier.replaceNotifier(viewBinder);
+        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(viewBinder);
         OnViewChangedNotifier.registerOnViewChangedListener(this);
         // Collaborators are assigned before super.onCreate, so the inherited onCreate already sees
         // them.
         dataSource = ControllerFactory.getInstance(getActivity());
         settingsStore = AppConfigFlags.getInstance(getActivity());
         settingTabs = SettingsScreenImpl.getInstance(getActivity());
-        settingsSource3 = AppSettingsController.getInstance(getActivity());
+        settingsController = AppSettingsController.getInstance(getActivity());
         super.onCreate(bundle);
-        OnViewChangedNotifier.replaceNotifier(threadpolicyscope);
+        OnViewChangedNotifier.replaceNotifier(previousNotifier);
     }
 
     @Override
@@ -82,7 +82,7 @@ public final class SettingPanel_
         viewBinder.notifyViewChanged(this);
     }
 
-    public static SettingPanelFactory createFactory()
+    public static SettingPanelFactory newBuilder()
     {
         return new SettingPanelFactory();
     }
