@@ -8,7 +8,7 @@ import org.andengine.ui.fragment.compat.BaseGameFragment;
 public abstract class AbstractGauge extends SceneNode {
 
     public AbstractGauge(float x, float y, float width, float height, BaseGameFragment fragment, GaugeConfig config) {
-        super(x, y, width, height, fragment.h());
+        super(x, y, width, height, fragment.getVertexBufferManager());
         this.fragment = fragment;
         // Copies the config, so subclasses that overwrite fields do not change the caller's
         // object.

@@ -18,11 +18,11 @@ public final class ArcGauge extends AbstractGauge {
         formatter.setDecimalFormatSymbols(otherSymbols);
 
         valueFontTexture = new TextureAtlas(
-                fragment.i(),
+                fragment.getTextureManager(),
                 1024,
                 78,
                 TileType.FONT);
-        fragment.i().loadTexture(valueFontTexture);
+        fragment.getTextureManager().loadTexture(valueFontTexture);
 
         // 270 / (maxValue - minValue) gives 27 degrees per unit for the default 0 to 10. Equal min
         // and max give Infinity.
@@ -53,7 +53,7 @@ public final class ArcGauge extends AbstractGauge {
             SvgTexture imageTexture = MapTileLoader.loadTile(config.bottomLabel,
                     tileHeight,
                     tileWidth,
-                    fragment.i(),
+                    fragment.getTextureManager(),
                     fragment.getActivity().getBaseContext());
             if (imageTexture != null) {
                 imageSprite = new TextureSprite(
@@ -71,7 +71,7 @@ public final class ArcGauge extends AbstractGauge {
                 .loadTile("gfx/device/arrow.svg",
                         tileHeight,
                         tileWidth,
-                        fragment.i(),
+                        fragment.getTextureManager(),
                         fragment.getActivity().getBaseContext());
         if (arrowTexture != null) {
             arrowSprite = new TextureSprite(
@@ -93,14 +93,14 @@ public final class ArcGauge extends AbstractGauge {
         int divisor = baseVal;
 
         valueFont = FontFactory.create(
-                fragment.m(),
+                fragment.getFontManager(),
                 valueFontTexture,
                 fragment.getActivity().getAssets(),
                 "fonts/loaded.ttf",
                 (int)((float)this.bounds.width() / divisor),
                 true,
                 -1);
-        fragment.m().loadFont(valueFont);
+        fragment.getFontManager().loadFont(valueFont);
         if (this.valueLabel != null) this.valueLabel.detachSelf();
         final float valueWidth = TextMeasurer.measureText(valueFont, "");
         // Centred both ways, measured against empty text until a value is set.
@@ -110,7 +110,7 @@ public final class ArcGauge extends AbstractGauge {
                 valueFont,
                 "",
                 5, // room for 5 characters
-                fragment.h());
+                fragment.getVertexBufferManager());
         valueLabel.setColor(RgbaColor.FOREGROUND);
         valueLabel.setHorizontalAlign(HorizontalAlign.CENTER);
         attachChild(valueLabel);

@@ -20,18 +20,18 @@ public final class DualLabelGauge extends AbstractGauge {
         // Font atlases are loaded once here; the fonts that use them are rebuilt on each
         // updateBounds.
         valueFontTexture = new TextureAtlas(
-                fragment.i(),
+                fragment.getTextureManager(),
                 1024,
                 78,
                 TileType.FONT);
-        fragment.i().loadTexture(valueFontTexture);
+        fragment.getTextureManager().loadTexture(valueFontTexture);
 
         titleFontTexture = new TextureAtlas(
-                fragment.i(),
+                fragment.getTextureManager(),
                 256,
                 78,
                 TileType.FONT);
-        fragment.i().loadTexture(titleFontTexture);
+        fragment.getTextureManager().loadTexture(titleFontTexture);
 
         // Overwrites range and thresholds on the copied config, so the caller's values for these
         // are not used.
@@ -67,7 +67,7 @@ public final class DualLabelGauge extends AbstractGauge {
         SvgTexture tex0 = MapTileLoader.loadTile("gfx/device/adc_numb.svg",
                 height,
                 width,
-                fragment.i(),
+                fragment.getTextureManager(),
                 fragment.getActivity().getBaseContext());
         if (tex0 != null) {
             numbersSprite = new TextureSprite(
@@ -83,7 +83,7 @@ public final class DualLabelGauge extends AbstractGauge {
         SvgTexture tex1 = MapTileLoader.loadTile("gfx/device/adc_arrow.svg",
                 height,
                 width,
-                fragment.i(),
+                fragment.getTextureManager(),
                 fragment.getActivity().getBaseContext());
         if (tex1 != null) {
             arrowSprite = new TextureSprite(
@@ -102,7 +102,7 @@ public final class DualLabelGauge extends AbstractGauge {
         SvgTexture tex2 = MapTileLoader.loadTile("gfx/device/adc.svg",
                 height,
                 width,
-                fragment.i(),
+                fragment.getTextureManager(),
                 fragment.getActivity().getBaseContext());
         if (tex2 != null) {
             backgroundSprite = new TextureSprite(
@@ -116,14 +116,14 @@ public final class DualLabelGauge extends AbstractGauge {
 
         // Font size is a quarter of the width; 200 px gives 50.
         valueFont = FontFactory.create(
-                fragment.m(),
+                fragment.getFontManager(),
                 valueFontTexture,
                 fragment.getActivity().getAssets(),
                 "fonts/loaded.ttf",
                 (int)((float)this.bounds.width() / 4),
                 true,
                 -1);
-        fragment.m().loadFont(valueFont);
+        fragment.getFontManager().loadFont(valueFont);
         if (this.valueLabel != null) this.valueLabel.detachSelf();
         // valueFormat serves as placeholder text, so the label holds valueFormat.length()
         // characters.
@@ -135,7 +135,7 @@ public final class DualLabelGauge extends AbstractGauge {
                 valueFont,
                 config.valueFormat,
                 config.valueFormat.length(),
-                fragment.h());
+                fragment.getVertexBufferManager());
         valueLabel.setColor(RgbaColor.FOREGROUND);
         valueLabel.setHorizontalAlign(HorizontalAlign.CENTER);
         attachChild(valueLabel);
@@ -144,14 +144,14 @@ public final class DualLabelGauge extends AbstractGauge {
 
         // Font size is width / 5.5; 200 px gives 36.
         titleFont = FontFactory.create(
-                fragment.m(),
+                fragment.getFontManager(),
                 titleFontTexture,
                 fragment.getActivity().getAssets(),
                 "fonts/Furore.otf",
                 (int)((float)this.bounds.width() / 5.5f),
                 true,
                 -1);
-        fragment.m().loadFont(titleFont);
+        fragment.getFontManager().loadFont(titleFont);
         if (this.titleLabel != null) this.titleLabel.detachSelf();
         final float titleWidth = TextMeasurer.measureText(titleFont, config.topLabel);
         // Sits one value line above the value, also flush right.
@@ -161,7 +161,7 @@ public final class DualLabelGauge extends AbstractGauge {
                 titleFont,
                 config.topLabel,
                 config.topLabel.length(),
-                fragment.h());
+                fragment.getVertexBufferManager());
         titleLabel.setColor(RgbaColor.FOREGROUND);
         titleLabel.setHorizontalAlign(HorizontalAlign.CENTER);
         attachChild(titleLabel);

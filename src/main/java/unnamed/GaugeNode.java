@@ -50,7 +50,7 @@ public final class GaugeNode {
             SvgTexture imageTexture = MapTileLoader.loadTile(path,
                     this.bounds.height(),
                     this.bounds.width(),
-                    fragment.i(),
+                    fragment.getTextureManager(),
                     fragment.getActivity().getBaseContext());
             if (imageTexture != null) {
                 imageSprite = new TextureSprite(
@@ -58,12 +58,12 @@ public final class GaugeNode {
                         this.bounds.top,
                         this.bounds.width(),
                         this.bounds.height(),
-                        imageTexture, fragment.h());
+                        imageTexture, fragment.getVertexBufferManager());
             }
         }
         if (hasBorder) {
             // A new border is built on every layout.
-            borderSprite = new BorderedRectangle(this.bounds, fragment.h(), borderWidth, borderColor);
+            borderSprite = new BorderedRectangle(this.bounds, fragment.getVertexBufferManager(), borderWidth, borderColor);
         }
         if (this.gauge != null) {
             // The gauge then insets itself within these bounds.

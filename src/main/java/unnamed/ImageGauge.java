@@ -35,10 +35,10 @@ public class ImageGauge extends AbstractGauge
             SvgTexture texture = MapTileLoader.loadTile(config.bottomLabel,
                                                         this.bounds.width(),
                                                         this.bounds.height(),
-                                                        this.fragment.i(),
+                                                        this.fragment.getTextureManager(),
                                                         this.fragment.getActivity().getBaseContext());
             if (texture != null) {
-                image = new TextureSprite(bounds.left, bounds.top, bounds.width(), bounds.height(), texture, fragment.h());
+                image = new TextureSprite(bounds.left, bounds.top, bounds.width(), bounds.height(), texture, fragment.getVertexBufferManager());
                 image.setVisible(false); // just waiting for value
                 attachChild(image);
             }

@@ -33,7 +33,7 @@ public final class MultiImageGauge extends ImageGauge
             String tileSrc = config.bottomLabel;
             int width = this.bounds.width();
             int height = this.bounds.height();
-            TileListener listener = fragment.i();
+            TileListener listener = fragment.getTextureManager();
             Context context = fragment.getActivity().getBaseContext();
             List<String> bitmapSources =
                     Arrays.asList(tileSrc.split(";"));
@@ -42,7 +42,7 @@ public final class MultiImageGauge extends ImageGauge
                 textures.add(MapTileLoader.loadTile(filename,width,height,listener,context));
             }
             for (SvgTexture tex : textures) {
-                TextureSprite image = new TextureSprite(bounds.left, bounds.top, bounds.width(), bounds.height(), tex, fragment.h());
+                TextureSprite image = new TextureSprite(bounds.left, bounds.top, bounds.width(), bounds.height(), tex, fragment.getVertexBufferManager());
                 // The key is the current map size, so frames get consecutive Integer keys in list
                 // order.
                 images.put(images.size(),image);

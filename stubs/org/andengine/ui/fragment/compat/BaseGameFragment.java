@@ -25,7 +25,7 @@ import unnamed.VertexBufferManager;
 
 public abstract class BaseGameFragment extends Fragment {
     /** The engine. */
-    protected Engine f;
+    protected Engine mEngine;
     private final TileListener textureManager = new TileListener();
     private final VertexBufferManager vertexBufferManager = new VertexBufferManager();
     private final FontMgr fontManager = new FontMgr();
@@ -33,40 +33,40 @@ public abstract class BaseGameFragment extends Fragment {
     private boolean gameCreated;
 
     /** Builds the engine options. */
-    public abstract EngineOptions b();
+    public abstract EngineOptions onCreateEngineOptions();
 
     /** Creates the engine. */
-    public abstract Engine a(EngineOptions engineOptions);
+    public abstract Engine onCreateEngine(EngineOptions engineOptions);
 
     /** Creates the resources; calls back when done. */
-    public abstract void a(OnCreateResourcesCallback callback);
+    public abstract void onCreateResources(OnCreateResourcesCallback callback);
 
     /** Creates the scene; calls back with it. */
-    public abstract void a(OnCreateSceneCallback callback);
+    public abstract void onCreateScene(OnCreateSceneCallback callback);
 
     /** Populates the scene; calls back when done. */
-    public abstract void a(OnPopulateSceneCallback callback);
+    public abstract void onPopulateScene(OnPopulateSceneCallback callback);
 
     /** The texture manager. */
-    public TileListener i() {
+    public TileListener getTextureManager() {
         return textureManager;
     }
 
     /** The vertex-buffer manager. */
-    public VertexBufferManager h() {
+    public VertexBufferManager getVertexBufferManager() {
         return vertexBufferManager;
     }
 
     /** The font manager. */
-    public FontMgr m() {
+    public FontMgr getFontManager() {
         return fontManager;
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        f = a(b());
-        EngineOptions options = f.getEngineOptions();
+        mEngine = onCreateEngine(onCreateEngineOptions());
+        EngineOptions options = mEngine.getEngineOptions();
         getActivity().setRequestedOrientation(options.screenOrientation.requestedOrientation);
         if (options.fullscreen) {
             getActivity().getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
@@ -84,7 +84,7 @@ public abstract class BaseGameFragment extends Fragment {
         super.onViewCreated(view, savedInstanceState);
         renderSurfaceView = findRenderSurfaceView(view);
         if (renderSurfaceView != null) {
-            renderSurfaceView.setEngine(f);
+            renderSurfaceView.setEngine(mEngine);
         }
         if (!gameCreated) {
             gameCreated = true;
@@ -95,14 +95,14 @@ public abstract class BaseGameFragment extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
-        c();
+        onResumeGame();
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        if (f != null) {
-            f.stop();
+        if (mEngine != null) {
+            mEngine.stop();
         }
     }
 
@@ -113,25 +113,25 @@ public abstract class BaseGameFragment extends Fragment {
     }
 
     /** Resumes the game: the engine runs and the view draws frames again. */
-    public synchronized void c() {
-        f.start();
+    public synchronized void onResumeGame() {
+        mEngine.start();
         if (renderSurfaceView != null) {
             renderSurfaceView.requestRender();
         }
     }
 
     private void createGame() {
-        a(new OnCreateResourcesCallback() {
+        onCreateResources(new OnCreateResourcesCallback() {
             @Override
             public void onResourcesCreated() {
-                a(new OnCreateSceneCallback() {
+                onCreateScene(new OnCreateSceneCallback() {
                     @Override
                     public void onSceneCreated(Scene scene) {
-                        f.setScene(scene);
-                        a(new OnPopulateSceneCallback() {
+                        mEngine.setScene(scene);
+                        onPopulateScene(new OnPopulateSceneCallback() {
                             @Override
                             public void onScenePopulated() {
-                                c();
+                                onResumeGame();
                             }
                         });
                     }

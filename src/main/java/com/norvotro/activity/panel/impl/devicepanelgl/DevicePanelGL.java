@@ -72,7 +72,7 @@ public class DevicePanelGL extends LayoutGameFragment implements PanelTab, Obser
     }
 
     @Override
-	public final EngineOptions b()
+	public final EngineOptions onCreateEngineOptions()
 	{
         // The display size replaces the 2048x1600 defaults. It must be read here, because the
         // scene callback later sizes the dashboard bounds from these fields.
@@ -89,19 +89,19 @@ public class DevicePanelGL extends LayoutGameFragment implements PanelTab, Obser
 	}
 
 	@Override
-	public final Engine a(final EngineOptions pEngineOptions)
+	public final Engine onCreateEngine(final EngineOptions pEngineOptions)
 	{
 		return new EngineImpl(pEngineOptions, 60);
 	}
 
 	@Override
-	public final void a( OnCreateResourcesCallback pOnCreateResourcesCallback ) {
+	public final void onCreateResources( OnCreateResourcesCallback pOnCreateResourcesCallback ) {
         // There are no resources to load, so the engine is released at once.
         pOnCreateResourcesCallback.onResourcesCreated();
 	}
 
     @Override
-    public final void a( OnCreateSceneCallback pOnCreateSceneCallback )
+    public final void onCreateScene( OnCreateSceneCallback pOnCreateSceneCallback )
 	{
         DashboardLoader loader = dashboard;
         int height = screenHeight;
@@ -122,17 +122,17 @@ public class DevicePanelGL extends LayoutGameFragment implements PanelTab, Obser
 	}
 
 	@Override
-	public final void a(final OnPopulateSceneCallback pOnPopulateSceneCallback)
+	public final void onPopulateScene(final OnPopulateSceneCallback pOnPopulateSceneCallback)
 	{
         pOnPopulateSceneCallback.onScenePopulated();
 	}
 
     @Override
-	public final synchronized void c()
+	public final synchronized void onResumeGame()
 	{
-        // Does nothing while f is null; otherwise it delegates.
-        if( f != null )
-		    super.c();
+        // Does nothing while mEngine is null; otherwise it delegates.
+        if( mEngine != null )
+		    super.onResumeGame();
 	}
 
     @Override

@@ -37,8 +37,8 @@ public final class DevicePanelGL_
         OnViewChangedNotifier.registerOnViewChangedListener(this);
         dataSource = ControllerFactory.getInstance(getActivity());
         settings = AppConfigFlags.getInstance(getActivity());
-        // settings is set before b() reads it and dashboard before the scene callback uses it;
-        // both are assigned ahead of super.onCreate.
+        // settings is set before onCreateEngineOptions() reads it and dashboard before the scene
+        // callback uses it; both are assigned ahead of super.onCreate.
         dashboard = DashboardLoaderInstance.getInstance(getActivity());
         super.onCreate(bundle);
         OnViewChangedNotifier.replaceNotifier(threadpolicyscope);
