@@ -11,8 +11,7 @@ public interface Node {
 
     void setIgnoreUpdate(boolean ignoreUpdate);
 
-    /** The number of children (same as getChildCount). */
-    int j();
+    int getChildCount();
 
     void setColor(RgbaColor color);
 

@@ -13,11 +13,6 @@ public class Scene extends SpriteGroup {
         this.background = background;
     }
 
-    /** Attaches a node to the scene (same as attachChild). */
-    public void b(Node node) {
-        attachChild(node);
-    }
-
     /** Fills the canvas with the background colour. */
     public void drawBackground(Canvas canvas) {
         canvas.drawColor(background.toArgb());

@@ -66,10 +66,6 @@ public class SpriteGroup implements Node {
     }
 
     @Override
-    public int j() {
-        return getChildCount();
-    }
-
     public synchronized int getChildCount() {
         return children.size();
     }

@@ -186,13 +186,13 @@ public class DashboardLoader {
         }
 
 
-        // Runs after layout, so every node has its final bounds before root.b receives it.
+        // Runs after layout, so every node has its final bounds before root receives it.
         for (Object object : frames.values()) {
 
             GaugeNode node = (GaugeNode) object;
 
-            if (node.buildNode().j() > 0)
-                root.b(node.buildNode());
+            if (node.buildNode().getChildCount() > 0)
+                root.attachChild(node.buildNode());
         }
     }
 
