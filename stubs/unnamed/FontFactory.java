@@ -8,7 +8,7 @@ public final class FontFactory {
     private FontFactory() {
     }
 
-    public static Font create(FontMgr fontManager, TextureAtlas texture, AssetManager assets, String assetPath, int size, boolean antiAlias, int color) {
+    public static Font create(FontManager fontManager, TextureAtlas texture, AssetManager assets, String assetPath, int size, boolean antiAlias, int color) {
         return new Font(Typeface.createFromAsset(assets, assetPath), size, antiAlias, color);
     }
 }

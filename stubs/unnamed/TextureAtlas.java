@@ -3,6 +3,6 @@
 package unnamed;
 
 public class TextureAtlas {
-    public TextureAtlas(TileListener textureManager, int width, int height, TileType options) {
+    public TextureAtlas(TextureManager textureManager, int width, int height, TextureOptions options) {
     }
 }

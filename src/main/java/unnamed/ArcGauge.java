@@ -21,7 +21,7 @@ public final class ArcGauge extends AbstractGauge {
                 fragment.getTextureManager(),
                 1024,
                 78,
-                TileType.FONT);
+                TextureOptions.FONT);
         fragment.getTextureManager().loadTexture(valueFontTexture);
 
         // 270 / (maxValue - minValue) gives 27 degrees per unit for the default 0 to 10. Equal min

@@ -23,14 +23,14 @@ public final class DualLabelGauge extends AbstractGauge {
                 fragment.getTextureManager(),
                 1024,
                 78,
-                TileType.FONT);
+                TextureOptions.FONT);
         fragment.getTextureManager().loadTexture(valueFontTexture);
 
         titleFontTexture = new TextureAtlas(
                 fragment.getTextureManager(),
                 256,
                 78,
-                TileType.FONT);
+                TextureOptions.FONT);
         fragment.getTextureManager().loadTexture(titleFontTexture);
 
         // Overwrites range and thresholds on the copied config, so the caller's values for these

@@ -3,21 +3,21 @@ package unnamed;
 import android.content.Context;
 
 public final class MapTileLoader {
-	public static SvgTexture loadTile(String provider, int index, int level, TileListener listener, Context context){
-		SvgTexture tile = null;
+	public static SvgTexture loadTile(String assetPath, int height, int width, TextureManager textureManager, Context context){
+		SvgTexture texture = null;
 		// Rounds up to the next perfect square: 5 gives 9, 9 stays 9, 0 gives 0.
-		int tileCount = roundUpSquare(index);
-		int tileSize = roundUpSquare(level); 
-		TileRequest request = new TileRequest(listener, tileSize, tileCount, TileType.DEFAULT);
+		int atlasHeight = roundUpSquare(height);
+		int atlasWidth = roundUpSquare(width); 
+		BuildableTextureAtlas textureAtlas = new BuildableTextureAtlas(textureManager, atlasWidth, atlasHeight, TextureOptions.DEFAULT);
 		try{
-			tile = TileDownloader.download(request, context, provider, level, index);
-			request.setBounds(new TileBounds(0, 0, 0));
-			listener.onRequest(request);
-		}catch (TileException e){
-			// A failed download returns null, and the listener is not notified.
-			tile = null;
+			texture = SvgTextureFactory.createFromAsset(textureAtlas, context, assetPath, width, height);
+			textureAtlas.build(new TextureAtlasBuilder(0, 0, 0));
+			textureManager.loadTexture(textureAtlas);
+		}catch (TextureException e){
+			// A failed load returns null, and the texture manager is not told.
+			texture = null;
 		}
-		return tile;
+		return texture;
 	}
 
 	private static int roundUpSquare(int in){

@@ -33,13 +33,13 @@ public final class MultiImageGauge extends ImageGauge
             String tileSrc = config.bottomLabel;
             int width = this.bounds.width();
             int height = this.bounds.height();
-            TileListener listener = fragment.getTextureManager();
+            TextureManager textureManager = fragment.getTextureManager();
             Context context = fragment.getActivity().getBaseContext();
             List<String> bitmapSources =
                     Arrays.asList(tileSrc.split(";"));
             List<SvgTexture> textures = new LinkedList<>();
             for (String filename : bitmapSources) {
-                textures.add(MapTileLoader.loadTile(filename,width,height,listener,context));
+                textures.add(MapTileLoader.loadTile(filename,width,height,textureManager,context));
             }
             for (SvgTexture tex : textures) {
                 TextureSprite image = new TextureSprite(bounds.left, bounds.top, bounds.width(), bounds.height(), tex, fragment.getVertexBufferManager());

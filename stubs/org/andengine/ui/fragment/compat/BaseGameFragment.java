@@ -15,20 +15,20 @@ import org.andengine.opengl.view.RenderSurfaceView;
 
 import unnamed.Engine;
 import unnamed.EngineOptions;
-import unnamed.FontMgr;
+import unnamed.FontManager;
 import unnamed.OnCreateResourcesCallback;
 import unnamed.OnCreateSceneCallback;
 import unnamed.OnPopulateSceneCallback;
 import unnamed.Scene;
-import unnamed.TileListener;
+import unnamed.TextureManager;
 import unnamed.VertexBufferManager;
 
 public abstract class BaseGameFragment extends Fragment {
     /** The engine. */
     protected Engine mEngine;
-    private final TileListener textureManager = new TileListener();
+    private final TextureManager textureManager = new TextureManager();
     private final VertexBufferManager vertexBufferManager = new VertexBufferManager();
-    private final FontMgr fontManager = new FontMgr();
+    private final FontManager fontManager = new FontManager();
     private RenderSurfaceView renderSurfaceView;
     private boolean gameCreated;
 
@@ -48,7 +48,7 @@ public abstract class BaseGameFragment extends Fragment {
     public abstract void onPopulateScene(OnPopulateSceneCallback callback);
 
     /** The texture manager. */
-    public TileListener getTextureManager() {
+    public TextureManager getTextureManager() {
         return textureManager;
     }
 
@@ -58,7 +58,7 @@ public abstract class BaseGameFragment extends Fragment {
     }
 
     /** The font manager. */
-    public FontMgr getFontManager() {
+    public FontManager getFontManager() {
         return fontManager;
     }
 

@@ -2,7 +2,7 @@
 // border, between images, and padding around each image, in pixels.
 package unnamed;
 
-public class TileBounds {
-    public TileBounds(int borderSpacing, int spacing, int padding) {
+public class TextureAtlasBuilder {
+    public TextureAtlasBuilder(int borderSpacing, int spacing, int padding) {
     }
 }

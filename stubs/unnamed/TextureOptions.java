@@ -1,7 +1,7 @@
 // Stand-in for the game engine: texture options for images and fonts.
 package unnamed;
 
-public enum TileType {
+public enum TextureOptions {
     DEFAULT,
     FONT
 }

@@ -2,7 +2,7 @@
 // loading keeps nothing.
 package unnamed;
 
-public class FontMgr {
+public class FontManager {
     public void loadFont(Font font) {
     }
 }

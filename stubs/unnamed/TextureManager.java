@@ -2,10 +2,10 @@
 // bitmaps, so loading keeps nothing.
 package unnamed;
 
-public class TileListener {
+public class TextureManager {
     public void loadTexture(TextureAtlas texture) {
     }
 
-    public void onRequest(TileRequest request) {
+    public void loadTexture(BuildableTextureAtlas texture) {
     }
 }

@@ -13,12 +13,12 @@ import com.caverock.androidsvg.SVGParseException;
 import java.io.IOException;
 import java.io.InputStream;
 
-public final class TileDownloader {
-    private TileDownloader() {
+public final class SvgTextureFactory {
+    private SvgTextureFactory() {
     }
 
     /** Returns null when the asset does not exist; throws when it is not a readable SVG. */
-    public static SvgTexture download(TileRequest request, Context context, String assetPath, int width, int height) throws TileException {
+    public static SvgTexture createFromAsset(BuildableTextureAtlas textureAtlas, Context context, String assetPath, int width, int height) throws TextureException {
         InputStream in;
         try {
             in = context.getAssets().open(assetPath);
@@ -31,7 +31,7 @@ public final class TileDownloader {
             svg.renderToCanvas(new Canvas(bitmap), new RectF(0f, 0f, width, height));
             return new SvgTexture(bitmap);
         } catch (SVGParseException e) {
-            throw new TileException("Cannot read " + assetPath, e);
+            throw new TextureException("Cannot read " + assetPath, e);
         } finally {
             try {
                 in.close();
