@@ -44,7 +44,7 @@ public class Engine {
         if (current == null) {
             return;
         }
-        RectangleNode viewport = options.viewport;
+        Camera viewport = options.viewport;
         canvas.save();
         options.resolutionPolicy.apply(canvas, viewWidth, viewHeight, viewport);
 

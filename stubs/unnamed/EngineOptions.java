@@ -5,9 +5,9 @@ public class EngineOptions {
     public final boolean fullscreen;
     public final ScreenOrientation screenOrientation;
     public final ResolutionPolicy resolutionPolicy;
-    public final RectangleNode viewport;
+    public final Camera viewport;
 
-    public EngineOptions(boolean fullscreen, ScreenOrientation screenOrientation, ResolutionPolicy resolutionPolicy, RectangleNode viewport) {
+    public EngineOptions(boolean fullscreen, ScreenOrientation screenOrientation, ResolutionPolicy resolutionPolicy, Camera viewport) {
         this.fullscreen = fullscreen;
         this.screenOrientation = screenOrientation;
         this.resolutionPolicy = resolutionPolicy;

@@ -1,5 +1,5 @@
 // Stand-in for the game engine (AndEngine-style scene graph): an element of the scene graph.
-// Only the members the dashboard calls; SpriteGroup does the work.
+// Only the members the dashboard calls; Entity does the work.
 package unnamed;
 
 public interface Node {

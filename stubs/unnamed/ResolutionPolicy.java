@@ -8,7 +8,7 @@ public class ResolutionPolicy {
     public ResolutionPolicy() {
     }
 
-    public void apply(Canvas canvas, int viewWidth, int viewHeight, RectangleNode viewport) {
+    public void apply(Canvas canvas, int viewWidth, int viewHeight, Camera viewport) {
         canvas.scale(viewWidth / viewport.getWidth(), viewHeight / viewport.getHeight());
     }
 }

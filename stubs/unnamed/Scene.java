@@ -3,7 +3,7 @@ package unnamed;
 
 import android.graphics.Canvas;
 
-public class Scene extends SpriteGroup {
+public class Scene extends Entity {
     private Color3f background = new Color3f(0f, 0f, 0f);
 
     public Scene() {

@@ -5,7 +5,7 @@ package unnamed;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 
-public class TextLabel extends SpriteGroup {
+public class TextLabel extends Entity {
     private final Font font;
     private final int charactersMaximum;
     private CharSequence text;

@@ -8,7 +8,7 @@ import android.graphics.PorterDuff;
 import android.graphics.PorterDuffColorFilter;
 import android.graphics.RectF;
 
-public class TextureSprite extends SpriteGroup {
+public class TextureSprite extends Entity {
     private final float width;
     private final float height;
     private final SvgTexture texture;

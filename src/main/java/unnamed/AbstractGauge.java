@@ -5,7 +5,7 @@ import android.graphics.Rect;
 
 import org.andengine.ui.fragment.compat.BaseGameFragment;
 
-public abstract class AbstractGauge extends SceneNode {
+public abstract class AbstractGauge extends Rectangle {
 
     public AbstractGauge(float x, float y, float width, float height, BaseGameFragment fragment, GaugeConfig config) {
         super(x, y, width, height, fragment.getVertexBufferManager());

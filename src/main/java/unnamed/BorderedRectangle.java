@@ -2,10 +2,10 @@ package unnamed;
 
 import android.graphics.Rect;
 
-public final class BorderedRectangle extends SceneNode {
+public final class BorderedRectangle extends Rectangle {
 
     private float borderWidth = 1f;
-    private SceneNode borderGroup;
+    private Rectangle borderGroup;
     private RgbaColor borderColor = RgbaColor.BORDER;
 
     public BorderedRectangle(Rect bounds, VertexBufferManager manager, float borderWidth, RgbaColor borderColor) {
@@ -32,11 +32,11 @@ public final class BorderedRectangle extends SceneNode {
         }
         // The group itself forms the top edge. Its three children add the left, bottom and right
         // edges.
-        borderGroup = new SceneNode(0.0f, 0.0f, getWidth(), borderWidth, getVertexBufferManager());
+        borderGroup = new Rectangle(0.0f, 0.0f, getWidth(), borderWidth, getVertexBufferManager());
 
-        borderGroup.attachChild(new SceneNode(0f, 0f, borderWidth, getHeight(), getVertexBufferManager()));
-        borderGroup.attachChild(new SceneNode(0f, getHeight() - borderWidth, getWidth(), borderWidth, getVertexBufferManager()));
-        borderGroup.attachChild(new SceneNode(getWidth() - borderWidth, 0f, borderWidth, getHeight(), getVertexBufferManager()));
+        borderGroup.attachChild(new Rectangle(0f, 0f, borderWidth, getHeight(), getVertexBufferManager()));
+        borderGroup.attachChild(new Rectangle(0f, getHeight() - borderWidth, getWidth(), borderWidth, getVertexBufferManager()));
+        borderGroup.attachChild(new Rectangle(getWidth() - borderWidth, 0f, borderWidth, getHeight(), getVertexBufferManager()));
 
         // Borders never change between resizes, so update passes skip them.
         borderGroup.setIgnoreUpdate(true);

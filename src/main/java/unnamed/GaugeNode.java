@@ -74,7 +74,7 @@ public final class GaugeNode {
 
     public final Node buildNode()
     {
-        SpriteGroup result = new SpriteGroup();
+        Entity result = new Entity();
         if (imageSprite != null) {
             // Each part leaves its previous parent first, so a rebuild moves parts into the new
             // group.

@@ -55,6 +55,6 @@ public class ImageGauge extends AbstractGauge
         return;
     }
 
-    protected SpriteGroup image;
+    protected Entity image;
 
 }

@@ -56,7 +56,7 @@ public class DevicePanelGLTest {
     }
 
     private float rpmArrow() {
-        return ((SpriteGroup) rpmGauge().arrowSprite).getRotation();
+        return ((Entity) rpmGauge().arrowSprite).getRotation();
     }
 
     private String rpmLabel() {
@@ -134,7 +134,7 @@ public class DevicePanelGLTest {
     @Test
     public void viewportDrawsFromItsPosition() {
         MatrixStack matrices = new MatrixStack();
-        new RotatingSprite(10, 20, 100, 50).draw(matrices);
+        new RotatingCamera(10, 20, 100, 50).draw(matrices);
         float[] corner = {10, 20};
         matrices.toCanvasMatrix().mapPoints(corner);
         assertArrayEquals(new float[] {0, 0}, corner, 0.01f);

@@ -28,7 +28,7 @@ import unnamed.OnCreateSceneCallback;
 import unnamed.OnPopulateSceneCallback;
 import unnamed.PanelTab;
 import unnamed.ResolutionPolicy;
-import unnamed.RotatingSprite;
+import unnamed.RotatingCamera;
 import unnamed.Scene;
 import unnamed.ScreenOrientation;
 import unnamed.SettingMessage;
@@ -41,7 +41,7 @@ public class DevicePanelGL extends LayoutGameFragment implements PanelTab, Obser
 {
     protected boolean active;
     private final String tag = "DEVICE_PANEL_GL";
-    private RotatingSprite viewport;
+    private RotatingCamera viewport;
     protected BluetoothHelper dataSource;
     protected ConfigFlags settings;
     protected DashboardLoader dashboard;
@@ -78,7 +78,7 @@ public class DevicePanelGL extends LayoutGameFragment implements PanelTab, Obser
         // scene callback later sizes the dashboard bounds from these fields.
         screenWidth  = getActivity().getWindowManager().getDefaultDisplay().getWidth();
         screenHeight   = getActivity().getWindowManager().getDefaultDisplay().getHeight();
-        viewport = new RotatingSprite( 0,0,screenWidth, screenHeight);
+        viewport = new RotatingCamera( 0,0,screenWidth, screenHeight);
         // With isGeneralEnabled the viewport is rotated 180 degrees, drawing the dashboard upside
         // down.
         if( settings.isGeneralEnabled() ) viewport.rotation = 180f;

@@ -2,7 +2,7 @@
 // that is shown over the whole view, turned by `rotation` degrees about its centre.
 package unnamed;
 
-public class RectangleNode {
+public class Camera {
     private final float x;
     private final float y;
     private final float width;
@@ -10,7 +10,7 @@ public class RectangleNode {
     /** Turn of the shown scene about the viewport centre, in degrees. */
     public float rotation;
 
-    public RectangleNode(float x, float y, float width, float height) {
+    public Camera(float x, float y, float width, float height) {
         this.x = x;
         this.y = y;
         this.width = width;

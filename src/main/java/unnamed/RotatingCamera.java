@@ -1,11 +1,11 @@
 package unnamed;
 
-public final class RotatingSprite extends RectangleNode
+public final class RotatingCamera extends Camera
 {
 
     private float rotationX = 0f;
 
-    public RotatingSprite(float x, float y, float width, float height)
+    public RotatingCamera(float x, float y, float width, float height)
     {
         super(x, y, width, height);
 

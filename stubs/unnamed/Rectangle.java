@@ -4,13 +4,13 @@ package unnamed;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 
-public class SceneNode extends SpriteGroup {
+public class Rectangle extends Entity {
     private final float width;
     private final float height;
     private final VertexBufferManager vertexBufferManager;
     private final Paint paint = new Paint();
 
-    public SceneNode(float x, float y, float width, float height, VertexBufferManager vertexBufferManager) {
+    public Rectangle(float x, float y, float width, float height, VertexBufferManager vertexBufferManager) {
         super(x, y);
         this.width = width;
         this.height = height;

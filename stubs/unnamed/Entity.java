@@ -7,7 +7,7 @@ import android.graphics.Canvas;
 import java.util.ArrayList;
 import java.util.List;
 
-public class SpriteGroup implements Node {
+public class Entity implements Node {
     protected float x;
     protected float y;
     private float rotation;
@@ -16,14 +16,14 @@ public class SpriteGroup implements Node {
     private boolean visible = true;
     private boolean cullingEnabled;
     private RgbaColor color = RgbaColor.FOREGROUND;
-    private SpriteGroup parent;
-    private final List<SpriteGroup> children = new ArrayList<SpriteGroup>();
+    private Entity parent;
+    private final List<Entity> children = new ArrayList<Entity>();
 
-    public SpriteGroup() {
+    public Entity() {
         this(0f, 0f);
     }
 
-    protected SpriteGroup(float x, float y) {
+    protected Entity(float x, float y) {
         this.x = x;
         this.y = y;
     }
@@ -34,7 +34,7 @@ public class SpriteGroup implements Node {
     }
 
     public synchronized void attachChild(Node child) {
-        SpriteGroup node = (SpriteGroup) child;
+        Entity node = (Entity) child;
         if (node.parent != null) {
             throw new IllegalStateException("The node already has a parent");
         }
@@ -45,7 +45,7 @@ public class SpriteGroup implements Node {
     @Override
     public synchronized boolean detachChild(Node child) {
         if (children.remove(child)) {
-            ((SpriteGroup) child).parent = null;
+            ((Entity) child).parent = null;
             return true;
         }
         return false;
@@ -53,7 +53,7 @@ public class SpriteGroup implements Node {
 
     @Override
     public boolean detachSelf() {
-        SpriteGroup p = parent;
+        Entity p = parent;
         return p != null && p.detachChild(this);
     }
 
@@ -129,11 +129,11 @@ public class SpriteGroup implements Node {
         if (!(cullingEnabled && isOutside(canvas))) {
             drawSelf(canvas);
         }
-        SpriteGroup[] nodes;
+        Entity[] nodes;
         synchronized (this) {
-            nodes = children.toArray(new SpriteGroup[0]);
+            nodes = children.toArray(new Entity[0]);
         }
-        for (SpriteGroup child : nodes) {
+        for (Entity child : nodes) {
             child.draw(canvas);
         }
         canvas.restore();
