@@ -211,7 +211,7 @@ public class DashboardLoader {
             if ((node.parent == null) || (!node.parent.equals(root)))
                 continue;
 
-            sumWeight += node.level;
+            sumWeight += node.weight;
         }
 
         // When there are no weighted children, the bounds of this subtree are left as they were.
@@ -221,7 +221,7 @@ public class DashboardLoader {
         float modifier = 0;
         float offset = 0;
 
-        if (root.visible) {
+        if (root.vertical) {
             modifier = (root.bounds.height() / sumWeight);
             offset += root.bounds.top;
         } else {
@@ -235,14 +235,14 @@ public class DashboardLoader {
             if ((node.parent == null) || (!node.parent.equals(root)))
                 continue;
 
-            if (root.visible)
-                node.layout(new Rect(node.parent.bounds.left, (int) offset, node.parent.bounds.right, (int) (offset + node.level * modifier)));
+            if (root.vertical)
+                node.layout(new Rect(node.parent.bounds.left, (int) offset, node.parent.bounds.right, (int) (offset + node.weight * modifier)));
             else
-                node.layout(new Rect((int) offset, node.parent.bounds.top, (int) (offset + node.level * modifier), node.parent.bounds.bottom));
+                node.layout(new Rect((int) offset, node.parent.bounds.top, (int) (offset + node.weight * modifier), node.parent.bounds.bottom));
 
             // Advances by the truncated size, so the next child starts exactly at the previous
             // child's int edge.
-            offset += (int) (modifier * node.level);
+            offset += (int) (modifier * node.weight);
 
             layoutChildren(node, frames);
         }

@@ -9,17 +9,17 @@ import org.andengine.ui.fragment.compat.BaseGameFragment;
  * into one group.
  */
 public final class GaugeNode {
-    // visibility attr
-    boolean visible;
+    // orientation attr: true stacks the children top to bottom
+    boolean vertical;
 
     // tree related
-    int level;
+    int weight;
     GaugeNode parent;
     String name;
 
-    public GaugeNode(boolean visible, int level, String name, GaugeNode parent, BaseGameFragment fragment, boolean border) {
-        this.visible = visible;
-        this.level = level;
+    public GaugeNode(boolean vertical, int weight, String name, GaugeNode parent, BaseGameFragment fragment, boolean border) {
+        this.vertical = vertical;
+        this.weight = weight;
         this.name = name;
         this.parent = parent;
         this.bounds = new Rect();
@@ -32,8 +32,8 @@ public final class GaugeNode {
         // fragment stays null, so layout only works here while imagePath is empty and there is no
         // border.
         this.bounds = new Rect(bounds);
-        this.visible = true;
-        this.level = 1;
+        this.vertical = true;
+        this.weight = 1;
         this.name = "ROOT";
         this.parent = null;
     }
