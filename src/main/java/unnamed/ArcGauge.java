@@ -47,10 +47,10 @@ public final class ArcGauge extends AbstractGauge {
         final int tileHeight = this.bounds.height();
 
         // bottom label
-        if (config != null && !config.bottomLabel.isEmpty()) {
-            // Optional background image, taken from bottomLabel.
+        if (config != null && !config.imagePath.isEmpty()) {
+            // Optional background image, taken from imagePath.
             if (this.imageSprite != null) this.imageSprite.detachSelf();
-            SvgTexture imageTexture = MapTileLoader.loadTile(config.bottomLabel,
+            SvgTexture imageTexture = MapTileLoader.loadTile(config.imagePath,
                     tileHeight,
                     tileWidth,
                     fragment.getTextureManager(),

@@ -90,7 +90,7 @@ public class DashboardLoader {
 
                                     config.valueFormat = (attrName.equals("format_value")) ? (ResourceUtils.isResourceRef(attrValue) ? ResourceUtils.resolveString(context, attrValue) : attrValue) : config.valueFormat;
                                     config.topLabel = (attrName.equals("caption")) ? (ResourceUtils.isResourceRef(attrValue) ? ResourceUtils.resolveString(context, attrValue) : attrValue) : config.topLabel;
-                                    config.bottomLabel = (attrName.equals("path_to_sprite")) ? (ResourceUtils.isResourceRef(attrValue) ? ResourceUtils.resolveString(context, attrValue) : attrValue) : config.bottomLabel;
+                                    config.imagePath = (attrName.equals("path_to_sprite")) ? (ResourceUtils.isResourceRef(attrValue) ? ResourceUtils.resolveString(context, attrValue) : attrValue) : config.imagePath;
 
                                     attr_border = (attrName.equals("frame_border")) ? Boolean.parseBoolean(attrValue) : attr_border;
                                     config.reverse = (attrName.equals("begin_zero")) ? Boolean.parseBoolean(attrValue) : config.reverse;

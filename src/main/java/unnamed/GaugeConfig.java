@@ -5,7 +5,11 @@ public final class GaugeConfig
     public float minValue;
     public float maxValue;
     public String topLabel;
-    public String bottomLabel;
+    /**
+     * Asset path of the gauge's image (the path_to_sprite attribute); MultiImageGauge takes several,
+     * separated by ';'.
+     */
+    public String imagePath;
     private float angleOffset;
     /**
      * A DecimalFormat pattern; the gauges also cap shown text by its length.
@@ -32,7 +36,7 @@ public final class GaugeConfig
             this.angleOffset = instance.angleOffset;
             this.topLabel = instance.topLabel;
             this.valueFormat = instance.valueFormat;
-            this.bottomLabel = instance.bottomLabel;
+            this.imagePath = instance.imagePath;
             this.highThreshold = instance.highThreshold;
             this.lowThreshold = instance.lowThreshold;
             this.reverse = instance.reverse;
@@ -55,6 +59,6 @@ public final class GaugeConfig
         this.lowThreshold = 2;
         this.highThreshold = 8;
         this.reverse = true;
-        this.bottomLabel = "";
+        this.imagePath = "";
     }
 }

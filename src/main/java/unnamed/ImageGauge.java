@@ -5,7 +5,7 @@ import android.graphics.Rect;
 import org.andengine.ui.fragment.compat.BaseGameFragment;
 
 /**
- * Shows one image, loaded from config.bottomLabel, for positive values.
+ * Shows one image, loaded from config.imagePath, for positive values.
  */
 public class ImageGauge extends AbstractGauge
 {
@@ -26,13 +26,13 @@ public class ImageGauge extends AbstractGauge
 
     protected void loadImage()
     {
-        // An empty bottomLabel means no image.
-        if (!config.bottomLabel.isEmpty()) {
+        // An empty imagePath means no image.
+        if (!config.imagePath.isEmpty()) {
             if (this.image != null) {
                 // Detached so repeated layouts do not stack images.
                 this.image.detachSelf();
             }
-            SvgTexture texture = MapTileLoader.loadTile(config.bottomLabel,
+            SvgTexture texture = MapTileLoader.loadTile(config.imagePath,
                                                         this.bounds.width(),
                                                         this.bounds.height(),
                                                         this.fragment.getTextureManager(),

@@ -24,19 +24,19 @@ public final class MultiImageGauge extends ImageGauge
     @Override
     protected final void loadImage()
     {
-        if (!config.bottomLabel.isEmpty()) {
+        if (!config.imagePath.isEmpty()) {
             // Sprites from an earlier load are taken off the scene before the new set loads.
             for (TextureSprite texture : (Collection<TextureSprite>)images.values()) {
                 texture.detachSelf();
             }
             images.clear();
-            String tileSrc = config.bottomLabel;
+            String imagePaths = config.imagePath;
             int width = this.bounds.width();
             int height = this.bounds.height();
             TextureManager textureManager = fragment.getTextureManager();
             Context context = fragment.getActivity().getBaseContext();
             List<String> bitmapSources =
-                    Arrays.asList(tileSrc.split(";"));
+                    Arrays.asList(imagePaths.split(";"));
             List<SvgTexture> textures = new LinkedList<>();
             for (String filename : bitmapSources) {
                 textures.add(MapTileLoader.loadTile(filename,width,height,textureManager,context));

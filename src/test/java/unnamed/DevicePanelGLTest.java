@@ -122,11 +122,11 @@ public class DevicePanelGLTest {
         assertEquals(Color.RED, rpmGauge().valueToColor(9000f));
 
         GaugeConfig none = new GaugeConfig();
-        none.bottomLabel = "none.svg";
+        none.imagePath = "none.svg";
         ImageGauge fresh = new ImageGauge(0, 0, 1, 1, dashboard.fragment, none);
         fresh.updateBounds(new Rect(0, 0, 100, 100));
         AbstractGauge signal = gauge("signalRPM");
-        signal.config.bottomLabel = "none.svg";
+        signal.config.imagePath = "none.svg";
         signal.updateBounds(new Rect(0, 0, 100, 100));
         assertEquals(0, fresh.getChildCount() + signal.getChildCount());
     }
