@@ -21,7 +21,7 @@ public class DashboardLoader {
 
     protected Context context;
     public Rect bounds;
-    public boolean ready;
+    public boolean portrait;
     public BaseGameFragment fragment;
     public Scene root;
     public Map frames;

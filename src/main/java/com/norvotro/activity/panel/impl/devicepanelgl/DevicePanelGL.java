@@ -107,7 +107,7 @@ public class DevicePanelGL extends LayoutGameFragment implements PanelTab, Obser
         int height = screenHeight;
         int width = screenWidth;
         // The loader records the orientation and loads the matching portrait or landscape layout.
-        boolean portrait = loader.ready = isPortrait();
+        boolean portrait = loader.portrait = isPortrait();
         loader.fragment = this;
         loader.bounds.set(0, 0, width, height);
         loader.root = new Scene();
