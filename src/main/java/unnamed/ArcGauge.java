@@ -28,7 +28,7 @@ public final class ArcGauge extends AbstractGauge {
         // and max give Infinity.
         angleScale = (float) sweepAngle /(this.config.maxValue - this.config.minValue);
 
-        if (this.config.reverse) {
+        if (this.config.beginZero) {
             // Here startOffset works out to -(135 + minValue * angleScale), cut to an int. Both
             // branches give -135 at minValue and +135 at maxValue. A value of 5 on 0 to 10 gives
             // 0.
@@ -133,7 +133,7 @@ public final class ArcGauge extends AbstractGauge {
         }
 
         // rotate arrow
-        if (this.config.reverse) {
+        if (this.config.beginZero) {
             this.arrowSprite.setRotation(this.startOffset + (value * angleScale));
         } else {
             this.arrowSprite.setRotation(

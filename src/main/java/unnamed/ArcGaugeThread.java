@@ -24,7 +24,7 @@ public final class ArcGaugeThread extends GaugeThread {
 
 	private float textSize;
 
-	private boolean reversed;
+	private boolean beginZero;
 
 	/**
 	 * Angles run clockwise from 3 o'clock. Starting at 135 and sweeping 270 leaves a 90-degree gap
@@ -60,7 +60,7 @@ public final class ArcGaugeThread extends GaugeThread {
 		this.labelColor = arr.getColor(4, Color.WHITE);
 
 		// Unless set otherwise, progress is drawn from the angle of zero.
-		this.reversed = arr.getBoolean(7, true);
+		this.beginZero = arr.getBoolean(7, true);
 
 		valueFormat = new DecimalFormat(valuePattern);
 		DecimalFormatSymbols symbols = valueFormat.getDecimalFormatSymbols();
@@ -75,7 +75,7 @@ public final class ArcGaugeThread extends GaugeThread {
 
 		// Angle of zero. Range -100..100 gives scale 1.35 and start 270, the top. Negative values
 		// then sweep counter-clockwise from there.
-		if (reversed)
+		if (beginZero)
 			this.progressStart =   (int)(arcStart + (0 - minValue) * scale);
 		else
 			this.progressStart = arcStart;
@@ -121,7 +121,7 @@ public final class ArcGaugeThread extends GaugeThread {
 		c.drawArc(bounds, arcStart, arcSweep, false, arcPaint);
 
 		progressPaint.setColor(this.colorForValue(value));
-		if (reversed)
+		if (beginZero)
 			c.drawArc(bounds, progressStart, value*scale, false, progressPaint);
 		else
 			c.drawArc(bounds, progressStart, (value - this.minValue)*scale, false, progressPaint);

@@ -93,7 +93,7 @@ public class DashboardLoader {
                                     config.imagePath = (attrName.equals("path_to_sprite")) ? (ResourceUtils.isResourceRef(attrValue) ? ResourceUtils.resolveString(context, attrValue) : attrValue) : config.imagePath;
 
                                     attr_border = (attrName.equals("frame_border")) ? Boolean.parseBoolean(attrValue) : attr_border;
-                                    config.reverse = (attrName.equals("begin_zero")) ? Boolean.parseBoolean(attrValue) : config.reverse;
+                                    config.beginZero = (attrName.equals("begin_zero")) ? Boolean.parseBoolean(attrValue) : config.beginZero;
 
                                     // A non-numeric value throws NumberFormatException, which the
                                     // XML catch clauses below do not handle.

@@ -43,7 +43,7 @@ public final class DualLabelGauge extends AbstractGauge {
         // 90 / (5 - 0) gives 18 degrees per unit.
         angleScale = (float) (endAngle - startAngle) /(this.config.maxValue - this.config.minValue);
 
-        if (this.config.reverse) {
+        if (this.config.beginZero) {
             // Here startOffset works out to -(startAngle + minValue * angleScale), then is cut to
             // an int. With startAngle 0 both branches put minValue at 0 degrees, and a value of
             // 2.5 turns the arrow 45 degrees.
@@ -182,7 +182,7 @@ public final class DualLabelGauge extends AbstractGauge {
         }
 
         // rotate arrow
-        if (this.config.reverse) {
+        if (this.config.beginZero) {
             this.arrowSprite.setRotation(this.startOffset + (value * angleScale));
         } else {
             this.arrowSprite.setRotation(

@@ -18,7 +18,8 @@ public final class GaugeConfig
 
     public float highThreshold; // above this the color fades from yellow to red
     public float lowThreshold; // up to this the color fades from white to green
-    public boolean reverse;
+    /** The begin_zero attribute: angles are reckoned from the value zero rather than from minValue. */
+    public boolean beginZero;
 
     public GaugeConfig()
     {
@@ -39,14 +40,14 @@ public final class GaugeConfig
             this.imagePath = instance.imagePath;
             this.highThreshold = instance.highThreshold;
             this.lowThreshold = instance.lowThreshold;
-            this.reverse = instance.reverse;
+            this.beginZero = instance.beginZero;
         } else {
             reset();
         }
     }
 
     /**
-     * Defaults are range 0 to 10, colour breaks at 2 and 8, reverse on, empty labels and
+     * Defaults are range 0 to 10, colour breaks at 2 and 8, beginZero on, empty labels and
      * whole-number format.
      */
     public final void reset()
@@ -58,7 +59,7 @@ public final class GaugeConfig
         this.valueFormat = "0";
         this.lowThreshold = 2;
         this.highThreshold = 8;
-        this.reverse = true;
+        this.beginZero = true;
         this.imagePath = "";
     }
 }
