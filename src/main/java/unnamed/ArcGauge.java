@@ -26,7 +26,7 @@ public final class ArcGauge extends AbstractGauge {
 
         // 270 / (maxValue - minValue) gives 27 degrees per unit for the default 0 to 10. Equal min
         // and max give Infinity.
-        angleScale = (float) sweepAngle /(this.config.maxValue - this.config.minValue);
+        angleScale = sweepAngle /(this.config.maxValue - this.config.minValue);
 
         if (this.config.beginZero) {
             // Here startOffset works out to -(135 + minValue * angleScale), cut to an int. Both
@@ -89,15 +89,13 @@ public final class ArcGauge extends AbstractGauge {
         }
 
         // Font size is width / 7; 210 px gives 30.
-        final int baseVal = 7;
-        int divisor = baseVal;
 
         valueFont = FontFactory.create(
                 fragment.getFontManager(),
                 valueFontTexture,
                 fragment.getActivity().getAssets(),
                 "fonts/loaded.ttf",
-                (int)((float)this.bounds.width() / divisor),
+                (int)(this.bounds.width() / 7f),
                 true,
                 -1);
         fragment.getFontManager().loadFont(valueFont);
@@ -117,13 +115,12 @@ public final class ArcGauge extends AbstractGauge {
     }
 
     @Override
-    public final void applyValue(float value_)
+    public final void applyValue(float value)
     {
         // Nothing happens before updateBounds has built the arrow.
         if (config == null || arrowSprite == null) {
             return;
         }
-        float value = value_;
 
         // Clamps to [minValue, maxValue], so the arrow stays within the 270 degree sweep.
         if (value > this.config.maxValue) {

@@ -9,7 +9,7 @@ public final class BorderedRectangle extends Rectangle {
     private RgbaColor borderColor = RgbaColor.BORDER;
 
     public BorderedRectangle(Rect bounds, VertexBufferManager manager, float borderWidth, RgbaColor borderColor) {
-        super((float) bounds.left, (float) bounds.top, bounds.width(), bounds.height(), manager);
+        super(bounds.left, bounds.top, bounds.width(), bounds.height(), manager);
         this.borderColor = borderColor;
         this.borderWidth = borderWidth;
         this.setColor(RgbaColor.BACKGROUND);
@@ -42,14 +42,12 @@ public final class BorderedRectangle extends Rectangle {
         borderGroup.setIgnoreUpdate(true);
         borderGroup.setChildrenIgnoreUpdate(true);
 
-        RgbaColor tempColor = this.borderColor;
-        this.borderColor = tempColor;
         // The group and each child get the same colour so all four edges match.
         for (int i = 0; i < borderGroup.getChildCount(); i++) {
-            borderGroup.getChild(i).setColor(tempColor);
+            borderGroup.getChild(i).setColor(borderColor);
         }
 
-        borderGroup.setColor(tempColor);
+        borderGroup.setColor(borderColor);
         attachChild(borderGroup);
     }
 }

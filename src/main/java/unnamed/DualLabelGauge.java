@@ -41,7 +41,7 @@ public final class DualLabelGauge extends AbstractGauge {
         this.config.lowThreshold = 2;
 
         // 90 / (5 - 0) gives 18 degrees per unit.
-        angleScale = (float) (endAngle - startAngle) /(this.config.maxValue - this.config.minValue);
+        angleScale = (endAngle - startAngle) /(this.config.maxValue - this.config.minValue);
 
         if (this.config.beginZero) {
             // Here startOffset works out to -(startAngle + minValue * angleScale), then is cut to
@@ -140,8 +140,6 @@ public final class DualLabelGauge extends AbstractGauge {
         valueLabel.setHorizontalAlign(HorizontalAlign.CENTER);
         attachChild(valueLabel);
 
-        int valueFontHeight = (int) valueFont.getLineHeight();
-
         // Font size is width / 5.5; 200 px gives 36.
         titleFont = FontFactory.create(
                 fragment.getFontManager(),
@@ -165,14 +163,11 @@ public final class DualLabelGauge extends AbstractGauge {
         titleLabel.setColor(RgbaColor.FOREGROUND);
         titleLabel.setHorizontalAlign(HorizontalAlign.CENTER);
         attachChild(titleLabel);
-
-        int titleFontHeight = (int) titleFont.getLineHeight();
     }
 
 
     @Override
-    public final void applyValue(float value_) {
-        float value = value_;
+    public final void applyValue(float value) {
 
         // Clamps to [minValue, maxValue], so the arrow stays within the 0 to 90 degree arc.
         if (value > this.config.maxValue) {

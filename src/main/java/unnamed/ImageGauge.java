@@ -12,7 +12,6 @@ public class ImageGauge extends AbstractGauge
     public ImageGauge(float x, float y, float width, float height, BaseGameFragment fragment, GaugeConfig config)
     {
         super(x, y, width, height, fragment, config);
-        return;
     }
 
     @Override
@@ -21,7 +20,6 @@ public class ImageGauge extends AbstractGauge
         super.updateBounds(src);
         // Reloads on every bounds change so the texture is built at the new size.
         loadImage();
-        return;
     }
 
     protected void loadImage()
@@ -43,7 +41,6 @@ public class ImageGauge extends AbstractGauge
                 attachChild(image);
             }
         }
-        return;
     }
 
     @Override
@@ -52,7 +49,6 @@ public class ImageGauge extends AbstractGauge
         if (image != null) {
             image.setVisible(value > 0f); // shown only for values above zero
         }
-        return;
     }
 
     protected Entity image;

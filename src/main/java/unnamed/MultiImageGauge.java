@@ -3,7 +3,6 @@ package unnamed;
 import android.content.Context;
 
 import java.util.Arrays;
-import java.util.Collection;
 import java.util.HashMap;
 import java.util.LinkedList;
 import java.util.List;
@@ -13,7 +12,7 @@ import org.andengine.ui.fragment.compat.BaseGameFragment;
 
 public final class MultiImageGauge extends ImageGauge
 {
-    private Map images = new HashMap();
+    private Map<Integer, TextureSprite> images = new HashMap<>();
 
     public MultiImageGauge(float x, float y, float width, float height, BaseGameFragment fragment, GaugeConfig config)
     {
@@ -26,7 +25,7 @@ public final class MultiImageGauge extends ImageGauge
     {
         if (!config.imagePath.isEmpty()) {
             // Sprites from an earlier load are taken off the scene before the new set loads.
-            for (TextureSprite texture : (Collection<TextureSprite>)images.values()) {
+            for (TextureSprite texture : images.values()) {
                 texture.detachSelf();
             }
             images.clear();
@@ -56,7 +55,7 @@ public final class MultiImageGauge extends ImageGauge
     public final void applyValue(float value)
     {
         // All frames are hidden first, so at most one is visible.
-        for (TextureSprite texture : (Collection<TextureSprite>)images.values()) {
+        for (TextureSprite texture : images.values()) {
             texture.setVisible(false);
         }
         // Values below zero or at or above the frame count show nothing.
@@ -64,7 +63,7 @@ public final class MultiImageGauge extends ImageGauge
 
             // Truncates to an int that autoboxes to Integer, matching the stored keys; 1.7 shows
             // frame 1.
-            TextureSprite texture = (TextureSprite)images.get(Float.valueOf(value).intValue());
+            TextureSprite texture = images.get(Float.valueOf(value).intValue());
             texture.setVisible(true);
         }
     }
