@@ -1,5 +1,5 @@
 // Stand-in for the outside chart library (README, "Stand-ins"): a list of (x, y) points, one
-// series of the chart. LiveSeries is the same class under its second name.
+// series of the chart.
 package unnamed;
 
 import java.util.ArrayList;

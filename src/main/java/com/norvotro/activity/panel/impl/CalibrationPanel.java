@@ -42,7 +42,6 @@ import unnamed.PointShape;
 import unnamed.PointSelection;
 import unnamed.SeriesSet;
 import unnamed.DataSeries;
-import unnamed.LiveSeries;
 import unnamed.ChartRenderer;
 import unnamed.SeriesStyle;
 
@@ -79,7 +78,7 @@ public class CalibrationPanel extends ExtFragment implements Observer {
 	private final String onlineCalibrationKey = "ONLINE_CALIBRATION";
 	private final String penModeKey = "PEN_MODE";
 	private final String onlineModeKey = "ONLINE_MODE";
-	private LiveSeries valueSeries;
+	private DataSeries valueSeries;
 	private InterpolatedTable selectedStep;
 	private String numberFormat;
 	private GestureDetector gestureDetector;
@@ -124,7 +123,7 @@ public class CalibrationPanel extends ExtFragment implements Observer {
 		return newDataset;
 	}
 
-	public static LiveSeries getValueSeries(CalibrationPanel panel) {
+	public static DataSeries getValueSeries(CalibrationPanel panel) {
 		return panel.valueSeries;
 	}
 
@@ -171,10 +170,10 @@ public class CalibrationPanel extends ExtFragment implements Observer {
 	protected final void buildChart() {
 		// Series 0 holds the table curve and series 1 is a second scatter series. Series 2 is the
 		// live point that onPacketReceived fills.
-		this.valueSeries = new LiveSeries("");
+		this.valueSeries = new DataSeries("");
 		SeriesSet localChartSeries = new SeriesSet();
 		localChartSeries.addSeries(0, new DataSeries(""));
-		localChartSeries.addSeries(1, new LiveSeries(""));
+		localChartSeries.addSeries(1, new DataSeries(""));
 		localChartSeries.addSeries(2, this.valueSeries);
 		SeriesStyle localSeriesRenderer = new SeriesStyle();
 		localSeriesRenderer.color = -16711936;
@@ -452,7 +451,7 @@ public class CalibrationPanel extends ExtFragment implements Observer {
 		}
 		if(this.valueSeries != null && this.selectedStep != null) {
 			this.valueSeries.clear();
-			LiveSeries localSeries = this.valueSeries;
+			DataSeries localSeries = this.valueSeries;
 			InterpolatedTable calibrationStep = this.selectedStep;
 			float index = -1.0f;
 			int i = 0;
