@@ -46,21 +46,21 @@ public final class ArcGaugeThread extends GaugeThread {
 	{
 		super(surfaceHolder);
 
-		valuePattern = arr.getString(3) != null ? arr.getString(3) : "00000";
+		valuePattern = arr.getString(R.styleable.DeviceXML_device3_pattern) != null ? arr.getString(R.styleable.DeviceXML_device3_pattern) : "00000";
 
-		this.minValue = arr.getFloat(0, 0);
-		this.maxValue = arr.getFloat(1, 20000);
-		this.highThreshold = arr.getFloat(6, this.maxValue / 3);
+		this.minValue = arr.getFloat(R.styleable.DeviceXML_device0_min, 0);
+		this.maxValue = arr.getFloat(R.styleable.DeviceXML_device1_max, 20000);
+		this.highThreshold = arr.getFloat(R.styleable.DeviceXML_device6_highThreshold, this.maxValue / 3);
 		// With the defaults, low = max*2/3 exceeds high = max/3, so the clamp below lowers it.
 		// With max 20000 both end up about 6666.7.
-		this.lowThreshold = arr.getFloat(5, this.maxValue / 3 * 2);
+		this.lowThreshold = arr.getFloat(R.styleable.DeviceXML_device5_lowThreshold, this.maxValue / 3 * 2);
 		this.minValue = this.minValue > this.maxValue ? this.maxValue : this.minValue;
 		this.lowThreshold = this.lowThreshold > this.highThreshold ? this.highThreshold : this.lowThreshold;
-		label = arr.getString(2) != null ? arr.getString(2) : "";
-		this.labelColor = arr.getColor(4, Color.WHITE);
+		label = arr.getString(R.styleable.DeviceXML_device2_label) != null ? arr.getString(R.styleable.DeviceXML_device2_label) : "";
+		this.labelColor = arr.getColor(R.styleable.DeviceXML_device4_labelColor, Color.WHITE);
 
 		// Unless set otherwise, progress is drawn from the angle of zero.
-		this.beginZero = arr.getBoolean(7, true);
+		this.beginZero = arr.getBoolean(R.styleable.DeviceXML_device7_beginZero, true);
 
 		valueFormat = new DecimalFormat(valuePattern);
 		DecimalFormatSymbols symbols = valueFormat.getDecimalFormatSymbols();

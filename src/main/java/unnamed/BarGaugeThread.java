@@ -52,8 +52,8 @@ public final class BarGaugeThread extends GaugeThread
 		this.minValue = this.minValue > this.maxValue ? this.maxValue : this.minValue;
 		this.lowThreshold = this.lowThreshold > this.highThreshold ? this.highThreshold : this.lowThreshold;
 
-		this.valuePattern = a.getString(1) != null ? a.getString(1) : "0.00";
-		this.label = a.getString(0) != null ? a.getString(0) : "";
+		this.valuePattern = a.getString(R.styleable.AdcXML_adc1_pattern) != null ? a.getString(R.styleable.AdcXML_adc1_pattern) : "0.00";
+		this.label = a.getString(R.styleable.AdcXML_adc0_label) != null ? a.getString(R.styleable.AdcXML_adc0_label) : "";
 		this.textColor = Color.WHITE;
 
 		valueFormat = new DecimalFormat(valuePattern);

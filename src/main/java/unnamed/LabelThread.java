@@ -8,6 +8,8 @@ import android.graphics.Paint;
 import android.graphics.Rect;
 import android.view.SurfaceHolder;
 
+import com.norvotro.R;
+
 /**
  * A gauge that draws only text. The inherited value fields are not used; setSelected triggers the
  * redraw.
@@ -27,12 +29,12 @@ public final class LabelThread extends GaugeThread
 		super(holder);
 		
 		
-		this.label = ta.getString(0) != null ? ta.getString(0) : "";
+		this.label = ta.getString(R.styleable.SignalXML_signal0_label) != null ? ta.getString(R.styleable.SignalXML_signal0_label) : "";
 		
 		// Assigned before the field's declaration line. The declaration has no initializer, so
 		// this value stays.
-		this.textColor = ta.getColor(2, Color.WHITE);
-		this.highlightColor = ta.getColor(1, Color.RED);
+		this.textColor = ta.getColor(R.styleable.SignalXML_signal2_textColor, Color.WHITE);
+		this.highlightColor = ta.getColor(R.styleable.SignalXML_signal1_highlightColor, Color.RED);
 		
 		textBounds = new Rect();
 		textSize = 1f;
