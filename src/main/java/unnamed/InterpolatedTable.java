@@ -26,9 +26,9 @@ public final class InterpolatedTable {
 	private int      lastIndex;
 
 
-	public InterpolatedTable(int numPoints, double dim[], double step, int btypes, int ppower) {
+	public InterpolatedTable(int numPoints, double dim[], double step, int group, int precision) {
 		this.step      = step;
-		this.precision = ppower;
+		this.precision = precision;
 		// size is capped at 27. dim must hold at least size entries, or the copy throws.
 		size		   = numPoints > table[1].length ? table[1].length : numPoints;
 
@@ -40,7 +40,7 @@ public final class InterpolatedTable {
 		lastIndex      = -1;
 		token	       = UUID.randomUUID().toString();
 
-		group = btypes;
+		this.group = group;
 	}
 
 	private double quantize(double val)
