@@ -64,34 +64,34 @@ public final class DualLabelGauge extends AbstractGauge {
 
         // Each sprite is detached before being replaced so repeated layouts do not stack.
         if (this.numbersSprite != null) this.numbersSprite.detachSelf();
-        SvgTexture tex0 = MapTileLoader.loadTile("gfx/device/adc_numb.svg",
+        SvgTexture numbersTexture = MapTileLoader.loadTile("gfx/device/adc_numb.svg",
                 height,
                 width,
                 fragment.getTextureManager(),
                 fragment.getActivity().getBaseContext());
-        if (tex0 != null) {
+        if (numbersTexture != null) {
             numbersSprite = new TextureSprite(
                     bounds.left,
                     bounds.top,
                     bounds.width(),
                     bounds.height(),
-                    tex0, getVertexBufferManager());
+                    numbersTexture, getVertexBufferManager());
             attachChild(numbersSprite);
         }
 
         if (this.arrowSprite != null) this.arrowSprite.detachSelf();
-        SvgTexture tex1 = MapTileLoader.loadTile("gfx/device/adc_arrow.svg",
+        SvgTexture arrowTexture = MapTileLoader.loadTile("gfx/device/adc_arrow.svg",
                 height,
                 width,
                 fragment.getTextureManager(),
                 fragment.getActivity().getBaseContext());
-        if (tex1 != null) {
+        if (arrowTexture != null) {
             arrowSprite = new TextureSprite(
                     bounds.left,
                     bounds.top,
                     bounds.width(),
                     bounds.height(),
-                    tex1, getVertexBufferManager());
+                    arrowTexture, getVertexBufferManager());
             // The arrow pivots 2 px in from the bottom-right corner, in sprite coordinates.
             arrowSprite.setRotationCenter(width - 2,height - 2);
             arrowSprite.setCullingEnabled(true);
@@ -99,18 +99,18 @@ public final class DualLabelGauge extends AbstractGauge {
         }
 
         if (this.backgroundSprite != null) this.backgroundSprite.detachSelf();
-        SvgTexture tex2 = MapTileLoader.loadTile("gfx/device/adc.svg",
+        SvgTexture backgroundTexture = MapTileLoader.loadTile("gfx/device/adc.svg",
                 height,
                 width,
                 fragment.getTextureManager(),
                 fragment.getActivity().getBaseContext());
-        if (tex2 != null) {
+        if (backgroundTexture != null) {
             backgroundSprite = new TextureSprite(
                     bounds.left,
                     bounds.top,
                     bounds.width(),
                     bounds.height(),
-                    tex2, getVertexBufferManager());
+                    backgroundTexture, getVertexBufferManager());
             attachChild(backgroundSprite);
         }
 
