@@ -3,7 +3,7 @@ package unnamed;
 
 import android.graphics.Canvas;
 
-public class Scene extends SpriteGroup {
+public class Scene extends Entity {
     private Color3f background = new Color3f(0f, 0f, 0f);
 
     public Scene() {
@@ -11,11 +11,6 @@ public class Scene extends SpriteGroup {
 
     public void setBackground(Color3f background) {
         this.background = background;
-    }
-
-    /** Attaches a node to the scene (same as attachChild). */
-    public void b(Node node) {
-        attachChild(node);
     }
 
     /** Fills the canvas with the background colour. */

@@ -18,17 +18,17 @@ public final class ArcGauge extends AbstractGauge {
         formatter.setDecimalFormatSymbols(otherSymbols);
 
         valueFontTexture = new TextureAtlas(
-                fragment.i(),
+                fragment.getTextureManager(),
                 1024,
                 78,
-                TileType.FONT);
-        fragment.i().loadTexture(valueFontTexture);
+                TextureOptions.FONT);
+        fragment.getTextureManager().loadTexture(valueFontTexture);
 
         // 270 / (maxValue - minValue) gives 27 degrees per unit for the default 0 to 10. Equal min
         // and max give Infinity.
-        angleScale = (float) sweepAngle /(this.config.maxValue - this.config.minValue);
+        angleScale = sweepAngle /(this.config.maxValue - this.config.minValue);
 
-        if (this.config.reverse) {
+        if (this.config.beginZero) {
             // Here startOffset works out to -(135 + minValue * angleScale), cut to an int. Both
             // branches give -135 at minValue and +135 at maxValue. A value of 5 on 0 to 10 gives
             // 0.
@@ -47,13 +47,13 @@ public final class ArcGauge extends AbstractGauge {
         final int tileHeight = this.bounds.height();
 
         // bottom label
-        if (config != null && !config.bottomLabel.isEmpty()) {
-            // Optional background image, taken from bottomLabel.
+        if (config != null && !config.imagePath.isEmpty()) {
+            // Optional background image, taken from imagePath.
             if (this.imageSprite != null) this.imageSprite.detachSelf();
-            SvgTexture imageTexture = MapTileLoader.loadTile(config.bottomLabel,
+            SvgTexture imageTexture = MapTileLoader.loadTile(config.imagePath,
                     tileHeight,
                     tileWidth,
-                    fragment.i(),
+                    fragment.getTextureManager(),
                     fragment.getActivity().getBaseContext());
             if (imageTexture != null) {
                 imageSprite = new TextureSprite(
@@ -71,7 +71,7 @@ public final class ArcGauge extends AbstractGauge {
                 .loadTile("gfx/device/arrow.svg",
                         tileHeight,
                         tileWidth,
-                        fragment.i(),
+                        fragment.getTextureManager(),
                         fragment.getActivity().getBaseContext());
         if (arrowTexture != null) {
             arrowSprite = new TextureSprite(
@@ -89,18 +89,16 @@ public final class ArcGauge extends AbstractGauge {
         }
 
         // Font size is width / 7; 210 px gives 30.
-        final int baseVal = 7;
-        int divisor = baseVal;
 
         valueFont = FontFactory.create(
-                fragment.m(),
+                fragment.getFontManager(),
                 valueFontTexture,
                 fragment.getActivity().getAssets(),
                 "fonts/loaded.ttf",
-                (int)((float)this.bounds.width() / divisor),
+                (int)(this.bounds.width() / 7f),
                 true,
                 -1);
-        fragment.m().loadFont(valueFont);
+        fragment.getFontManager().loadFont(valueFont);
         if (this.valueLabel != null) this.valueLabel.detachSelf();
         final float valueWidth = TextMeasurer.measureText(valueFont, "");
         // Centred both ways, measured against empty text until a value is set.
@@ -110,20 +108,19 @@ public final class ArcGauge extends AbstractGauge {
                 valueFont,
                 "",
                 5, // room for 5 characters
-                fragment.h());
+                fragment.getVertexBufferManager());
         valueLabel.setColor(RgbaColor.FOREGROUND);
         valueLabel.setHorizontalAlign(HorizontalAlign.CENTER);
         attachChild(valueLabel);
     }
 
     @Override
-    public final void applyValue(float value_)
+    public final void applyValue(float value)
     {
         // Nothing happens before updateBounds has built the arrow.
         if (config == null || arrowSprite == null) {
             return;
         }
-        float value = value_;
 
         // Clamps to [minValue, maxValue], so the arrow stays within the 270 degree sweep.
         if (value > this.config.maxValue) {
@@ -133,7 +130,7 @@ public final class ArcGauge extends AbstractGauge {
         }
 
         // rotate arrow
-        if (this.config.reverse) {
+        if (this.config.beginZero) {
             this.arrowSprite.setRotation(this.startOffset + (value * angleScale));
         } else {
             this.arrowSprite.setRotation(

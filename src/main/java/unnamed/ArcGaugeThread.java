@@ -24,7 +24,7 @@ public final class ArcGaugeThread extends GaugeThread {
 
 	private float textSize;
 
-	private boolean reversed;
+	private boolean beginZero;
 
 	/**
 	 * Angles run clockwise from 3 o'clock. Starting at 135 and sweeping 270 leaves a 90-degree gap
@@ -46,21 +46,21 @@ public final class ArcGaugeThread extends GaugeThread {
 	{
 		super(surfaceHolder);
 
-		valuePattern = arr.getString(3) != null ? arr.getString(3) : "00000";
+		valuePattern = arr.getString(R.styleable.DeviceXML_device3_pattern) != null ? arr.getString(R.styleable.DeviceXML_device3_pattern) : "00000";
 
-		this.minValue = arr.getFloat(0, 0);
-		this.maxValue = arr.getFloat(1, 20000);
-		this.highThreshold = arr.getFloat(6, this.maxValue / 3);
+		this.minValue = arr.getFloat(R.styleable.DeviceXML_device0_min, 0);
+		this.maxValue = arr.getFloat(R.styleable.DeviceXML_device1_max, 20000);
+		this.highThreshold = arr.getFloat(R.styleable.DeviceXML_device6_highThreshold, this.maxValue / 3);
 		// With the defaults, low = max*2/3 exceeds high = max/3, so the clamp below lowers it.
 		// With max 20000 both end up about 6666.7.
-		this.lowThreshold = arr.getFloat(5, this.maxValue / 3 * 2);
+		this.lowThreshold = arr.getFloat(R.styleable.DeviceXML_device5_lowThreshold, this.maxValue / 3 * 2);
 		this.minValue = this.minValue > this.maxValue ? this.maxValue : this.minValue;
 		this.lowThreshold = this.lowThreshold > this.highThreshold ? this.highThreshold : this.lowThreshold;
-		label = arr.getString(2) != null ? arr.getString(2) : "";
-		this.labelColor = arr.getColor(4, Color.WHITE);
+		label = arr.getString(R.styleable.DeviceXML_device2_label) != null ? arr.getString(R.styleable.DeviceXML_device2_label) : "";
+		this.labelColor = arr.getColor(R.styleable.DeviceXML_device4_labelColor, Color.WHITE);
 
 		// Unless set otherwise, progress is drawn from the angle of zero.
-		this.reversed = arr.getBoolean(7, true);
+		this.beginZero = arr.getBoolean(R.styleable.DeviceXML_device7_beginZero, true);
 
 		valueFormat = new DecimalFormat(valuePattern);
 		DecimalFormatSymbols symbols = valueFormat.getDecimalFormatSymbols();
@@ -75,7 +75,7 @@ public final class ArcGaugeThread extends GaugeThread {
 
 		// Angle of zero. Range -100..100 gives scale 1.35 and start 270, the top. Negative values
 		// then sweep counter-clockwise from there.
-		if (reversed)
+		if (beginZero)
 			this.progressStart =   (int)(arcStart + (0 - minValue) * scale);
 		else
 			this.progressStart = arcStart;
@@ -121,7 +121,7 @@ public final class ArcGaugeThread extends GaugeThread {
 		c.drawArc(bounds, arcStart, arcSweep, false, arcPaint);
 
 		progressPaint.setColor(this.colorForValue(value));
-		if (reversed)
+		if (beginZero)
 			c.drawArc(bounds, progressStart, value*scale, false, progressPaint);
 		else
 			c.drawArc(bounds, progressStart, (value - this.minValue)*scale, false, progressPaint);

@@ -2,14 +2,14 @@ package unnamed;
 
 import android.graphics.Rect;
 
-public final class BorderedRectangle extends SceneNode {
+public final class BorderedRectangle extends Rectangle {
 
     private float borderWidth = 1f;
-    private SceneNode borderGroup;
+    private Rectangle borderGroup;
     private RgbaColor borderColor = RgbaColor.BORDER;
 
     public BorderedRectangle(Rect bounds, VertexBufferManager manager, float borderWidth, RgbaColor borderColor) {
-        super((float) bounds.left, (float) bounds.top, bounds.width(), bounds.height(), manager);
+        super(bounds.left, bounds.top, bounds.width(), bounds.height(), manager);
         this.borderColor = borderColor;
         this.borderWidth = borderWidth;
         this.setColor(RgbaColor.BACKGROUND);
@@ -32,24 +32,22 @@ public final class BorderedRectangle extends SceneNode {
         }
         // The group itself forms the top edge. Its three children add the left, bottom and right
         // edges.
-        borderGroup = new SceneNode(0.0f, 0.0f, getWidth(), borderWidth, getVertexBufferManager());
+        borderGroup = new Rectangle(0.0f, 0.0f, getWidth(), borderWidth, getVertexBufferManager());
 
-        borderGroup.attachChild(new SceneNode(0f, 0f, borderWidth, getHeight(), getVertexBufferManager()));
-        borderGroup.attachChild(new SceneNode(0f, getHeight() - borderWidth, getWidth(), borderWidth, getVertexBufferManager()));
-        borderGroup.attachChild(new SceneNode(getWidth() - borderWidth, 0f, borderWidth, getHeight(), getVertexBufferManager()));
+        borderGroup.attachChild(new Rectangle(0f, 0f, borderWidth, getHeight(), getVertexBufferManager()));
+        borderGroup.attachChild(new Rectangle(0f, getHeight() - borderWidth, getWidth(), borderWidth, getVertexBufferManager()));
+        borderGroup.attachChild(new Rectangle(getWidth() - borderWidth, 0f, borderWidth, getHeight(), getVertexBufferManager()));
 
         // Borders never change between resizes, so update passes skip them.
         borderGroup.setIgnoreUpdate(true);
         borderGroup.setChildrenIgnoreUpdate(true);
 
-        RgbaColor tempColor = this.borderColor;
-        this.borderColor = tempColor;
         // The group and each child get the same colour so all four edges match.
         for (int i = 0; i < borderGroup.getChildCount(); i++) {
-            borderGroup.getChild(i).setColor(tempColor);
+            borderGroup.getChild(i).setColor(borderColor);
         }
 
-        borderGroup.setColor(tempColor);
+        borderGroup.setColor(borderColor);
         attachChild(borderGroup);
     }
 }

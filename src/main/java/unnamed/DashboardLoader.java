@@ -21,7 +21,7 @@ public class DashboardLoader {
 
     protected Context context;
     public Rect bounds;
-    public boolean ready;
+    public boolean portrait;
     public BaseGameFragment fragment;
     public Scene root;
     public Map frames;
@@ -90,10 +90,10 @@ public class DashboardLoader {
 
                                     config.valueFormat = (attrName.equals("format_value")) ? (ResourceUtils.isResourceRef(attrValue) ? ResourceUtils.resolveString(context, attrValue) : attrValue) : config.valueFormat;
                                     config.topLabel = (attrName.equals("caption")) ? (ResourceUtils.isResourceRef(attrValue) ? ResourceUtils.resolveString(context, attrValue) : attrValue) : config.topLabel;
-                                    config.bottomLabel = (attrName.equals("path_to_sprite")) ? (ResourceUtils.isResourceRef(attrValue) ? ResourceUtils.resolveString(context, attrValue) : attrValue) : config.bottomLabel;
+                                    config.imagePath = (attrName.equals("path_to_sprite")) ? (ResourceUtils.isResourceRef(attrValue) ? ResourceUtils.resolveString(context, attrValue) : attrValue) : config.imagePath;
 
                                     attr_border = (attrName.equals("frame_border")) ? Boolean.parseBoolean(attrValue) : attr_border;
-                                    config.reverse = (attrName.equals("begin_zero")) ? Boolean.parseBoolean(attrValue) : config.reverse;
+                                    config.beginZero = (attrName.equals("begin_zero")) ? Boolean.parseBoolean(attrValue) : config.beginZero;
 
                                     // A non-numeric value throws NumberFormatException, which the
                                     // XML catch clauses below do not handle.
@@ -186,13 +186,13 @@ public class DashboardLoader {
         }
 
 
-        // Runs after layout, so every node has its final bounds before root.b receives it.
+        // Runs after layout, so every node has its final bounds before root receives it.
         for (Object object : frames.values()) {
 
             GaugeNode node = (GaugeNode) object;
 
-            if (node.buildNode().j() > 0)
-                root.b(node.buildNode());
+            if (node.buildNode().getChildCount() > 0)
+                root.attachChild(node.buildNode());
         }
     }
 
@@ -211,7 +211,7 @@ public class DashboardLoader {
             if ((node.parent == null) || (!node.parent.equals(root)))
                 continue;
 
-            sumWeight += node.level;
+            sumWeight += node.weight;
         }
 
         // When there are no weighted children, the bounds of this subtree are left as they were.
@@ -221,7 +221,7 @@ public class DashboardLoader {
         float modifier = 0;
         float offset = 0;
 
-        if (root.visible) {
+        if (root.vertical) {
             modifier = (root.bounds.height() / sumWeight);
             offset += root.bounds.top;
         } else {
@@ -235,14 +235,14 @@ public class DashboardLoader {
             if ((node.parent == null) || (!node.parent.equals(root)))
                 continue;
 
-            if (root.visible)
-                node.layout(new Rect(node.parent.bounds.left, (int) offset, node.parent.bounds.right, (int) (offset + node.level * modifier)));
+            if (root.vertical)
+                node.layout(new Rect(node.parent.bounds.left, (int) offset, node.parent.bounds.right, (int) (offset + node.weight * modifier)));
             else
-                node.layout(new Rect((int) offset, node.parent.bounds.top, (int) (offset + node.level * modifier), node.parent.bounds.bottom));
+                node.layout(new Rect((int) offset, node.parent.bounds.top, (int) (offset + node.weight * modifier), node.parent.bounds.bottom));
 
             // Advances by the truncated size, so the next child starts exactly at the previous
             // child's int edge.
-            offset += (int) (modifier * node.level);
+            offset += (int) (modifier * node.weight);
 
             layoutChildren(node, frames);
         }

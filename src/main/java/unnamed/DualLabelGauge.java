@@ -20,18 +20,18 @@ public final class DualLabelGauge extends AbstractGauge {
         // Font atlases are loaded once here; the fonts that use them are rebuilt on each
         // updateBounds.
         valueFontTexture = new TextureAtlas(
-                fragment.i(),
+                fragment.getTextureManager(),
                 1024,
                 78,
-                TileType.FONT);
-        fragment.i().loadTexture(valueFontTexture);
+                TextureOptions.FONT);
+        fragment.getTextureManager().loadTexture(valueFontTexture);
 
         titleFontTexture = new TextureAtlas(
-                fragment.i(),
+                fragment.getTextureManager(),
                 256,
                 78,
-                TileType.FONT);
-        fragment.i().loadTexture(titleFontTexture);
+                TextureOptions.FONT);
+        fragment.getTextureManager().loadTexture(titleFontTexture);
 
         // Overwrites range and thresholds on the copied config, so the caller's values for these
         // are not used.
@@ -41,9 +41,9 @@ public final class DualLabelGauge extends AbstractGauge {
         this.config.lowThreshold = 2;
 
         // 90 / (5 - 0) gives 18 degrees per unit.
-        angleScale = (float) (endAngle - startAngle) /(this.config.maxValue - this.config.minValue);
+        angleScale = (endAngle - startAngle) /(this.config.maxValue - this.config.minValue);
 
-        if (this.config.reverse) {
+        if (this.config.beginZero) {
             // Here startOffset works out to -(startAngle + minValue * angleScale), then is cut to
             // an int. With startAngle 0 both branches put minValue at 0 degrees, and a value of
             // 2.5 turns the arrow 45 degrees.
@@ -64,34 +64,34 @@ public final class DualLabelGauge extends AbstractGauge {
 
         // Each sprite is detached before being replaced so repeated layouts do not stack.
         if (this.numbersSprite != null) this.numbersSprite.detachSelf();
-        SvgTexture tex0 = MapTileLoader.loadTile("gfx/device/adc_numb.svg",
+        SvgTexture numbersTexture = MapTileLoader.loadTile("gfx/device/adc_numb.svg",
                 height,
                 width,
-                fragment.i(),
+                fragment.getTextureManager(),
                 fragment.getActivity().getBaseContext());
-        if (tex0 != null) {
+        if (numbersTexture != null) {
             numbersSprite = new TextureSprite(
                     bounds.left,
                     bounds.top,
                     bounds.width(),
                     bounds.height(),
-                    tex0, getVertexBufferManager());
+                    numbersTexture, getVertexBufferManager());
             attachChild(numbersSprite);
         }
 
         if (this.arrowSprite != null) this.arrowSprite.detachSelf();
-        SvgTexture tex1 = MapTileLoader.loadTile("gfx/device/adc_arrow.svg",
+        SvgTexture arrowTexture = MapTileLoader.loadTile("gfx/device/adc_arrow.svg",
                 height,
                 width,
-                fragment.i(),
+                fragment.getTextureManager(),
                 fragment.getActivity().getBaseContext());
-        if (tex1 != null) {
+        if (arrowTexture != null) {
             arrowSprite = new TextureSprite(
                     bounds.left,
                     bounds.top,
                     bounds.width(),
                     bounds.height(),
-                    tex1, getVertexBufferManager());
+                    arrowTexture, getVertexBufferManager());
             // The arrow pivots 2 px in from the bottom-right corner, in sprite coordinates.
             arrowSprite.setRotationCenter(width - 2,height - 2);
             arrowSprite.setCullingEnabled(true);
@@ -99,31 +99,31 @@ public final class DualLabelGauge extends AbstractGauge {
         }
 
         if (this.backgroundSprite != null) this.backgroundSprite.detachSelf();
-        SvgTexture tex2 = MapTileLoader.loadTile("gfx/device/adc.svg",
+        SvgTexture backgroundTexture = MapTileLoader.loadTile("gfx/device/adc.svg",
                 height,
                 width,
-                fragment.i(),
+                fragment.getTextureManager(),
                 fragment.getActivity().getBaseContext());
-        if (tex2 != null) {
+        if (backgroundTexture != null) {
             backgroundSprite = new TextureSprite(
                     bounds.left,
                     bounds.top,
                     bounds.width(),
                     bounds.height(),
-                    tex2, getVertexBufferManager());
+                    backgroundTexture, getVertexBufferManager());
             attachChild(backgroundSprite);
         }
 
         // Font size is a quarter of the width; 200 px gives 50.
         valueFont = FontFactory.create(
-                fragment.m(),
+                fragment.getFontManager(),
                 valueFontTexture,
                 fragment.getActivity().getAssets(),
                 "fonts/loaded.ttf",
                 (int)((float)this.bounds.width() / 4),
                 true,
                 -1);
-        fragment.m().loadFont(valueFont);
+        fragment.getFontManager().loadFont(valueFont);
         if (this.valueLabel != null) this.valueLabel.detachSelf();
         // valueFormat serves as placeholder text, so the label holds valueFormat.length()
         // characters.
@@ -135,23 +135,21 @@ public final class DualLabelGauge extends AbstractGauge {
                 valueFont,
                 config.valueFormat,
                 config.valueFormat.length(),
-                fragment.h());
+                fragment.getVertexBufferManager());
         valueLabel.setColor(RgbaColor.FOREGROUND);
         valueLabel.setHorizontalAlign(HorizontalAlign.CENTER);
         attachChild(valueLabel);
 
-        int valueFontHeight = (int) valueFont.getLineHeight();
-
         // Font size is width / 5.5; 200 px gives 36.
         titleFont = FontFactory.create(
-                fragment.m(),
+                fragment.getFontManager(),
                 titleFontTexture,
                 fragment.getActivity().getAssets(),
                 "fonts/Furore.otf",
                 (int)((float)this.bounds.width() / 5.5f),
                 true,
                 -1);
-        fragment.m().loadFont(titleFont);
+        fragment.getFontManager().loadFont(titleFont);
         if (this.titleLabel != null) this.titleLabel.detachSelf();
         final float titleWidth = TextMeasurer.measureText(titleFont, config.topLabel);
         // Sits one value line above the value, also flush right.
@@ -161,18 +159,15 @@ public final class DualLabelGauge extends AbstractGauge {
                 titleFont,
                 config.topLabel,
                 config.topLabel.length(),
-                fragment.h());
+                fragment.getVertexBufferManager());
         titleLabel.setColor(RgbaColor.FOREGROUND);
         titleLabel.setHorizontalAlign(HorizontalAlign.CENTER);
         attachChild(titleLabel);
-
-        int titleFontHeight = (int) titleFont.getLineHeight();
     }
 
 
     @Override
-    public final void applyValue(float value_) {
-        float value = value_;
+    public final void applyValue(float value) {
 
         // Clamps to [minValue, maxValue], so the arrow stays within the 0 to 90 degree arc.
         if (value > this.config.maxValue) {
@@ -182,7 +177,7 @@ public final class DualLabelGauge extends AbstractGauge {
         }
 
         // rotate arrow
-        if (this.config.reverse) {
+        if (this.config.beginZero) {
             this.arrowSprite.setRotation(this.startOffset + (value * angleScale));
         } else {
             this.arrowSprite.setRotation(

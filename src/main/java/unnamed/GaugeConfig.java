@@ -5,7 +5,11 @@ public final class GaugeConfig
     public float minValue;
     public float maxValue;
     public String topLabel;
-    public String bottomLabel;
+    /**
+     * Asset path of the gauge's image (the path_to_sprite attribute); MultiImageGauge takes several,
+     * separated by ';'.
+     */
+    public String imagePath;
     private float angleOffset;
     /**
      * A DecimalFormat pattern; the gauges also cap shown text by its length.
@@ -14,7 +18,8 @@ public final class GaugeConfig
 
     public float highThreshold; // above this the color fades from yellow to red
     public float lowThreshold; // up to this the color fades from white to green
-    public boolean reverse;
+    /** The begin_zero attribute: angles are reckoned from the value zero rather than from minValue. */
+    public boolean beginZero;
 
     public GaugeConfig()
     {
@@ -32,17 +37,17 @@ public final class GaugeConfig
             this.angleOffset = instance.angleOffset;
             this.topLabel = instance.topLabel;
             this.valueFormat = instance.valueFormat;
-            this.bottomLabel = instance.bottomLabel;
+            this.imagePath = instance.imagePath;
             this.highThreshold = instance.highThreshold;
             this.lowThreshold = instance.lowThreshold;
-            this.reverse = instance.reverse;
+            this.beginZero = instance.beginZero;
         } else {
             reset();
         }
     }
 
     /**
-     * Defaults are range 0 to 10, colour breaks at 2 and 8, reverse on, empty labels and
+     * Defaults are range 0 to 10, colour breaks at 2 and 8, beginZero on, empty labels and
      * whole-number format.
      */
     public final void reset()
@@ -54,7 +59,7 @@ public final class GaugeConfig
         this.valueFormat = "0";
         this.lowThreshold = 2;
         this.highThreshold = 8;
-        this.reverse = true;
-        this.bottomLabel = "";
+        this.beginZero = true;
+        this.imagePath = "";
     }
 }

@@ -9,17 +9,17 @@ import org.andengine.ui.fragment.compat.BaseGameFragment;
  * into one group.
  */
 public final class GaugeNode {
-    // visibility attr
-    boolean visible;
+    // orientation attr: true stacks the children top to bottom
+    boolean vertical;
 
     // tree related
-    int level;
+    int weight;
     GaugeNode parent;
     String name;
 
-    public GaugeNode(boolean visible, int level, String name, GaugeNode parent, BaseGameFragment fragment, boolean border) {
-        this.visible = visible;
-        this.level = level;
+    public GaugeNode(boolean vertical, int weight, String name, GaugeNode parent, BaseGameFragment fragment, boolean border) {
+        this.vertical = vertical;
+        this.weight = weight;
         this.name = name;
         this.parent = parent;
         this.bounds = new Rect();
@@ -32,8 +32,8 @@ public final class GaugeNode {
         // fragment stays null, so layout only works here while imagePath is empty and there is no
         // border.
         this.bounds = new Rect(bounds);
-        this.visible = true;
-        this.level = 1;
+        this.vertical = true;
+        this.weight = 1;
         this.name = "ROOT";
         this.parent = null;
     }
@@ -50,7 +50,7 @@ public final class GaugeNode {
             SvgTexture imageTexture = MapTileLoader.loadTile(path,
                     this.bounds.height(),
                     this.bounds.width(),
-                    fragment.i(),
+                    fragment.getTextureManager(),
                     fragment.getActivity().getBaseContext());
             if (imageTexture != null) {
                 imageSprite = new TextureSprite(
@@ -58,12 +58,12 @@ public final class GaugeNode {
                         this.bounds.top,
                         this.bounds.width(),
                         this.bounds.height(),
-                        imageTexture, fragment.h());
+                        imageTexture, fragment.getVertexBufferManager());
             }
         }
         if (hasBorder) {
             // A new border is built on every layout.
-            borderSprite = new BorderedRectangle(this.bounds, fragment.h(), borderWidth, borderColor);
+            borderSprite = new BorderedRectangle(this.bounds, fragment.getVertexBufferManager(), borderWidth, borderColor);
         }
         if (this.gauge != null) {
             // The gauge then insets itself within these bounds.
@@ -74,7 +74,7 @@ public final class GaugeNode {
 
     public final Node buildNode()
     {
-        SpriteGroup result = new SpriteGroup();
+        Entity result = new Entity();
         if (imageSprite != null) {
             // Each part leaves its previous parent first, so a rebuild moves parts into the new
             // group.

@@ -56,7 +56,7 @@ public class DevicePanelGLTest {
     }
 
     private float rpmArrow() {
-        return ((SpriteGroup) rpmGauge().arrowSprite).getRotation();
+        return ((Entity) rpmGauge().arrowSprite).getRotation();
     }
 
     private String rpmLabel() {
@@ -122,11 +122,11 @@ public class DevicePanelGLTest {
         assertEquals(Color.RED, rpmGauge().valueToColor(9000f));
 
         GaugeConfig none = new GaugeConfig();
-        none.bottomLabel = "none.svg";
+        none.imagePath = "none.svg";
         ImageGauge fresh = new ImageGauge(0, 0, 1, 1, dashboard.fragment, none);
         fresh.updateBounds(new Rect(0, 0, 100, 100));
         AbstractGauge signal = gauge("signalRPM");
-        signal.config.bottomLabel = "none.svg";
+        signal.config.imagePath = "none.svg";
         signal.updateBounds(new Rect(0, 0, 100, 100));
         assertEquals(0, fresh.getChildCount() + signal.getChildCount());
     }
@@ -134,7 +134,7 @@ public class DevicePanelGLTest {
     @Test
     public void viewportDrawsFromItsPosition() {
         MatrixStack matrices = new MatrixStack();
-        new RotatingSprite(10, 20, 100, 50).draw(matrices);
+        new RotatingCamera(10, 20, 100, 50).draw(matrices);
         float[] corner = {10, 20};
         matrices.toCanvasMatrix().mapPoints(corner);
         assertArrayEquals(new float[] {0, 0}, corner, 0.01f);

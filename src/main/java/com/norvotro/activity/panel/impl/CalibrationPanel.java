@@ -43,7 +43,6 @@ import unnamed.PointShape;
 import unnamed.PointSelection;
 import unnamed.SeriesSet;
 import unnamed.DataSeries;
-import unnamed.LiveSeries;
 import unnamed.ChartRenderer;
 import unnamed.SeriesStyle;
 
@@ -80,7 +79,7 @@ public class CalibrationPanel extends ExtFragment implements Observer {
 	private final String onlineCalibrationKey = "ONLINE_CALIBRATION";
 	private final String penModeKey = "PEN_MODE";
 	private final String onlineModeKey = "ONLINE_MODE";
-	private LiveSeries valueSeries;
+	private DataSeries valueSeries;
 	private InterpolatedTable selectedStep;
 	private String numberFormat;
 	private GestureDetector gestureDetector;
@@ -125,7 +124,7 @@ public class CalibrationPanel extends ExtFragment implements Observer {
 		return newDataset;
 	}
 
-	public static LiveSeries getValueSeries(CalibrationPanel panel) {
+	public static DataSeries getValueSeries(CalibrationPanel panel) {
 		return panel.valueSeries;
 	}
 
@@ -172,10 +171,10 @@ public class CalibrationPanel extends ExtFragment implements Observer {
 	protected final void buildChart() {
 		// Series 0 holds the table curve and series 1 is a second scatter series. Series 2 is the
 		// live point that onPacketReceived fills.
-		this.valueSeries = new LiveSeries("");
+		this.valueSeries = new DataSeries("");
 		SeriesSet seriesSet = new SeriesSet();
 		seriesSet.addSeries(0, new DataSeries(""));
-		seriesSet.addSeries(1, new LiveSeries(""));
+		seriesSet.addSeries(1, new DataSeries(""));
 		seriesSet.addSeries(2, this.valueSeries);
 		SeriesStyle tableStyle = new SeriesStyle();
 		tableStyle.color = Color.GREEN;

@@ -28,7 +28,7 @@ import unnamed.OnCreateSceneCallback;
 import unnamed.OnPopulateSceneCallback;
 import unnamed.PanelTab;
 import unnamed.ResolutionPolicy;
-import unnamed.RotatingSprite;
+import unnamed.RotatingCamera;
 import unnamed.Scene;
 import unnamed.ScreenOrientation;
 import unnamed.SettingMessage;
@@ -41,7 +41,7 @@ public class DevicePanelGL extends LayoutGameFragment implements PanelTab, Obser
 {
     protected boolean active;
     private final String tag = "DEVICE_PANEL_GL";
-    private RotatingSprite viewport;
+    private RotatingCamera viewport;
     protected BluetoothHelper dataSource;
     protected ConfigFlags settings;
     protected DashboardLoader dashboard;
@@ -72,13 +72,13 @@ public class DevicePanelGL extends LayoutGameFragment implements PanelTab, Obser
     }
 
     @Override
-	public final EngineOptions b()
+	public final EngineOptions onCreateEngineOptions()
 	{
         // The display size replaces the 2048x1600 defaults. It must be read here, because the
         // scene callback later sizes the dashboard bounds from these fields.
         screenWidth  = getActivity().getWindowManager().getDefaultDisplay().getWidth();
         screenHeight   = getActivity().getWindowManager().getDefaultDisplay().getHeight();
-        viewport = new RotatingSprite( 0,0,screenWidth, screenHeight);
+        viewport = new RotatingCamera( 0,0,screenWidth, screenHeight);
         // With isGeneralEnabled the viewport is rotated 180 degrees, drawing the dashboard upside
         // down.
         if( settings.isGeneralEnabled() ) viewport.rotation = 180f;
@@ -89,25 +89,25 @@ public class DevicePanelGL extends LayoutGameFragment implements PanelTab, Obser
 	}
 
 	@Override
-	public final Engine a(final EngineOptions pEngineOptions)
+	public final Engine onCreateEngine(final EngineOptions pEngineOptions)
 	{
 		return new EngineImpl(pEngineOptions, 60);
 	}
 
 	@Override
-	public final void a( OnCreateResourcesCallback pOnCreateResourcesCallback ) {
+	public final void onCreateResources( OnCreateResourcesCallback pOnCreateResourcesCallback ) {
         // There are no resources to load, so the engine is released at once.
         pOnCreateResourcesCallback.onResourcesCreated();
 	}
 
     @Override
-    public final void a( OnCreateSceneCallback pOnCreateSceneCallback )
+    public final void onCreateScene( OnCreateSceneCallback pOnCreateSceneCallback )
 	{
         DashboardLoader loader = dashboard;
         int height = screenHeight;
         int width = screenWidth;
         // The loader records the orientation and loads the matching portrait or landscape layout.
-        boolean portrait = loader.ready = isPortrait();
+        boolean portrait = loader.portrait = isPortrait();
         loader.fragment = this;
         loader.bounds.set(0, 0, width, height);
         loader.root = new Scene();
@@ -122,17 +122,17 @@ public class DevicePanelGL extends LayoutGameFragment implements PanelTab, Obser
 	}
 
 	@Override
-	public final void a(final OnPopulateSceneCallback pOnPopulateSceneCallback)
+	public final void onPopulateScene(final OnPopulateSceneCallback pOnPopulateSceneCallback)
 	{
         pOnPopulateSceneCallback.onScenePopulated();
 	}
 
     @Override
-	public final synchronized void c()
+	public final synchronized void onResumeGame()
 	{
-        // Does nothing while f is null; otherwise it delegates.
-        if( f != null )
-		    super.c();
+        // Does nothing while mEngine is null; otherwise it delegates.
+        if( mEngine != null )
+		    super.onResumeGame();
 	}
 
     @Override
