@@ -15,7 +15,7 @@ public final class ChartChangeListener implements ChartWindowListener {
 
 	@Override
 	public final void onWindowChanged() {
-		PointSelection selection = CalibrationPanel.getRenderer(this.panel);
+		PointSelection selection = CalibrationPanel.getSelectedPoint(this.panel);
 		DataSeries marker = CalibrationPanel.getChartData(this.panel).getDataset().getSeries(1);
 		marker.clear();
 		if (selection != null) {

@@ -30,21 +30,21 @@ public final class ChartTouchListener implements View.OnTouchListener {
 			case MotionEvent.ACTION_DOWN: {
 				PointSelection hit = chart.getPointNear(event.getX(), event.getY());
 				if (hit == null || hit.seriesIndex != 0 || table == null) {
-					CalibrationPanel.setRenderer(this.panel, null);
-					CalibrationPanel.setDataset(this.panel, null);
+					CalibrationPanel.setSelectedPoint(this.panel, null);
+					CalibrationPanel.setSelectedSeries(this.panel, null);
 					chart.getDataset().getSeries(1).clear();
 					CalibrationPanel.getChartView(this.panel).refresh();
 					return false;
 				}
-				CalibrationPanel.setRenderer(this.panel, hit);
-				CalibrationPanel.setDataset(this.panel, chart.getDataset().getSeries(0));
+				CalibrationPanel.setSelectedPoint(this.panel, hit);
+				CalibrationPanel.setSelectedSeries(this.panel, chart.getDataset().getSeries(0));
 				table.saveSnapshot(hit.index);
 				showPoint(this.panel, hit.index, table.getValue(hit.index));
 				return penMode;
 			}
 			case MotionEvent.ACTION_MOVE: {
-				DataSeries series = CalibrationPanel.getDataset(this.panel);
-				if (!penMode || CalibrationPanel.getRenderer(this.panel) == null || series == null || table == null || event.getPointerCount() > 1) {
+				DataSeries series = CalibrationPanel.getSelectedSeries(this.panel);
+				if (!penMode || CalibrationPanel.getSelectedPoint(this.panel) == null || series == null || table == null || event.getPointerCount() > 1) {
 					return false;
 				}
 				double[] point = chart.toChartPoint(event.getX(), event.getY());
@@ -54,7 +54,7 @@ public final class ChartTouchListener implements View.OnTouchListener {
 				for (int i = 0; i < table.size && i < series.getItemCount(); i++) {
 					series.set(i, i, table.getValue(i));
 				}
-				CalibrationPanel.setRenderer(this.panel, new PointSelection(0, index, index, value));
+				CalibrationPanel.setSelectedPoint(this.panel, new PointSelection(0, index, index, value));
 				showPoint(this.panel, index, value);
 				return true;
 			}
@@ -63,10 +63,10 @@ public final class ChartTouchListener implements View.OnTouchListener {
 				if (table != null) {
 					table.saveSnapshot(-1);
 				}
-				return penMode && CalibrationPanel.getRenderer(this.panel) != null;
+				return penMode && CalibrationPanel.getSelectedPoint(this.panel) != null;
 			}
 			default:
-				return penMode && CalibrationPanel.getRenderer(this.panel) != null;
+				return penMode && CalibrationPanel.getSelectedPoint(this.panel) != null;
 		}
 	}
 

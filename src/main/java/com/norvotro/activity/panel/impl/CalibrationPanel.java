@@ -68,8 +68,8 @@ public class CalibrationPanel extends ExtFragment implements Observer {
 	public ParameterBank calibrationData;
 	protected ParameterStorage profiles;
     private ChartView chartView;
-    private PointSelection renderer;
-    private DataSeries dataset;
+    private PointSelection selectedPoint;
+    private DataSeries selectedSeries;
 	private InterpolatedTable currentRange;
 	private float currentValue;
 	private List valueLabels;
@@ -114,14 +114,14 @@ public class CalibrationPanel extends ExtFragment implements Observer {
 		return newRange;
 	}
 
-	public static PointSelection setRenderer(CalibrationPanel panel, PointSelection newRenderer) {
-		panel.renderer = newRenderer;
-		return newRenderer;
+	public static PointSelection setSelectedPoint(CalibrationPanel panel, PointSelection newPoint) {
+		panel.selectedPoint = newPoint;
+		return newPoint;
 	}
 
-	public static DataSeries setDataset(CalibrationPanel panel, DataSeries newDataset) {
-		panel.dataset = newDataset;
-		return newDataset;
+	public static DataSeries setSelectedSeries(CalibrationPanel panel, DataSeries newSeries) {
+		panel.selectedSeries = newSeries;
+		return newSeries;
 	}
 
 	public static DataSeries getValueSeries(CalibrationPanel panel) {
@@ -140,16 +140,16 @@ public class CalibrationPanel extends ExtFragment implements Observer {
 		return panel.chartView;
 	}
 
-	public static PointSelection getRenderer(CalibrationPanel panel) {
-		return panel.renderer;
+	public static PointSelection getSelectedPoint(CalibrationPanel panel) {
+		return panel.selectedPoint;
 	}
 
 	public static ChartModel getChartData(CalibrationPanel panel) {
 		return panel.getChartDataSet();
 	}
 
-	public static DataSeries getDataset(CalibrationPanel panel) {
-		return panel.dataset;
+	public static DataSeries getSelectedSeries(CalibrationPanel panel) {
+		return panel.selectedSeries;
 	}
 
 	public static InterpolatedTable getCurrentRange(CalibrationPanel panel) {
@@ -469,8 +469,8 @@ public class CalibrationPanel extends ExtFragment implements Observer {
 	}
 
 	public final void openValueEditor() {
-		PointSelection currentRenderer = this.renderer;
-		DataSeries currentSeries = this.dataset;
+		PointSelection currentRenderer = this.selectedPoint;
+		DataSeries currentSeries = this.selectedSeries;
 		InterpolatedTable currentRange = this.currentRange;
 		// Opens only with a selected point, its series and a table, and only while
 		// isLongPressEditEnabled is true.
